@@ -1,0 +1,61 @@
+package com.lannezo.ringringstore
+
+import android.view.ViewGroup
+import androidx.core.g.r
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+import androidx.lifecycle.LifecycleOwner
+import com.lannezo.ringringstore.databinding.CouponBinding
+import com.lannezo.ringringstore.extensions.dpToPx
+import com.lannezo.ringringstore.extensions.fromHtml
+import com.lannezo.ringringstore.recycler.RecyclerViewHolder
+import com.lannezo.ringringstore.p.entity.Entity
+import com.lannezo.ringringstore.viewmodel.ImmCouponViewModel
+
+class CouponViewHolder(parent: ViewGroup, lifecycleOwner: LifecycleOwner) :
+    RecyclerViewHolder(R.layout.coupon, parent, lifecycleOwner) {
+
+    /**
+     * The interpolator is created only when the first animation runs.
+     */
+    private val interpolatorLazy = lazy { FastOutSlowInInterpolator() }
+    private val animationInterpolator by interpolatorLazy
+
+    private val animationDuration = 250L
+
+    override fun <T : Entity> bind(viewModel: T, callback: RecyclerViewHolder.Callback?) {
+        // The previous coupon view model is read before super.bind replaces it, so the old and new
+        // isActive can be compared.
+        val previousViewModel = currentViewModel() as? ImmCouponViewModel
+        super.bind(viewModel, callback)
+        if (viewModel !is ImmCouponViewModel) {
+            return
+        }
+        val couponBinding = binding as CouponBinding
+        couponBinding.couponDescription.text = fromHtml(viewModel.clipName)
+
+        // The first bind snaps the selector into place without animation: 0 when active, otherwise
+        // shifted 44dp left.
+        if (previousViewModel == null) {
+            couponBinding.couponSelector.translationX = if (viewModel.isActive) 0f else -couponBinding.couponSelector.context.dpToPx(44).toFloat()
+        } else if (previousViewModel.isActive != viewModel.isActive) {
+            // This only animates when the active state flips on an already bound holder. An
+            // unchanged state keeps the current translation.
+            animateSelector(viewModel.isActive)
+        }
+    }
+
+    private fun animateSelector(active: Boolean) {
+        val couponBinding = binding as CouponBinding
+        val selectorWidthPx = couponBinding.couponSelector.context.dpToPx(44).toFloat()
+        val selectorTranslationX = if (active) 0f else -selectorWidthPx
+
+        // This stops any running animation so the new target translation starts from the current
+        // position.
+        couponBinding.couponSelector.clearAnimation()
+        r.m(couponBinding.couponSelector)
+            .b(selectorTranslationX)
+            .a(animationInterpolator)
+            .a(animationDuration)
+            .c()
+    }
+}

@@ -1,0 +1,76 @@
+package com.lannezo.ringringstore
+
+import com.lannezo.ringringstore.model.reports.ReportEntry.Advertiser
+import com.lannezo.ringringstore.model.reports.ReportEntry.Campaign2
+import com.lannezo.ringringstore.model.reports.ReportEntry.Coupon2
+import com.lannezo.ringringstore.model.reports.ReportItem
+import com.lannezo.ringringstore.model.reports.ReportSummary
+
+private typealias AdvertiserId = Int
+
+private typealias CampaignId = Int
+
+private typealias CouponId = Int
+
+class ReportMapper {
+
+    companion object {
+
+        /**
+         * Folds raw rows into totals per coupon, campaign and advertiser. The first row for an id
+         * creates the entry. Each later row adds its value and count to all three levels, e.g. a
+         * second row for a coupon with value 2 and count 3 raises that coupon's totals by 2 and 3.
+         */
+        fun aggregate(
+            data: Collection<ReportItem>,
+        ): ReportSummary {
+            // Linked maps keep first-seen order, and the grouped lists and the advertiser order
+            // follow it.
+            val advertisers = linkedMapOf<AdvertiserId, Advertiser>()
+            val campaigns = linkedMapOf<CampaignId, Campaign2>()
+            val coupons = linkedMapOf<CouponId, Coupon2>()
+            for (rawItem in data) {
+                // Coupon
+                if (rawItem.couponId in coupons) {
+                    coupons[rawItem.couponId]?.also {
+                        it.value += rawItem.reimbursementValue
+                        it.count += rawItem.redeemedClipCount
+                    }
+                } else {
+                    coupons[rawItem.couponId] = Coupon2(
+                        rawItem = rawItem,
+                    )
+                }
+                // Campaign
+                if (rawItem.campaignId in campaigns) {
+                    campaigns[rawItem.campaignId]?.also {
+                        it.value += rawItem.reimbursementValue
+                        it.count += rawItem.redeemedClipCount
+                    }
+                } else {
+                    campaigns[rawItem.campaignId] = Campaign2(
+                        rawItem = rawItem,
+                    )
+                }
+                // Advertiser
+                if (rawItem.advertiserId in advertisers) {
+                    advertisers[rawItem.advertiserId]?.also {
+                        it.value += rawItem.reimbursementValue
+                        it.count += rawItem.redeemedClipCount
+                    }
+                } else {
+                    advertisers[rawItem.advertiserId] = Advertiser(
+                        rawItem = rawItem,
+                    )
+                }
+            }
+            // Campaigns are grouped by advertiserId and coupons by campaignId. These keys match
+            // the ids that ReportViewModel pushes when an item is selected.
+            return ReportSummary(
+                advertisers = advertisers,
+                campaigns = campaigns.values.groupBy { it.advertiserId },
+                coupons = coupons.values.groupBy { it.campaignId },
+            )
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.lannezo.ringringstore.about.licenses
+
+import android.os.Bundle
+import com.lannezo.ringringstore.base.BaseDialogFragment
+import com.lannezo.ringringstore.databinding.FragmentLibraryDetailsBinding
+import com.lannezo.ringringstore.observable.SavedStateHolder
+import com.lannezo.ringringstore.R
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+
+class LibraryDetailsFragment : BaseDialogFragment(){
+
+    override val sharedViewModel: LicensesViewModel by sharedViewModel()
+    override val viewModel: LibraryDetailsViewModel by viewModel {
+        // The view model gets a saved-state holder resolved from this fragment rather than a plain
+        // name.
+        parametersOf( SavedStateHolder.SavedStateHelper.resolveStateDefault(this))
+    }
+
+    private val binding by bindingProperty<FragmentLibraryDetailsBinding>(R.layout.fragment_library_details)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Forwards the details title to the shared title, so the activity shows the selected
+        // library.
+        observeLiveData(viewModel.title) {
+            sharedViewModel.title.value = it
+        }
+    }
+
+    companion object {
+        fun newInstance(libraryName: String): LibraryDetailsFragment {
+            return LibraryDetailsFragment().apply {
+                arguments = Bundle().apply {
+                    // The name is wrapped as parcelable state under "state" so it survives with
+                    // the fragment's arguments across recreation.
+                    this.putParcelable("state", LibraryDetailsViewModel.LicenseDetailState(libraryName))
+                }
+            }
+        }
+    }
+}

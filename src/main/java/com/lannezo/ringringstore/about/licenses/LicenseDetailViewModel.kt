@@ -1,0 +1,66 @@
+package com.lannezo.ringringstore.about.licenses
+
+import android.os.Parcelable
+import androidx.lifecycle.MutableLiveData
+import b.a.a_2
+import com.lannezo.ringringstore.R
+import com.lannezo.ringringstore.ResourceProvider
+import com.lannezo.ringringstore.SimpleSnackbarMessage
+import com.lannezo.ringringstore.SnackbarMessage
+import com.lannezo.ringringstore.extensions.addTo
+import com.lannezo.ringringstore.extensions.emptyString
+import com.lannezo.ringringstore.observable.LiveProperty
+import com.lannezo.ringringstore.viewmodel2.BaseViewModel
+import kotlinx.android.parcel.Parcelize
+
+/**
+ * Loads the license once, at construction, for the library named in the initial state. Until it
+ * arrives, the license is an empty string.
+ */
+class LicenseDetailViewModel(
+    licenseProvider: LicenseRepository,
+    private val resourceProvider: ResourceProvider,
+    state: LicenseDetailViewModel.State
+) : BaseViewModel<LicenseDetailViewModel.State>(state) {
+    override val title: MutableLiveData<CharSequence> by selectProperty(State::libraryName) as MutableLiveData<CharSequence>
+    val license: LiveProperty<State, CharSequence> by selectProperty(State::libraryLicense)
+
+    init {
+        licenseProvider
+            .getLibraryLicense(state.libraryName)
+            .subscribe(
+                ::onLicenseAcquired,
+                ::onLicenseAcquiringError
+            )
+            .addTo(disposables2)
+    }
+
+    private fun onLicenseAcquired(license: CharSequence) {
+        updateState { it.copy(libraryLicense = license) }
+    }
+
+    /**
+     * Errors end up here when the asset can't be read, e.g. no file for this library name.
+     */
+    private fun onLicenseAcquiringError(e: Throwable) {
+        a_2.d(e)
+
+        // An INDEFINITE snackbar stays on screen, because the license text won't appear without
+        // it.
+        showNotification(
+            SimpleSnackbarMessage(
+                resourceProvider.getString(R.string.license_cannot_obtain, state.libraryName),
+                SnackbarMessage.Duration.INDEFINITE
+            )
+        )
+    }
+
+    /**
+     * Parcelable so the state can be saved and restored with the screen.
+     */
+    @Parcelize
+    data class State(
+        val libraryName: String,
+        val libraryLicense: CharSequence = String.emptyString
+    ) : Parcelable
+}

@@ -1,0 +1,6 @@
+package com.lannezo.ringringstore.authenticator.exceptions
+
+/**
+ * Carries no message or cause; the exception type alone identifies the failure.
+ */
+class MultipleAccountsException: Exception()

@@ -1,0 +1,5 @@
+package com.lannezo.ringringstore.campaign.coupons
+
+private object CampaignActiveDateRangeProperty {
+    val instance = CampaignCouponsViewModel.CampaignCouponsState::campaignActiveDateRange
+}

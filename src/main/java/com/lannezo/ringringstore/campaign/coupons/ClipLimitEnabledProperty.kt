@@ -1,0 +1,5 @@
+package com.lannezo.ringringstore.campaign.coupons
+
+private object ClipLimitEnabledProperty {
+    val instance = CreateOfferViewModel.State::clipLimitEnabled
+}

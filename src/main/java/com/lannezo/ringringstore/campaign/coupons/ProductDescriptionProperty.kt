@@ -1,0 +1,5 @@
+package com.lannezo.ringringstore.campaign.coupons
+
+private object ProductDescriptionProperty {
+    val instance = CreateOfferViewModel.State::productDescription
+}

@@ -1,0 +1,5 @@
+package com.lannezo.ringringstore.campaign.coupons
+
+private object ProductNameProperty {
+    val instance = CreateOfferViewModel.State::productName
+}

@@ -1,0 +1,126 @@
+package com.lannezo.ringringstore.campaign.details
+
+import android.animation.LayoutTransition
+import android.os.Bundle
+import android.view.View
+import android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+import android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+import android.widget.ImageView
+import androidx.core.content.ContextCompat
+import androidx.core.g.r
+import com.lannezo.ringringstore.GlideApp
+import com.lannezo.ringringstore.R
+import com.lannezo.ringringstore.base.BaseDialogFragment
+import com.lannezo.ringringstore.campaign.viewmodel.AddOfferViewModel
+import com.lannezo.ringringstore.campaign.coupons.CreateOfferViewModel
+import com.lannezo.ringringstore.viewmodel2.BaseViewModel
+import com.lannezo.ringringstore.databinding.CampaignsFragmentCreateOfferBinding
+import com.lannezo.ringringstore.extensions.dpToPx
+import com.lannezo.ringringstore.helpdialog.HelpDialogFragment
+import com.lannezo.ringringstore.image.Image
+import com.google.android.material.snackbar.Snackbar
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+
+class CreateOfferFragment : BaseDialogFragment()  {
+
+    protected val viewModel: CreateOfferViewModel by viewModel {
+        // newInstance stores the initial State under "state". An empty State() is the fallback
+        // handed to restoreState.
+        parametersOf(sharedViewModel, restoreState(CreateOfferViewModel.State()))
+    }
+
+    protected val sharedViewModel: AddOfferViewModel by sharedViewModel()
+
+    protected val binding: CampaignsFragmentCreateOfferBinding by bindingProperty(R.layout.campaigns_fragment_create_offer)
+
+    override fun getViewModel(): BaseViewModel {
+        return viewModel
+    }
+
+    override fun getSharedViewModel(): BaseViewModel? {
+        return sharedViewModel
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val layout = binding.campaignsFragmentCreateOfferCardBackground
+        // This throws if the layout has no LayoutTransition, so the XML must enable layout
+        // animations. CHANGING also animates size changes of children, not only adds and removes.
+        layout.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
+
+        r.q(binding.root)
+
+
+        observeLiveData(viewModel.thumbnail) { image ->
+            if (image != null) loadOfferImage(image, binding.campaignsFragmentCreateOfferImage)
+        }
+        observeLiveData(viewModel.isPersistentRetrySnackbarVisible()) { snackbarVisible ->
+            if (snackbarVisible) {
+                // One snackbar is built and reused, so repeated true emissions never stack several
+                // snackbars.
+                if (snackbar == null) {
+                    snackbar = Snackbar.make(binding.scrollView, "Connection error", Snackbar.LENGTH_INDEFINITE)
+                        .setAction("Retry") { viewModel.loadProduct() }
+                }
+                if (snackbar!!.isShown.not()) {
+                    snackbar!!.show()
+                }
+            } else {
+                // Cleared after dismissal so the next failure builds a fresh snackbar.
+                snackbar?.dismiss()
+                snackbar = null
+            }
+        }
+
+
+        observeEvents(viewModel.helpDialog) {
+            HelpDialogFragment.newInstance(it).show(parentFragmentManager, "help_dialog")
+        }
+    }
+
+    override fun onResume() {
+        // Set before super.onResume. The keyboard starts hidden, and when shown the window resizes
+        // so the scroll view stays reachable.
+        requireActivity().window.setSoftInputMode(SOFT_INPUT_ADJUST_RESIZE or SOFT_INPUT_STATE_HIDDEN)
+        super.onResume()
+    }
+
+    private fun loadOfferImage(image: Image, emptyImage: ImageView) {
+        // NoImage shows the placeholder with no rounded background.
+        if (image == Image.NoImage) {
+            emptyImage.setImageResource(R.drawable.create_offer_image_placeholder)
+            binding.campaignsFragmentCreateOfferImage.background = null
+        } else {
+            // The view width minus 10dp in pixels: if 10dp is 20px, a 300px view loads at 280px.
+            val imageSize = emptyImage.width - requireContext().dpToPx(10)
+            GlideApp.with(this)
+                .load(image.bitmap)
+                .override(imageSize)
+                .centerCrop()
+                .into(binding.campaignsFragmentCreateOfferImage)
+            binding.campaignsFragmentCreateOfferImage.background = ContextCompat.getDrawable(requireContext(), R.drawable.rectangle_rounded_white)
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    companion object {
+
+        fun newInstance(firstMonth: Int, firstYear: Int, moveToDate: Boolean, initialDecimals: Int = 0, initialPrice: Int = 0): CreateOfferFragment {
+            val fragment = CreateOfferFragment()
+            val arguments = Bundle()
+            // The argument order differs: newInstance takes month then year, while State takes
+            // year then month.
+            val state = CreateOfferViewModel.State(firstYear, firstMonth, initialPrice, moveToDate, initialDecimals = initialDecimals)
+            arguments.putParcelable("state", state)
+            fragment.arguments = arguments
+
+            return fragment
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.lannezo.ringringstore.di
+
+import com.lannezo.ringringstore.scanner.barcode.BarcodeFormat
+import com.lannezo.ringringstore.scanner.barcode.BarcodeScannerProvider
+import com.lannezo.ringringstore.scanner.barcode.CodeDetector
+import org.koin.core.parameter.ParameterList
+import org.koin.dsl.context.ModuleDefinition
+
+/**
+ * Creates a [CodeDetector] for GS1 retail barcodes.
+ */
+internal class Gs1RetailScanProviderFactory(private val scope: ModuleDefinition) : (ParameterList) -> CodeDetector {
+
+    override fun invoke(params: ParameterList): CodeDetector {
+        val scanner: BarcodeScannerProvider = scope.get()
+        // This matches the QR factory except for the format. Changing GS1_RETAIL changes which
+        // format the returned detector is created for.
+        return scanner.create(BarcodeFormat.GS1_RETAIL)
+    }
+
+}

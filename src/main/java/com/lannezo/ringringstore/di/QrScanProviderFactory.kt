@@ -1,0 +1,21 @@
+package com.lannezo.ringringstore.di
+
+import com.lannezo.ringringstore.scanner.barcode.BarcodeFormat
+import com.lannezo.ringringstore.scanner.barcode.BarcodeScannerProvider
+import com.lannezo.ringringstore.scanner.barcode.CodeDetector
+import org.koin.core.parameter.ParameterList
+import org.koin.dsl.context.ModuleDefinition
+
+/**
+ * Creates a [CodeDetector] for QR codes.
+ */
+internal class QrScanProviderFactory(private val scope: ModuleDefinition) : (ParameterList) -> CodeDetector {
+
+    override fun invoke(params: ParameterList): CodeDetector {
+        val scanner: BarcodeScannerProvider = scope.get()
+        // The format passed to create is all that separates this detector from the one built by
+        // the GS1 retail factory.
+        return scanner.create(BarcodeFormat.QR)
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.lannezo.ringringstore.location
+
+import android.content.Context
+import com.lannezo.ringringstore.location.LocationProvider
+import com.lannezo.ringringstore.location.LocationProviderFactory
+import org.koin.core.parameter.ParameterList
+import org.koin.dsl.context.ModuleDefinition
+
+/**
+ * The result is nullable because LocationProviderFactory.getProvider may return null; anything
+ * injecting LocationProvider must handle null.
+ */
+class LocationProviderProvider(private val scope: ModuleDefinition) : (ParameterList) -> LocationProvider? {
+
+    override fun invoke(it: ParameterList): LocationProvider? {
+        val context = scope.get<Context>()
+        return LocationProviderFactory.getProvider(context)
+    }
+}

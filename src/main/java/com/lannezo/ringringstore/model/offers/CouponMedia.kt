@@ -1,0 +1,17 @@
+package com.lannezo.ringringstore.model.offers
+
+import com.lannezo.ringringstore.extensions.emptyString
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Defaults fill keys absent from the JSON; an explicit null is rejected instead.
+ */
+@JsonClass(generateAdapter = true)
+data class CouponMedia (
+    @Json(name = "oid") val oldId: Int = 0,
+    @Json(name = "couponOid") val couponOldId: Int = 0,
+    @Json(name = "mediaOid") val mediaOldId: Int = 0,
+    @Json(name = "label") val label: String = String.emptyString(),
+    @Json(name = "userOid") val userOldId: Int = 0,
+    )

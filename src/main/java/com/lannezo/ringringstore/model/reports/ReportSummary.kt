@@ -1,0 +1,28 @@
+package com.lannezo.ringringstore.model.reports
+
+import java.util.HashMap
+
+/**
+ * The out projections accept maps of any subtype. Through these properties the maps can be read,
+ * but values cannot be put in.
+ */
+data class ReportSummary(
+  val advertisers: HashMap<Int, out ReportEntity.Advertiser>,
+  val campaignsByAdvertisers: HashMap<Int, out List<ReportEntity.Campaign>>,
+  val couponsByCampaigns: HashMap<Int, out List<ReportEntity.Coupon>>
+) {
+
+  /**
+   * The text says FinancialReportData rather than ReportSummary.
+   */
+  override fun toString(): String =
+      "FinancialReportData(advertisers=$advertisers, campaignsByAdvertisers=$campaignsByAdvertisers, couponsByCampaigns=$couponsByCampaigns)"
+
+  companion object FinancialReportDataCompanion {
+
+    /**
+     * Each call creates three new empty maps, so no two summaries share state.
+     */
+    fun createEmpty() = ReportSummary(HashMap(), HashMap(), HashMap())
+  }
+}

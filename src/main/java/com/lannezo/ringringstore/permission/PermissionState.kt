@@ -1,0 +1,10 @@
+package com.lannezo.ringringstore.permission
+
+/**
+ * Result of checking one runtime permission.
+ */
+enum class PermissionState {
+    Granted,
+    Denied,
+    PermanentlyDenied
+}

@@ -1,0 +1,17 @@
+package com.lannezo.ringringstore.service
+
+import android.app.Service
+import android.content.Intent
+import android.os.IBinder
+
+import com.lannezo.ringringstore.authenticator.UserAuthenticator
+
+/**
+ * Each bind builds a new UserAuthenticator and returns its binder, so nothing is shared between
+ * binds.
+ */
+class AuthenticatorService : Service() {
+    override fun onBind(intent: Intent?): IBinder {
+        return UserAuthenticator(this).iBinder
+    }
+}

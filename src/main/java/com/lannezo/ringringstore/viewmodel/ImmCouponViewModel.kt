@@ -1,0 +1,34 @@
+package com.lannezo.ringringstore.viewmodel
+
+import com.lannezo.ringringstore.p.entity.Entity
+
+data class ImmCouponViewModel(
+    val clipState: RedemptionViewModel2.ClipState
+) : Entity() {
+    val clipName: String
+        get() = clipState.clip.name
+
+    val isRedeemed: Boolean
+        get() = clipState.isRetryable
+
+    val isActive: Boolean
+        get() = clipState.isSelected
+
+    val clipDescription: String
+        get() = clipState.clip.description
+
+    override fun sameIdentityAs(other: Entity): Boolean {
+        // The base check runs first, and && skips the cast when it fails; otherwise a
+        // non-ImmCouponViewModel throws ClassCastException.
+        return super.sameIdentityAs(other) && clipState.clip.id == (other as ImmCouponViewModel).clipState.clip.id
+    }
+
+    override fun isSameInstance(other: Entity): Boolean {
+        // Callers must pass an ImmCouponViewModel.
+        return clipState == (other as ImmCouponViewModel).clipState
+    }
+
+    override val id: Long
+        get() = Long.MIN_VALUE
+
+}

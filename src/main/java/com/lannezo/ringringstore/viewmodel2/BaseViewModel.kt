@@ -1,0 +1,97 @@
+package com.lannezo.ringringstore.viewmodel2
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.lannezo.ringringstore.Event
+import com.lannezo.ringringstore.SnackbarMessage
+import com.lannezo.ringringstore.campaign.CampaignItemListener
+import com.lannezo.ringringstore.p.entity.Entity
+import com.lannezo.ringringstore.update.UpdateDialog
+import com.lannezo.ringringstore.extensions.CompositeDisposable
+
+/**
+ * ViewModel for use with [Fragment], that provides two specific functionalities:
+ * 1) snackbar notifications
+ * 2) automatic disposal of the subscriptions of the view model
+ */
+abstract class BaseViewModel<TState>(state: TState? = null) : StatefulViewModel<TState>(state), CampaignItemListener {
+    /**
+     * Holds all subscriptions created for this view model.
+     * Disposes automatically onCleared
+     */
+    protected val disposables by lazy { CompositeDisposable() }
+
+    /**
+     * Title of the view model.
+     */
+    open val title: MutableLiveData<CharSequence> by lazy { MutableLiveData<CharSequence>() }
+
+    /**
+     * Volatile makes a value written by setActive on one thread visible to isActive on another.
+     */
+    @Volatile
+    private var active: Boolean = false
+
+    private val notifications = MutableLiveData<Event<SnackbarMessage>>()
+
+    private val closeEvent = MutableLiveData<Event<Unit>>()
+
+    fun isActive() = active
+
+    fun setActive(value: Boolean) {
+        active = value
+    }
+
+    fun getNotifications(): LiveData<Event<SnackbarMessage>> {
+        return notifications
+    }
+
+    fun getCloseEvent(): LiveData<Event<Unit>> {
+        return closeEvent
+    }
+
+    private val _showDialog by lazy { MutableLiveData<UpdateDialog>() }
+    fun getDialogs(): LiveData<UpdateDialog> = _showDialog
+
+    open fun onStart() {
+    }
+
+    open fun onStop() {
+    }
+
+    open fun onResume() {
+    }
+
+    open fun onPause() {
+    }
+
+    protected fun showDialog(dialog: UpdateDialog) {
+        _showDialog.a(dialog)
+    }
+
+    /**
+     * By default dialog results are ignored. Subclasses that call showDialog override this to
+     * react to the result.
+     */
+    open fun onAction(action: UpdateDialog.DialogResult) {
+        // nothing to do here
+    }
+
+    protected fun showNotification(notification: SnackbarMessage) {
+        // Each message is wrapped in its own new Event.
+        notifications.a(Event(notification))
+    }
+
+    override fun onItemClick(item: Entity) {
+    }
+
+    /**
+     * Subscriptions are released before super.onCleared, which then detaches the observers
+     * registered through observe. Touching disposables here creates the collection if it was never
+     * used.
+     */
+    override fun onCleared() {
+        disposables.a()
+        super.onCleared()
+    }
+}
