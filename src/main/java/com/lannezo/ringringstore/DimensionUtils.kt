@@ -9,7 +9,7 @@ class DimensionUtils {
 
         fun dpToPx(dp: Float, metrics: DisplayMetrics): Int {
             val px = TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DP, dp, metrics
+                TypedValue.COMPLEX_UNIT_DIP, dp, metrics
             )
             // Adding 0.5 before truncating rounds to the nearest pixel for non-negative sizes. For
             // example, 3dp at density 1.5 is 4.5px, which becomes 5.

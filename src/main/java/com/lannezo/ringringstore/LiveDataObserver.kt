@@ -22,11 +22,19 @@ interface LiveDataObserver : LifecycleOwner {
         observe(this@LiveDataObserver, EventObserver(observerLambda))
     }
 
+    fun <T> LiveData<Event<T>>.observeResource(observerLambda: (T) -> Unit) = observeEvent(observerLambda)
+
+    fun <T> observe(liveData: LiveData<T>, observerLambda: (T) -> Unit) = liveData.observe(observerLambda)
+
+    fun <T> observeEvent(liveData: LiveData<Event<T>>, observerLambda: (T) -> Unit) = liveData.observeEvent(observerLambda)
+
+    fun <T> observeResource(liveData: LiveData<Event<T>>, observerLambda: (T) -> Unit) = liveData.observeEvent(observerLambda)
+
     /**
-     * Same null filtering, but registered under h() instead of this interface's owner.
+     * Same null filtering, but registered under the given owner.
      */
-    fun <T> Fragment.observe(liveData: LiveData<T>, observerLambda: (T) -> Unit) {
-        liveData.observe(h(), object : Observer<T> {
+    fun <T> observeLiveData(owner: LifecycleOwner, liveData: LiveData<T>, observerLambda: (T) -> Unit) {
+        liveData.observe(owner, object : Observer<T> {
 
             override fun onChanged(data: T?) {
                 data?.let(observerLambda)
@@ -35,10 +43,23 @@ interface LiveDataObserver : LifecycleOwner {
     }
 
     /**
-     * Event values go through EventObserver, registered under h().
+     * Same null filtering, but registered under the fragment's view lifecycle instead of this
+     * interface's owner.
      */
-    fun <T> Fragment.observeEvent(liveData: LiveData<Event<T>>, eventObserverLambda: (T) -> Unit) {
-        liveData.observe(h(), EventObserver(eventObserverLambda))
+    fun <T> Fragment.observeLiveData(liveData: LiveData<T>, observerLambda: (T) -> Unit) {
+        liveData.observe(viewLifecycleOwner, object : Observer<T> {
+
+            override fun onChanged(data: T?) {
+                data?.let(observerLambda)
+            }
+        })
+    }
+
+    /**
+     * Event values go through EventObserver, registered under the fragment's view lifecycle.
+     */
+    fun <T> Fragment.observeEvents(liveData: LiveData<Event<T>>, eventObserverLambda: (T) -> Unit) {
+        liveData.observe(viewLifecycleOwner, EventObserver(eventObserverLambda))
     }
 
 }

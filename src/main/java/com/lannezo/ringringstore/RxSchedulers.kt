@@ -1,5 +1,3 @@
-@file:JvmName("RxSchedulers")
-
 package com.lannezo.ringringstore
 
 import io.reactivex.Scheduler
@@ -7,8 +5,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Top-level functions; from Java they are static methods of RxSchedulers.
+ * Called as RxSchedulers.io() and so on; from Java they are static methods of RxSchedulers.
  */
-fun mainThread(): Scheduler = AndroidSchedulers.mainThread()
-fun io(): Scheduler = Schedulers.io()
-fun computation(): Scheduler = Schedulers.computation()
+object RxSchedulers {
+@JvmStatic fun mainThread(): Scheduler = AndroidSchedulers.mainThread()
+@JvmStatic fun io(): Scheduler = Schedulers.io()
+@JvmStatic fun computation(): Scheduler = Schedulers.computation()
+}
+
+val IOThread: Scheduler get() = RxSchedulers.io()
+val MainThread: Scheduler get() = RxSchedulers.mainThread()

@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
-import com.lannezo.ringringstore.INotification
+import com.lannezo.ringringstore.SnackbarMessage
 import com.lannezo.ringringstore.LiveDataObserver
 import com.lannezo.ringringstore.observable.SavedStateHolder
 import com.lannezo.ringringstore.viewmodel2.BaseViewModel
 import com.google.android.material.snackbar.Snackbar
-import com.lannezo.ringringstore.extensions.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import java.lang.ref.WeakReference
 
 /**
@@ -25,7 +25,7 @@ abstract class BaseBindingFragment
     private val binding: ViewDataBinding by lazy { TODO("binding is not implemented for this fragment") }
     override var viewDataBinding: ViewDataBinding? = null
     override var layoutResId = 0
-    override var savedBundle: WeakReference<Bundle>? = null
+    override var savedBundle: WeakReference<Bundle?>? = null
     private var snackbar: Snackbar? = null
 
     protected val disposables by lazy { CompositeDisposable() }
@@ -38,14 +38,14 @@ abstract class BaseBindingFragment
         super.onCreate(savedInstanceState)
         // Restores saved state right after super.onCreate, either from savedInstanceState or from
         // arguments.
-        restoreBundleState(savedInstanceState, arguments)
+        saveStateOrDefault(savedInstanceState, arguments)
     }
 
-    protected open fun showNotification(notification: INotification) {
+    protected open fun showNotification(notification: SnackbarMessage) {
         val duration = when(notification.duration) {
-            INotification.Duration.SHORT -> Snackbar.LENGTH_SHORT
-            INotification.Duration.LONG -> Snackbar.LENGTH_LONG
-            INotification.Duration.INDEFINITE -> Snackbar.LENGTH_INDEFINITE
+            SnackbarMessage.Duration.SHORT -> Snackbar.LENGTH_SHORT
+            SnackbarMessage.Duration.LONG -> Snackbar.LENGTH_LONG
+            SnackbarMessage.Duration.INDEFINITE -> Snackbar.LENGTH_INDEFINITE
         }
         // view!! throws if this runs when no view exists: before onCreateView, after
         // onDestroyView, or when layoutResId is 0.
@@ -95,9 +95,14 @@ abstract class BaseBindingFragment
         super.onDestroyView()
     }
 
+    override fun onStart() {
+        super.onStart()
+        viewModel.onStart()
+    }
+
     override fun onResume() {
         super.onResume()
-        viewModel.onStop()
+        viewModel.onResume()
     }
 
     override fun onPause() {
@@ -106,13 +111,12 @@ abstract class BaseBindingFragment
     }
 
     override fun onDestroy() {
-        viewModel.onResume()
         disposables.clear()
         super.onDestroy()
     }
 
     override fun onStop() {
-        viewModel.onStart()
+        viewModel.onStop()
         super.onStop()
     }
 
@@ -123,7 +127,7 @@ abstract class BaseBindingFragment
 
     override fun onSaveInstanceState(outState: Bundle) {
         // saveState writes the view model's state into outState before super saves it.
-        super.onSaveInstanceState(saveState(viewModel, outState))
+        super.onSaveInstanceState(saveViewModelState(viewModel, outState))
     }
 
 }

@@ -7,14 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
-import com.lannezo.ringringstore.INotification
+import com.lannezo.ringringstore.SnackbarMessage
 import com.lannezo.ringringstore.LiveDataObserver
 import com.lannezo.ringringstore.extensions.addTo
 import com.lannezo.ringringstore.observable.SavedStateHolder
-import com.lannezo.ringringstore.update.AlertDialog
+import com.lannezo.ringringstore.update.UpdateDialog
 import com.lannezo.ringringstore.viewmodel2.BaseViewModel
 import com.google.android.material.snackbar.Snackbar
-import com.lannezo.ringringstore.extensions.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import java.lang.ref.WeakReference
 
 /**
@@ -30,7 +30,7 @@ abstract class BaseDialogFragment
     override var viewDataBinding: ViewDataBinding? = null
     override var layoutResId = 0
 
-    override var savedBundle: WeakReference<Bundle>? = null
+    override var savedBundle: WeakReference<Bundle?>? = null
     //  ---------
 
     protected val disposables by lazy { CompositeDisposable() }
@@ -52,7 +52,7 @@ abstract class BaseDialogFragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        restoreBundleState(savedInstanceState, arguments)
+        saveStateOrDefault(savedInstanceState, arguments)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -65,11 +65,11 @@ abstract class BaseDialogFragment
         observeEvents(viewModel.notifications, this::showSnackbar)
     }
 
-    protected fun showSnackbar(notification: INotification) {
+    protected fun showSnackbar(notification: SnackbarMessage) {
         val duration = when(notification.duration) {
-            INotification.Duration.SHORT -> Snackbar.LENGTH_SHORT
-            INotification.Duration.LONG -> Snackbar.LENGTH_LONG
-            INotification.Duration.INDEFINITE -> Snackbar.LENGTH_INDEFINITE
+            SnackbarMessage.Duration.SHORT -> Snackbar.LENGTH_SHORT
+            SnackbarMessage.Duration.LONG -> Snackbar.LENGTH_LONG
+            SnackbarMessage.Duration.INDEFINITE -> Snackbar.LENGTH_INDEFINITE
         }
         val newSnackbar = Snackbar.make(
             snackbarAnchor!!,
@@ -89,13 +89,13 @@ abstract class BaseDialogFragment
         newSnackbar.show()
     }
 
-    protected fun showDialog(dialog: AlertDialog) {
+    protected fun showDialog(dialog: UpdateDialog) {
         // Drops the previous dialog's subscription so that only the latest dialog's actions reach
         // processAlertDialogAction.
         dialogDisposables.clear()
         dialog
-            .create(requireActivity())
-            .subscribe(viewModel::processAlertDialogAction)
+            .show(requireActivity())
+            .subscribe(viewModel::onAction)
             .addTo(dialogDisposables)
     }
 
@@ -121,25 +121,29 @@ abstract class BaseDialogFragment
         super.onDestroyView()
     }
 
+    override fun onStart() {
+        super.onStart()
+        viewModel.onStart()
+    }
+
     override fun onResume() {
         super.onResume()
-        viewModel.onStop()
+        viewModel.onResume()
+        observeLiveData(viewModel.dialogs, this::showDialog)
     }
 
     override fun onPause() {
         super.onPause()
         viewModel.onPause()
-        observeLiveData(viewModel.dialogs, this::showDialog)
     }
 
     override fun onDestroy(){
-        viewModel.onResume()
         disposables.clear()
         super.onDestroy()
     }
 
     override fun onStop() {
-        viewModel.onStart()
+        viewModel.onStop()
         dialogDisposables.clear()
         super.onStop()
     }
@@ -150,7 +154,7 @@ abstract class BaseDialogFragment
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(saveState(viewModel, outState))
+        super.onSaveInstanceState(saveViewModelState(viewModel, outState))
     }
 
     override fun onRequestPermissionsResult(

@@ -11,22 +11,29 @@ import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
 interface ViewBindingOwner {
-    var _binding: ViewDataBinding?
-    var mLayoutResId: Int
+    var viewDataBinding: ViewDataBinding?
+    var layoutResId: Int
+
+    fun <T : ViewDataBinding> bindingProperty(layoutRes: Int) = FragmentBindings.bindingDelegate<T>(this, this as Fragment, layoutRes)
+
+    fun inflateView(layoutResId: Int, inflater: LayoutInflater, container: ViewGroup?, viewModel: BaseViewModel<*>, sharedViewModel: BaseViewModel<*>): View =
+        FragmentBindings.inflateView(this, this as Fragment, layoutResId, inflater, container, viewModel, sharedViewModel)
+
+    fun clearBindings() = FragmentBindings.clearBinding(this, this as Fragment)
 
     object FragmentBindings {
         /**
          * Creating the delegate stores layoutId on the owner. Reading the property returns the
-         * current _binding unchecked, so it is only usable between inflateView and clearBinding.
+         * current viewDataBinding unchecked, so it is only usable between inflateView and clearBinding.
          */
         fun <T : ViewDataBinding> bindingDelegate(owner: ViewBindingOwner, fragment: Fragment, layoutId: Int) = object : ReadOnlyProperty<ViewBindingOwner, T> {
             init {
-                owner.mLayoutResId = layoutId
+                owner.layoutResId = layoutId
             }
 
             @Suppress("UNCHECKED_CAST")
             override fun getValue(thisRef: ViewBindingOwner, property: KProperty<*>): T {
-                return thisRef._binding as T
+                return thisRef.viewDataBinding as T
             }
         }
 
@@ -34,20 +41,20 @@ interface ViewBindingOwner {
         fun inflateView(owner: ViewBindingOwner, fragment: Fragment, view: Int, inflater: LayoutInflater, container: ViewGroup?, viewModel: BaseViewModel<*>, sharedViewModel: BaseViewModel<*>): View {
             // The view is not attached to container; the fragment returns the root and the
             // framework attaches it.
-            owner._binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, view, container, false).apply {
+            owner.viewDataBinding = DataBindingUtil.inflate<ViewDataBinding>(inflater, view, container, false).apply {
                 lifecycleOwner = fragment
                 setVariable(3, viewModel)
                 setVariable(4, sharedViewModel)
             }
-            owner._binding!!.a()
-            return owner._binding!!.root
+            owner.viewDataBinding!!.executePendingBindings()
+            return owner.viewDataBinding!!.root
         }
 
         fun clearBinding(owner: ViewBindingOwner, fragment: Fragment) {
             // Calling this again, or before any inflate, does nothing because a null binding is
             // skipped.
-            owner._binding?.e()
-            owner._binding = null
+            owner.viewDataBinding?.unbind()
+            owner.viewDataBinding = null
         }
     }
 }

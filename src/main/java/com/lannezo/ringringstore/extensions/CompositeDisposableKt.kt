@@ -1,7 +1,8 @@
 package com.lannezo.ringringstore.extensions
 
-import com.lannezo.ringringstore.extensions.CompositeDisposable
 import io.reactivex.disposables.Disposable
+
+typealias CompositeDisposable = io.reactivex.disposables.CompositeDisposable
 
 /**
  * Returns whatever add returns, so the call can be chained with infix syntax.

@@ -3,8 +3,8 @@ package com.lannezo.ringringstore.extensions
 import com.lannezo.ringringstore.model.DateTimeRange
 
 /**
- * && binds tighter than ||, so the last term is b(startDate) && c(endDate).
+ * Start and end count as within. && binds tighter than ||, so the last term is b(startDate) && c(endDate).
  */
-infix fun org.threeten.bp.i.overlaps(dateTimeRange: DateTimeRange) =
-    d(dateTimeRange.startDate) || d(dateTimeRange.endDate) ||
-            (b(dateTimeRange.startDate)) && (c(dateTimeRange.endDate))
+infix fun org.threeten.bp.OffsetDateTime.isWithin(dateTimeRange: DateTimeRange) =
+    isEqual(dateTimeRange.startDate) || isEqual(dateTimeRange.endDate) ||
+            (isAfter(dateTimeRange.startDate)) && (isBefore(dateTimeRange.endDate))

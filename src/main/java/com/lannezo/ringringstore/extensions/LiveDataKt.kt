@@ -25,3 +25,13 @@ fun <X, Y> mapLiveDataNow(liveData: LiveData<X>, func: (X) -> Y): LiveData<Y> =
         // The cast relies on map returning a MutableLiveData subclass.
         result
     }
+
+fun <X, Y> LiveData<X>.map(func: (X) -> Y): LiveData<Y> = mapLiveData(this, func)
+
+fun <X, Y> LiveData<X>.mapLiveData(func: (X) -> Y): LiveData<Y> = mapLiveData(this, func)
+
+/**
+ * Like mapLiveData, but a result equal to the previous one is not delivered again.
+ */
+fun <X, Y> LiveData<X>.distinctMapLiveData(func: (X) -> Y): LiveData<Y> =
+    Transformations.distinctUntilChanged(mapLiveData(this, func))

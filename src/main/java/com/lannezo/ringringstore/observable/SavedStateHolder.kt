@@ -7,13 +7,16 @@ import java.lang.ref.WeakReference
 
 interface SavedStateHolder
 {
-    val savedBundle: WeakReference<Bundle?>?
+    var savedBundle: WeakReference<Bundle?>?
 
     fun saveState(state: WeakReference<Bundle?>?)
+    {
+        savedBundle = state
+    }
 
     // Returns the Parcelable stored under "state" if present, otherwise the given state. Throws if
     // neither exists.
-    fun <TState : Parcelable> resolveState(state: TState? = null): TState
+    fun <TState : Parcelable> restoreState(state: TState? = null): TState
     {
         // The bundle is only weakly held, so it may already be gone, and then the fallback state
         // is used.
@@ -36,7 +39,7 @@ interface SavedStateHolder
 
             if (parcelable is Parcelable)
             {
-                // Uses the same "state" key that resolveState reads back.
+                // Uses the same "state" key that restoreState reads back.
                 outState.putParcelable("state", parcelable)
             }
         }
@@ -46,5 +49,19 @@ interface SavedStateHolder
         }
 
         return outState
+    }
+
+    companion object
+    {
+        /**
+         * The holder's state as restoreState finds it: the saved instance state or, on first
+         * creation, the one its arguments or intent carry.
+         */
+        fun <TState : Parcelable> from(holder: SavedStateHolder): TState = holder.restoreState()
+    }
+
+    object SavedStateHelper
+    {
+        fun <TState : Parcelable> resolveStateDefault(holder: SavedStateHolder): TState = holder.restoreState()
     }
 }

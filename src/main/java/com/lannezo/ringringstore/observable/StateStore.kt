@@ -8,13 +8,13 @@ import kotlin.reflect.KProperty1
 /**
  * Keeps one LiveProperty per state property, so every caller shares the same instance.
  */
-class StateStore<TState : Any>(initialState: TState)
+class StateStore<TState>(initialState: TState)
 {
     private val liveState: AtomicMutableLiveData<TState> = AtomicMutableLiveData(initialState)
     private val properties: MutableMap<KProperty<*>, LiveProperty<TState, *>> = mutableMapOf()
 
     val liveData: LiveData<TState> get() = liveState
-    val state: TState get() = liveState.currentValue
+    val state: TState get() = liveState.getCurrentValue()
 
     fun <TStateProperty> getProperty(stateProperty: KProperty1<TState, TStateProperty>): LiveProperty<TState, TStateProperty>
     {

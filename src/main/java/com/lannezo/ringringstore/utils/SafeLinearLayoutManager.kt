@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import b.a.a_2
+import timber.log.Timber
 
 class SafeLinearLayoutManager : LinearLayoutManager {
     constructor(context: Context) : super(context)
@@ -13,14 +13,14 @@ class SafeLinearLayoutManager : LinearLayoutManager {
             super(context, attrs, defStyle, styleRes)
     
     /**
-     * An IndexOutOfBoundsException during this pass is handed to a_2.d and not rethrown. Any other
+     * An IndexOutOfBoundsException during this pass is handed to Timber.e and not rethrown. Any other
      * exception still propagates.
      */
-    override fun c(recycler: RecyclerView.p?, state: RecyclerView.u?) {
+    override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State?) {
         try {
-            super.c(recycler, state) //  fix IndexOutOfBoundsException in RecyclerView
+            super.onLayoutChildren(recycler, state) //  fix IndexOutOfBoundsException in RecyclerView
         } catch (e: IndexOutOfBoundsException) {
-            a_2.d(e)
+            Timber.e(e)
         }
     }
 }

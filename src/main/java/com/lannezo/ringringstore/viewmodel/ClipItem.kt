@@ -16,7 +16,7 @@ class ClipItem : Entity() {
     private lateinit var clip: Clip
 
 
-    override fun getId(): Long = Long.MIN_VALUE
+    override val id: Long get() = Long.MIN_VALUE
 
     /**
      * The id is constant, so items are matched by the clip's getOldId value.

@@ -38,7 +38,7 @@ class CountrySelectionViewModel(
     /**
      * State must be updated first, because both the selection pass and the event read it.
      */
-    override fun onAction(item: Entity) {
+    override fun onItemClick(item: Entity) {
         val countryItem = item as CountryItem
 
         updateState { state ->

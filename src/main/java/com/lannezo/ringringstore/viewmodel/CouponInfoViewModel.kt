@@ -6,5 +6,5 @@ data class CouponInfoViewModel(val text: CharSequence, val positive: Boolean = f
     /**
      * All coupon rows share this id; data class equality compares text and positive.
      */
-    override fun getId(): Long = Long.MIN_VALUE
+    override val id: Long get() = Long.MIN_VALUE
 }

@@ -245,7 +245,7 @@ class FinancialReportsViewModel(
     /**
      * Coupon entries are never passed to selectItem. Other ReportItemViewModel entries are.
      */
-    override fun onAction(item: Entity) {
+    override fun onItemClick(item: Entity) {
         if (item is ReportItemViewModel) {
             if (item.item !is ReportEntry.Coupon) dataProvider.selectItem(item.item)
         }

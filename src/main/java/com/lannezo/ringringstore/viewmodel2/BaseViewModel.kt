@@ -7,7 +7,7 @@ import com.lannezo.ringringstore.SnackbarMessage
 import com.lannezo.ringringstore.campaign.CampaignItemListener
 import com.lannezo.ringringstore.p.entity.Entity
 import com.lannezo.ringringstore.update.UpdateDialog
-import com.lannezo.ringringstore.extensions.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * ViewModel for use with [Fragment], that provides two specific functionalities:
@@ -32,26 +32,28 @@ abstract class BaseViewModel<TState>(state: TState? = null) : StatefulViewModel<
     @Volatile
     private var active: Boolean = false
 
-    private val notifications = MutableLiveData<Event<SnackbarMessage>>()
+    private val _notifications = MutableLiveData<Event<SnackbarMessage>>()
 
-    private val closeEvent = MutableLiveData<Event<Unit>>()
+    private val _closeEvent = MutableLiveData<Event<Unit>>()
 
     fun isActive() = active
+
+    var isActive: Boolean
+        @JvmName("getIsActive") get() = active
+        @JvmName("setIsActive") set(value) { active = value }
 
     fun setActive(value: Boolean) {
         active = value
     }
 
-    fun getNotifications(): LiveData<Event<SnackbarMessage>> {
-        return notifications
-    }
+    val notifications: LiveData<Event<SnackbarMessage>>
+        get() = _notifications
 
-    fun getCloseEvent(): LiveData<Event<Unit>> {
-        return closeEvent
-    }
+    val closeEvent: LiveData<Event<Unit>>
+        get() = _closeEvent
 
     private val _showDialog by lazy { MutableLiveData<UpdateDialog>() }
-    fun getDialogs(): LiveData<UpdateDialog> = _showDialog
+    val dialogs: LiveData<UpdateDialog> get() = _showDialog
 
     open fun onStart() {
     }
@@ -66,7 +68,7 @@ abstract class BaseViewModel<TState>(state: TState? = null) : StatefulViewModel<
     }
 
     protected fun showDialog(dialog: UpdateDialog) {
-        _showDialog.a(dialog)
+        _showDialog.postValue(dialog)
     }
 
     /**
@@ -79,7 +81,7 @@ abstract class BaseViewModel<TState>(state: TState? = null) : StatefulViewModel<
 
     protected fun showNotification(notification: SnackbarMessage) {
         // Each message is wrapped in its own new Event.
-        notifications.a(Event(notification))
+        _notifications.postValue(Event(notification))
     }
 
     override fun onItemClick(item: Entity) {
@@ -91,7 +93,7 @@ abstract class BaseViewModel<TState>(state: TState? = null) : StatefulViewModel<
      * used.
      */
     override fun onCleared() {
-        disposables.a()
+        disposables.clear()
         super.onCleared()
     }
 }

@@ -24,7 +24,7 @@ abstract class StatefulViewModel<TState>(state: TState?) : ViewModel() {
      */
     private val liveDataObservers by lazy { HashMap<Observer<*>, MutableSet<LiveData<*>>>() }
 
-    fun getState(): TState = stateHolder!!.getState()
+    val state: TState get() = stateHolder!!.state
 
     fun updateState(func: (TState) -> TState) {
         stateHolder?.updateState(func)
@@ -56,9 +56,9 @@ abstract class StatefulViewModel<TState>(state: TState?) : ViewModel() {
         return MediatorLiveData<TMapResult>().apply {
             // Both properties must already hold non-null values, or this throws. Later changes
             // recompute using the other property's latest value.
-            b(mapFunc(liveProp0.value!!, liveProp1.value!!))
-            addSource(liveProp0, Observer<TStateProperty0> { b(mapFunc(it!!, liveProp1.value!!)) })
-            addSource(liveProp1, Observer<TStateProperty1> { b(mapFunc(liveProp0.value!!, it!!)) })
+            value = mapFunc(liveProp0.value!!, liveProp1.value!!)
+            addSource(liveProp0, Observer<TStateProperty0> { value = mapFunc(it!!, liveProp1.value!!) })
+            addSource(liveProp1, Observer<TStateProperty1> { value = mapFunc(liveProp0.value!!, it!!) })
         }
     }
 
@@ -68,7 +68,7 @@ abstract class StatefulViewModel<TState>(state: TState?) : ViewModel() {
      */
     fun <T> observe(liveData: LiveData<T>, func: (T) -> Unit) {
         val observer = Observer(func)
-        liveData.a(observer)
+        liveData.observeForever(observer)
         if(!liveDataObservers.containsKey(observer)) {
             liveDataObservers[observer] = LinkedHashSet()
         }
@@ -81,24 +81,26 @@ abstract class StatefulViewModel<TState>(state: TState?) : ViewModel() {
      */
     override fun onCleared() {
         liveDataObservers.forEach { (obs, liveDataSet) ->
-            liveDataSet.forEach { liveData -> liveData.b(obs) }
+            liveDataSet.forEach { liveData -> liveData.removeObserver(obs as Observer<Any?>) }
         }
         super.onCleared()
     }
 
     /**
-     * The bind helpers return the receiver unchanged; viewModel and property are not used.
+     * The delegate operators behind `val x by mutableLiveData(..)`, `by mapLiveData(..)`,
+     * `by selectProperty(..)` and the like: they return the receiver unchanged; viewModel and
+     * property are not used.
      */
-    protected fun <V>bindLiveData(receiver: LiveData<V>, viewModel: StatefulViewModel<TState>, property: KProperty<*>): LiveData<V> {
-        return receiver
+    protected operator fun <V> LiveData<V>.getValue(viewModel: StatefulViewModel<TState>, property: KProperty<*>): LiveData<V> {
+        return this
     }
 
-    protected fun <V>bindMutableLiveData(receiver: MutableLiveData<V>, viewModel: StatefulViewModel<TState>, property: KProperty<*>): MutableLiveData<V> {
-        return receiver
+    protected operator fun <V> MutableLiveData<V>.getValue(viewModel: StatefulViewModel<TState>, property: KProperty<*>): MutableLiveData<V> {
+        return this
     }
 
-    protected fun <TStateProperty>bindStateProperty(receiver: LiveProperty<TState, TStateProperty>, viewModel: StatefulViewModel<TState>, property: KProperty<*>): LiveProperty<TState, TStateProperty> {
-        return receiver
+    protected operator fun <TStateProperty> LiveProperty<TState, TStateProperty>.getValue(viewModel: StatefulViewModel<TState>, property: KProperty<*>): LiveProperty<TState, TStateProperty> {
+        return this
     }
 
     companion object {

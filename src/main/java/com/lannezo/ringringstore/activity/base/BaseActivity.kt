@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
@@ -21,13 +22,13 @@ import com.lannezo.ringringstore.observable.SavedStateHolder
 import com.lannezo.ringringstore.update.UpdateDialog
 import com.lannezo.ringringstore.viewmodel2.BaseViewModel
 import com.google.android.material.snackbar.Snackbar
-import com.lannezo.ringringstore.extensions.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import java.lang.ref.WeakReference
 import java.util.LinkedHashMap
 
 abstract class BaseActivity : AppCompatActivity(), LiveDataObserver, SavedStateHolder {
 
-    final override var savedBundle: WeakReference<Bundle>? = null
+    final override var savedBundle: WeakReference<Bundle?>? = null
 
     protected open val binding: ViewDataBinding by lazy(BindingNotImplemented)
     protected abstract val viewModel: BaseViewModel<*>
@@ -41,7 +42,7 @@ abstract class BaseActivity : AppCompatActivity(), LiveDataObserver, SavedStateH
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before the view model is first touched and before super.onCreate, so state from
         // both the saved instance and the intent extras is already in place.
-        restoreBundles(savedInstanceState, intent.extras)
+        saveStateOrDefault(savedInstanceState, intent.extras)
         // Touches viewModel only to create it here, ahead of super.onCreate and the binding that
         // hands it to the layout.
         ensureViewModel()
@@ -51,7 +52,7 @@ abstract class BaseActivity : AppCompatActivity(), LiveDataObserver, SavedStateH
         // view is set here.
         initBinding()
         applyWindowBackground()
-        viewModel.title2.b(title)
+        viewModel.title.value = title
         observeResource(viewModel.closeEvent) { releaseBinding() }
         observeResource(viewModel.notifications) { notification: SnackbarMessage ->
             showNotification(notification)
@@ -71,7 +72,7 @@ abstract class BaseActivity : AppCompatActivity(), LiveDataObserver, SavedStateH
 
     private fun releaseBinding() {
         try {
-            binding.a()
+            binding.executePendingBindings()
         } catch (e: UninitializedPropertyAccessException) {
         }
     }
@@ -101,12 +102,12 @@ abstract class BaseActivity : AppCompatActivity(), LiveDataObserver, SavedStateH
         // Drops the subscription of any earlier dialog, so only the latest dialog's result reaches
         // processAlertDialogAction.
         dialogDisposables.clear()
-        val result = dialog.create(this)
-        val disposable = result.subscribe(viewModel::processAlertDialogAction)
+        val result = dialog.show(this)
+        val disposable = result.subscribe(viewModel::onAction)
         disposable.addTo(dialogDisposables)
     }
 
-    protected open fun replaceFragmentInHolder(
+    open fun replaceFragmentInHolder(
         container: Int,
         fragment: Fragment,
         tag: String = fragment.javaClass.canonicalName ?: String.emptyString(),
@@ -114,14 +115,14 @@ abstract class BaseActivity : AppCompatActivity(), LiveDataObserver, SavedStateH
     ) {
         val transaction = supportFragmentManager.beginTransaction()
         val current = supportFragmentManager.findFragmentById(container)
-        transaction.a(container, fragment, tag)
+        transaction.replace(container, fragment, tag)
 
         if (addToBackStack)
             // The entry is named after the class of the fragment being replaced. The name is null
             // when the container was empty or the class has no canonical name.
             transaction.addToBackStack(current?.javaClass?.canonicalName)
 
-        transaction.c()
+        transaction.commit()
     }
 
     protected fun popFragment() {
@@ -132,7 +133,7 @@ abstract class BaseActivity : AppCompatActivity(), LiveDataObserver, SavedStateH
             return
         }
         val last = supportFragmentManager.getBackStackEntryAt(count - 1)
-        val fragment = supportFragmentManager.a(last.h())
+        val fragment = supportFragmentManager.findFragmentByTag(last.name)
         if (fragment != null) {
             // Arguments may be null, so a fresh Bundle is created. Existing arguments keep their
             // other keys.
@@ -140,7 +141,7 @@ abstract class BaseActivity : AppCompatActivity(), LiveDataObserver, SavedStateH
             args.putBoolean("FROM_BACK_STACK", true)
             fragment.arguments = args
         }
-        supportFragmentManager.b()
+        supportFragmentManager.popBackStack()
     }
 
     protected override fun onResume() {
@@ -211,7 +212,7 @@ abstract class BaseActivity : AppCompatActivity(), LiveDataObserver, SavedStateH
         if (fm.backStackEntryCount == 0) try {
             super.onBackPressed()
         } catch (exception: IllegalStateException) {
-            androidx.core.app.a_2.b(this)
+            ActivityCompat.finishAfterTransition(this)
         }
         else popFragment()
     }
@@ -239,6 +240,16 @@ abstract class BaseActivity : AppCompatActivity(), LiveDataObserver, SavedStateH
     }
 
     /**
+     * `override val binding: X by bindContentView(R.layout.x)` (or bindingInflater, binding): the
+     * content view is set when binding is first read.
+     */
+    protected fun <T : ViewDataBinding> bindContentView(@LayoutRes layoutId: Int): Lazy<T> = lazy(BindingInflater<T>(this, layoutId))
+
+    protected fun <T : ViewDataBinding> bindingInflater(@LayoutRes layoutId: Int): Lazy<T> = bindContentView(layoutId)
+
+    protected fun <T : ViewDataBinding> binding(@LayoutRes layoutId: Int): Lazy<T> = bindContentView(layoutId)
+
+    /**
      * Default initializer for binding, used by activities that do not override it.
      */
     private object BindingNotImplemented : () -> ViewDataBinding {
@@ -251,14 +262,14 @@ abstract class BaseActivity : AppCompatActivity(), LiveDataObserver, SavedStateH
      * Lazy initializer for subclasses that override binding. The lifecycle owner is set so
      * LiveData bound in the layout follows this activity.
      */
-    class BindingInflater(
+    class BindingInflater<T : ViewDataBinding>(
         private val activity: BaseActivity,
         @LayoutRes private val layoutId: Int
-    ) : () -> ViewDataBinding {
-        override fun invoke(): ViewDataBinding = createBinding()
+    ) : () -> T {
+        override fun invoke(): T = createBinding()
 
-        fun createBinding(): ViewDataBinding =
-            DataBindingUtil.setContentView<ViewDataBinding>(
+        fun createBinding(): T =
+            DataBindingUtil.setContentView<T>(
                 activity, layoutId
             ).apply {
                 (activity as? LifecycleOwner)?.let { lifecycleOwner = it }
@@ -289,3 +300,8 @@ abstract class BaseActivity : AppCompatActivity(), LiveDataObserver, SavedStateH
         }
     }
 }
+
+fun <T : ViewDataBinding> BaseActivity.binding(@LayoutRes layoutId: Int): Lazy<T> = lazy(BaseActivity.BindingInflater<T>(this, layoutId))
+
+fun BaseActivity.replaceFragmentInHolder(container: Int, fragment: Fragment, allowBack: Boolean) =
+    replaceFragmentInHolder(container, fragment, addToBackStack = allowBack)

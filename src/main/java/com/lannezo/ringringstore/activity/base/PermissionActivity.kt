@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.core.app.ActivityCompat
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.databinding.ActionExplanationBinding
 import com.lannezo.ringringstore.permission.PermissionManager
@@ -23,7 +22,7 @@ abstract class PermissionActivity : BaseActivity() {
      * Lazy, so the content view is set on first access rather than at construction. Subclasses may
      * override it.
      */
-    protected open val binding: ActionExplanationBinding by lazy {
+    override val binding: ActionExplanationBinding by lazy {
         DataBindingUtil.setContentView<ActionExplanationBinding>(this, R.layout.action_explanation)
     }
 
@@ -33,13 +32,13 @@ abstract class PermissionActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        observe(ensureViewModel().requestPermissionEvent) {
+        observeEvent(ensureViewModel().requestPermissionEvent) {
             ActivityCompat.requestPermissions(this, it, PERMISSIONS_REQUEST_CODE)
         }
-        observe(ensureViewModel().doneEvent) {
+        observeEvent(ensureViewModel().doneEvent) {
             initBinding()
         }
-        observe(ensureViewModel().goToSettingsEvent) {
+        observeEvent(ensureViewModel().goToSettingsEvent) {
             permissionChecker.openAppSettings(this)
         }
     }
@@ -63,10 +62,6 @@ abstract class PermissionActivity : BaseActivity() {
     abstract fun initBinding()
 
     protected abstract fun ensureViewModel(): PermissionsViewModel
-
-    override fun getBinding(): ViewDataBinding? {
-        return binding
-    }
 
     protected fun Intent.permissionsFromIntent(): PermissionsViewModel.Parameters {
         // A missing extra gives an empty permission list, never null.

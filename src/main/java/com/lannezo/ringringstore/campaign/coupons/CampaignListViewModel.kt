@@ -117,7 +117,7 @@ class CampaignListViewModel(
             .let { futureCampaignProvider.buildCards(it) }
     }
 
-    override fun onItemClicked(item: Entity) {
+    override fun onItemClick(item: Entity) {
         if (item is CampaignSummaryItem)
             parentViewModel.openCampaign(item.campaignDTO)
     }
@@ -177,7 +177,7 @@ class CampaignListViewModel(
      if (futureCardViewModel.sortOrder > 0) {
          // existing campaign: find the matching item
          _allItems.value?.first{ it.campaign.id == futureCardViewModel.sortOrder }?.let{
-             onItemClicked(it)
+             onItemClick(it)
          }
      } else if (futureCardViewModel.sortOrder != 0) {
          throw Exception("Invalid data in futureCardViewModel @futureCardClicked")

@@ -53,10 +53,10 @@ abstract class CampaignSummaryItem(
         return "$num / $denom"
     }
 
-    override fun getId() = campaign.oldId
+    override val id get() = campaign.oldId
 
     override fun sameIdentityAs(other: Entity): Boolean {
-        return (this::class == other::class) && getId() == other.getId()
+        return (this::class == other::class) && id == other.id
 
     }
 

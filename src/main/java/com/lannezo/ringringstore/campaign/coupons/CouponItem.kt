@@ -8,9 +8,8 @@ class CouponItem(
         val coupon: Coupon,
         private val adsGoal: AdsGoal
 ) : Entity() {
-    private val id: Long = coupon.oldId
+    override val id: Long = coupon.oldId
 
-    override fun getId() = id
     val redemptionText = formatRedemptionRatio(adsGoal)
     val goalText = formatGoalRatio(adsGoal)
     val code: String

@@ -1,0 +1,3 @@
+package com.lannezo.ringringstore.recycler
+
+typealias RecyclerViewHolder = com.lannezo.ringringstore.recyclerview.RecyclerViewHolder
