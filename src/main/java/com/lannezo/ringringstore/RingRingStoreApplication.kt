@@ -10,6 +10,7 @@ import com.lannezo.ringringstore.location.LocationProvider
 import com.lannezo.ringringstore.logging.CrashlyticsTree
 import com.crashlytics.android.Crashlytics
 import com.crashlytics.android.ndk.CrashlyticsNdk
+import com.jakewharton.threetenabp.AndroidThreeTen
 import com.squareup.leakcanary.LeakCanary
 import io.fabric.sdk.android.Fabric
 import io.reactivex.functions.Consumer
@@ -51,7 +52,7 @@ class RingRingStoreApplication : MultiDexApplication() {
         // they are logged instead.
         RxJavaPlugins.setErrorHandler(ErrorLogger)
 
-        com.b.a.a_2.a(this)
+        AndroidThreeTen.init(this)
 
         // Koin must be started before the get<LocationProvider>() call below, which fails
         // otherwise.

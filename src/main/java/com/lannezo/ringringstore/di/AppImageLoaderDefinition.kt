@@ -1,7 +1,7 @@
 package com.lannezo.ringringstore.di
 
 import android.content.Context
-import com.lannezo.ringringstore.image.AppImageLoader
+import com.lannezo.ringringstore.image.ImageLoader as AppImageLoader
 import org.koin.core.parameter.ParameterList
 import org.koin.dsl.context.ModuleDefinition
 

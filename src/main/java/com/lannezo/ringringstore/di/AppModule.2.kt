@@ -8,7 +8,7 @@ import org.koin.dsl.module.module
  * factory builds a new TelephonyManager lookup on every request, using the Context found in the
  * graph.
  */
-val appModule = module {
+val telephonyManagerModule = module {
     factory { getTelephonyManager(get()) }
 }
 
@@ -32,7 +32,6 @@ val networkModule = module {
     single(definition = HttpCacheDirProviderDefinition(this))
     single(definition = AuthServiceDefinition(this))
     single(definition = UserServiceDefinition(this))
-    single(definition = AppImageLoaderDefinition(this))
     single(definition = DataServiceDefinition(this))
 }
 

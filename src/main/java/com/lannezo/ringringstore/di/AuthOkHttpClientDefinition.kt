@@ -13,8 +13,8 @@ class AuthOkHttpClientDefinition(private val scope: ModuleDefinition) : (Paramet
         // Both auth objects read the same AuthenticationManager single.
         return scope.get<OkHttpClient>("nonauth")
                 .newBuilder()
-                .a(TokenAuthenticator(scope.get<AuthenticationManager>()))
-                .a(AuthInterceptor(scope.get<AuthenticationManager>()))
+                .authenticator(TokenAuthenticator(scope.get<AuthenticationManager>()))
+                .addInterceptor(AuthInterceptor(scope.get<AuthenticationManager>()))
                 .build()
     }
 }

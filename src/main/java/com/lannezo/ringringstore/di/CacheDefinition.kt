@@ -9,7 +9,7 @@ class CacheDefinition(private val scope: ModuleDefinition) : (ParameterList) -> 
     override fun invoke(parameters: ParameterList): Cache {
         // 5242880 is 5 × 1024 × 1024 bytes. OkHttp evicts older entries once the directory passes
         // that size.
-        val cacheDir = scope.get<HttpCacheDirectory>().getHttpCacheDir()
+        val cacheDir = scope.get<HttpCacheDirectory>().httpCacheDir
         // 5 MiB
         return Cache(cacheDir, 5242880L)
     }

@@ -1,28 +1,13 @@
 package com.lannezo.ringringstore.di
 
 import com.lannezo.ringringstore.viewmodel.AboutViewModel
-import com.lannezo.ringringstore.viewmodel.AuthenticatedViewModel
-import com.lannezo.ringringstore.viewmodel.CountrySelectionViewModel
 import com.lannezo.ringringstore.viewmodel.DateRangeViewModel
-import com.lannezo.ringringstore.viewmodel.DevicePermissionsViewModel
 import com.lannezo.ringringstore.viewmodel.FinancialReportsViewModel
 import com.lannezo.ringringstore.viewmodel.LoginViewModel
-import com.lannezo.ringringstore.viewmodel.NoInternetViewModel
-import com.lannezo.ringringstore.viewmodel.OffersScannerViewModel
-import com.lannezo.ringringstore.viewmodel.OtpVerificationViewModel
-import com.lannezo.ringringstore.viewmodel.PermissionsViewModel
-import com.lannezo.ringringstore.viewmodel.PhoneEntryViewModel
 import com.lannezo.ringringstore.viewmodel.RedemptionBarViewModel
-import com.lannezo.ringringstore.viewmodel.RedemptionViewModel
+import com.lannezo.ringringstore.viewmodel.RedemptionBottomBarViewModel
 import com.lannezo.ringringstore.viewmodel.RedemptionViewModel2
-import com.lannezo.ringringstore.viewmodel.ScannerViewModel
 import com.lannezo.ringringstore.viewmodel.SplashViewModel
-import com.lannezo.ringringstore.viewmodel.UpdateViewModel
-import com.lannezo.ringringstore.viewmodel.WebViewModel
-import com.lannezo.ringringstore.viewmodel.CodeScanViewModel
-import com.lannezo.ringringstore.about.licenses.LibrariesListViewModel
-import com.lannezo.ringringstore.about.licenses.LicenseDetailViewModel
-import com.lannezo.ringringstore.about.licenses.LicenseListViewModel
 import com.lannezo.ringringstore.campaign.coupons.BarcodeViewModel
 import com.lannezo.ringringstore.campaign.coupons.CampaignCouponsViewModel
 import com.lannezo.ringringstore.campaign.coupons.CampaignListViewModel
@@ -30,7 +15,6 @@ import com.lannezo.ringringstore.campaign.coupons.CampaignListViewModel2
 import com.lannezo.ringringstore.campaign.coupons.CouponViewModel
 import com.lannezo.ringringstore.campaign.coupons.CreateOfferViewModel
 import com.lannezo.ringringstore.campaign.coupons.ProductScannerViewModel
-import com.lannezo.ringringstore.helpdialog.HelpDialogViewModel
 
 import org.koin.dsl.module.module
 
@@ -48,82 +32,35 @@ object DataModule {
 
         // Every definition here is a factory, so each injection builds a new view model. State is
         // never shared between screens through this module.
-        factory {
-            SplashViewModel(get(), get())
-        }
+        factory { (state: SplashViewModel.State) -> SplashViewModel(get(), get(), get(), get(), state) }
 
-        factory {
-            LoginViewModel(get(), get(), get(), get(), get(), get(), get())
-        }
+        factory { (state: LoginViewModel.State) -> LoginViewModel(get(), get(), state) }
 
-        factory {
-            PhoneEntryViewModel(get(), get(), get(), get())
-        }
+        factory(definition = AccountDefinition(this))
 
-        factory {
-            AboutViewModel(get(), get(), get())
-        }
+        factory { AboutViewModel(get()) }
 
-        factory {
-            AuthenticatedViewModel(get(), get(), get(), get(), get())
-        }
+        factory(definition = AuthDefinition(this))
 
-        factory {
-            OtpVerificationViewModel(get(), get(), get(), get(), get(), get())
-        }
+        factory(definition = SessionDefinition(this))
 
-        factory {
-            CountrySelectionViewModel(get(), get(), get(), get())
-        }
+        factory(definition = ProfileDefinition(this))
 
-        factory {
-            NoInternetViewModel(get(), get())
-        }
+        factory(definition = TaskDefinition(this))
 
-        factory {
-            PermissionsViewModel(get(), get(), get(), get())
-        }
+        factory(definition = DetailDefinition(this))
 
-        factory {
-            DevicePermissionsViewModel(get(), get(), get(), get())
-        }
+        factory(definition = ListDefinition(this))
 
-        factory {
-            DateRangeViewModel(get(), get(), get(), get(), get(), get())
-        }
+        factory { (parameters: DateRangeViewModel.Parameters) -> DateRangeViewModel(parameters) }
 
-        factory {
-            FinancialReportsViewModel(get())
-        }
+        factory { FinancialReportsViewModel(get(), get(), get(), get()) }
 
-        factory {
-            UpdateViewModel(get(), get(), get())
-        }
+        factory(definition = ReaderDefinition(this))
 
-        factory {
-            ScannerViewModel(
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get()
-            )
-        }
+        factory(definition = ServiceDefinition(this))
 
-        // Both values come from the caller's parametersOf and are destructured by position, so the
-        // ScannerViewModel must be passed first and the Parameters second. A swapped order fails
-        // the cast when the instance is created, not at startup. The scanner is taken as a
-        // parameter rather than through get() because get() on the factory above would build a
-        // fresh ScannerViewModel, not the caller's instance.
-        factory { (scannerViewModel: ScannerViewModel, parameters: OffersScannerViewModel.Parameters) ->
-            OffersScannerViewModel(get(), get(), get(), get(), scannerViewModel, parameters)
-        }
+        factory(definition = MainDefinition(this))
 
         // The caller must pass the Parameters through parametersOf. get() cannot supply them
         // because no definition for that type is declared here.
@@ -131,21 +68,16 @@ object DataModule {
             RedemptionBarViewModel(get(), parameters)
         }
 
-        factory {
-            CampaignListViewModel(get())
+        // The parent view model is the caller's instance, handed over through parametersOf.
+        factory { (parentViewModel: CampaignListViewModel2) ->
+            CampaignListViewModel(parentViewModel, get(), get(), get(), get(), get(), get())
         }
 
-        factory {
-            CampaignCouponsViewModel(get(), get(), get(), get(), get(), get())
-        }
+        factory { (state: CampaignCouponsViewModel.State) -> CampaignCouponsViewModel(get(), state) }
 
-        factory {
-            CouponViewModel(get())
-        }
+        factory { (state: CouponViewModel.CouponState) -> CouponViewModel(get(), get(), state) }
 
-        factory {
-            BarcodeViewModel(get(), get(), get(), get(), get())
-        }
+        factory { (state: BarcodeViewModel.State) -> BarcodeViewModel(get(), get(), state) }
 
         factory {
             CampaignListViewModel2(get())
@@ -155,41 +87,29 @@ object DataModule {
             CreateOfferViewModel(get(), get(), get(), get(), get())
         }
 
-        factory {
-            ProductScannerViewModel(get(), get())
+        factory { (parentViewModel: CouponViewModel, state: ProductScannerViewModel.State) ->
+            ProductScannerViewModel(parentViewModel, get(), get(), get(), get("barcode_detector"), get(), state)
         }
 
-        factory {
-            RedemptionViewModel(get())
+        factory(definition = AppDefinition(this))
+
+        factory(definition = WebDefinition)
+
+        // Both values come from the caller's parametersOf, by position: the bottom bar's view
+        // model first and the Parameters second.
+        factory { (bottomBarViewModel: RedemptionBottomBarViewModel, parameters: RedemptionViewModel2.Parameters) ->
+            RedemptionViewModel2(get(), get(), get(), get(), bottomBarViewModel, parameters)
         }
 
-        factory {
-            WebViewModel()
-        }
+        factory(definition = ScanDefinition(this))
 
-        factory {
-            RedemptionViewModel2(get(), get(), get())
-        }
+        factory(definition = LicensesDefinition)
 
-        factory {
-            CodeScanViewModel()
-        }
+        factory(definition = LicenseDefinition(this))
 
-        factory {
-            LicenseListViewModel()
-        }
+        factory(definition = LicenseListDefinition(this))
 
-        factory {
-            LicenseDetailViewModel(get(), get())
-        }
-
-        factory {
-            LibrariesListViewModel(get())
-        }
-
-        factory {
-            HelpDialogViewModel()
-        }
+        factory(definition = ResultDefinition)
     }
 
 }

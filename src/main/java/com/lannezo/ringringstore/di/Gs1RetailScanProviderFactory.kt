@@ -1,8 +1,8 @@
 package com.lannezo.ringringstore.di
 
-import com.lannezo.ringringstore.scanner.barcode.BarcodeFormat
-import com.lannezo.ringringstore.scanner.barcode.BarcodeScannerProvider
-import com.lannezo.ringringstore.scanner.barcode.CodeDetector
+import com.lannezo.ringringstore.t.a.BarcodeScannerProvider
+import com.lannezo.ringringstore.t.a.CodeDetector
+import com.lannezo.ringringstore.t.a.CodeType
 import org.koin.core.parameter.ParameterList
 import org.koin.dsl.context.ModuleDefinition
 
@@ -15,7 +15,7 @@ internal class Gs1RetailScanProviderFactory(private val scope: ModuleDefinition)
         val scanner: BarcodeScannerProvider = scope.get()
         // This matches the QR factory except for the format. Changing GS1_RETAIL changes which
         // format the returned detector is created for.
-        return scanner.create(BarcodeFormat.GS1_RETAIL)
+        return scanner.create(CodeType.GS1_RETAIL)
     }
 
 }

@@ -7,25 +7,25 @@ import com.lannezo.ringringstore.network.NetworkMonitor
 import com.lannezo.ringringstore.permission.PermissionManager
 import com.lannezo.ringringstore.viewmodel.OffersScannerViewModel
 import com.lannezo.ringringstore.update.UpdateHelper
-import org.koin.b.b.d
-import org.koin.b.c.b_2
+import org.koin.core.parameter.ParameterList
+import org.koin.dsl.context.ModuleDefinition
 
 /**
  * Builds an OffersScannerViewModel from six dependencies looked up through the held scope; the
  * invoke argument is never read.
  */
-class MainDefinition(val scope: org.koin.c.a.a_2) : (org.koin.b.c.a_2) -> OffersScannerViewModel {
+class MainDefinition(val scope: ModuleDefinition) : (ParameterList) -> OffersScannerViewModel {
     /**
      * Arguments are positional, so their order must follow the constructor's parameters; every
      * call runs all six lookups again.
      */
-    override fun invoke(p: org.koin.b.c.a_2): OffersScannerViewModel =
+    override fun invoke(p: ParameterList): OffersScannerViewModel =
             OffersScannerViewModel(
-                    scope.f().a().a(d("", PermissionManager::class, null, b_2.a())),
-                    scope.f().a().a(d("", ResourceProvider::class, null, b_2.a())),
-                    scope.f().a().a(d("", RestApiRepository::class, null, b_2.a())),
-                    scope.f().a().a(d("", NetworkMonitor::class, null, b_2.a())),
-                    scope.f().a().a(d("", UpdateHelper::class, null, b_2.a())),
-                    scope.f().a().a(d("", AuthenticationManager::class, null, b_2.a()))
+                    scope.get<PermissionManager>(),
+                    scope.get<ResourceProvider>(),
+                    scope.get<RestApiRepository>(),
+                    scope.get<NetworkMonitor>(),
+                    scope.get<UpdateHelper>(),
+                    scope.get<AuthenticationManager>()
             )
 }

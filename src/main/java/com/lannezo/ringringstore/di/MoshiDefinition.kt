@@ -11,7 +11,7 @@ object MoshiDefinition : (ParameterList) -> Moshi {
         // Every Moshi user shares these adapters. Moshi consults factories added here, in this
         // order, before its built-in ones.
         return Moshi.Builder()
-                .add(IgnoringJsonAdapter.Factory)
+                .add(IgnoringJsonAdapter.FACTORY)
                 .add(MoshiBigDecimalAdapter())
                 .add(MoshiOffsetDateTimeAdapter())
                 .build()

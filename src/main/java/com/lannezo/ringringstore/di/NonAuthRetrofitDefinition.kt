@@ -1,6 +1,7 @@
 package com.lannezo.ringringstore.di
 
 import com.lannezo.ringringstore.ErrorCallAdapterFactory
+import com.lannezo.ringringstore.BuildConfig
 import com.lannezo.ringringstore.RxSchedulers
 import okhttp3.OkHttpClient
 import org.koin.core.parameter.ParameterList
@@ -20,6 +21,6 @@ class NonAuthRetrofitDefinition(private val scope: ModuleDefinition) : (Paramete
             .addCallAdapterFactory(ErrorCallAdapterFactory())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(RxSchedulers.io()))
             .addConverterFactory(scope.get<MoshiConverterFactory>())
-            .baseUrl("https://api.shop.example")
+            .baseUrl(BuildConfig.BASE_API)
             .build()
 }

@@ -18,15 +18,15 @@ class OkHttpClientDefinition(private val scope: ModuleDefinition) : (ParameterLi
      */
     override fun invoke(parameters: ParameterList): OkHttpClient = OkHttpClient.Builder()
             .cache(scope.get<Cache>())
-            .a(UserAgentInterceptor(scope.get<DeviceInfo>()))
-            .a(LocationInterceptor(scope.get<LocationProvider>()))
-            .a(HttpLoggingInterceptor(scope.get<HttpLoggingInterceptor.Logger>()).also {
+            .addInterceptor(UserAgentInterceptor(scope.get<DeviceInfo>()))
+            .addInterceptor(LocationInterceptor(scope.get<LocationProvider>()))
+            .addInterceptor(HttpLoggingInterceptor(scope.get<HttpLoggingInterceptor.Logger>()).also {
                 // BODY logs headers and full request and response bodies of every call through
                 // HttpLogger.
                 it.setLevel(HttpLoggingInterceptor.Level.BODY)
             })
-            .a(60, TimeUnit.SECONDS)
-            .b(60, TimeUnit.SECONDS)
-            .c(60, TimeUnit.SECONDS)
+            .connectTimeout(60, TimeUnit.SECONDS)
+            .readTimeout(60, TimeUnit.SECONDS)
+            .writeTimeout(60, TimeUnit.SECONDS)
             .build()
 }

@@ -1,8 +1,8 @@
 package com.lannezo.ringringstore.di
 
-import com.lannezo.ringringstore.scanner.barcode.BarcodeFormat
-import com.lannezo.ringringstore.scanner.barcode.BarcodeScannerProvider
-import com.lannezo.ringringstore.scanner.barcode.CodeDetector
+import com.lannezo.ringringstore.t.a.BarcodeScannerProvider
+import com.lannezo.ringringstore.t.a.CodeDetector
+import com.lannezo.ringringstore.t.a.CodeType
 import org.koin.core.parameter.ParameterList
 import org.koin.dsl.context.ModuleDefinition
 
@@ -15,7 +15,7 @@ internal class QrScanProviderFactory(private val scope: ModuleDefinition) : (Par
         val scanner: BarcodeScannerProvider = scope.get()
         // The format passed to create is all that separates this detector from the one built by
         // the GS1 retail factory.
-        return scanner.create(BarcodeFormat.QR)
+        return scanner.create(CodeType.QR)
     }
 
 }

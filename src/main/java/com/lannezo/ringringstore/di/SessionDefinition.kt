@@ -4,18 +4,18 @@ import com.lannezo.ringringstore.ResourceProvider
 import com.lannezo.ringringstore.authenticator.AuthApi
 import com.lannezo.ringringstore.phone.sms.SmsRetrieverManager
 import com.lannezo.ringringstore.viewmodel.OtpVerificationViewModel
-import org.koin.b.b.d
-import org.koin.b.c.b_2
+import org.koin.core.parameter.ParameterList
+import org.koin.dsl.context.ModuleDefinition
 
 /**
  * The invoke argument's value is passed by name to state; the three looked-up values before it
  * stay positional and must keep constructor order.
  */
-class SessionDefinition(private val scope: org.koin.c.a.a_2) : (org.koin.b.c.a_2) -> OtpVerificationViewModel {
-    override fun invoke(p1: org.koin.b.c.a_2): OtpVerificationViewModel =
+class SessionDefinition(private val scope: ModuleDefinition) : (ParameterList) -> OtpVerificationViewModel {
+    override fun invoke(p1: ParameterList): OtpVerificationViewModel =
             OtpVerificationViewModel(
-                    scope.f().a().a(d("", ResourceProvider::class, null, b_2.a())),
-                    scope.f().a().a(d("", SmsRetrieverManager::class, null, b_2.a())),
-                    scope.f().a().a(d("", AuthApi::class, null, b_2.a())),
-                    state = p1.a())
+                    scope.get<ResourceProvider>(),
+                    scope.get<SmsRetrieverManager>(),
+                    scope.get<AuthApi>(),
+                    initialState = p1.component1())
 }

@@ -28,6 +28,7 @@ fun <X, Y> mapLiveDataNow(liveData: LiveData<X>, func: (X) -> Y): LiveData<Y> =
 
 fun <X, Y> LiveData<X>.map(func: (X) -> Y): LiveData<Y> = mapLiveData(this, func)
 
+@JvmName("mapLiveDataExtension")
 fun <X, Y> LiveData<X>.mapLiveData(func: (X) -> Y): LiveData<Y> = mapLiveData(this, func)
 
 /**

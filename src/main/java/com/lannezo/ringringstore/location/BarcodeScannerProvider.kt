@@ -1,6 +1,6 @@
 package com.lannezo.ringringstore.location
 
-import com.lannezo.ringringstore.scanner.barcode.BarcodeScannerProvider
+import com.lannezo.ringringstore.t.a.BarcodeScannerProvider
 import org.koin.core.parameter.ParameterList
 
 /**

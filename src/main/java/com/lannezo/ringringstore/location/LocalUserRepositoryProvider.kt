@@ -1,7 +1,7 @@
 package com.lannezo.ringringstore.location
 
 import android.content.Context
-import com.lannezo.ringringstore.user.LocalUserRepository
+import com.lannezo.ringringstore.u.UserRepository as LocalUserRepository
 import org.koin.core.parameter.ParameterList
 import org.koin.dsl.context.ModuleDefinition
 

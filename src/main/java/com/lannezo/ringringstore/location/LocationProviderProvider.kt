@@ -7,12 +7,11 @@ import org.koin.core.parameter.ParameterList
 import org.koin.dsl.context.ModuleDefinition
 
 /**
- * The result is nullable because LocationProviderFactory.getProvider may return null; anything
- * injecting LocationProvider must handle null.
+ * Builds the LocationProvider from the registered Context.
  */
-class LocationProviderProvider(private val scope: ModuleDefinition) : (ParameterList) -> LocationProvider? {
+class LocationProviderProvider(private val scope: ModuleDefinition) : (ParameterList) -> LocationProvider {
 
-    override fun invoke(it: ParameterList): LocationProvider? {
+    override fun invoke(it: ParameterList): LocationProvider {
         val context = scope.get<Context>()
         return LocationProviderFactory.getProvider(context)
     }

@@ -4,10 +4,10 @@ import com.lannezo.ringringstore.remoteconfig.RemoteConfigRepository
 import org.koin.core.parameter.ParameterList
 
 /**
- * Declared nullable, but the shown code always returns a new RemoteConfigRepository.
+ * Always returns a new RemoteConfigRepository.
  */
-class RemoteConfigRepositoryProvider : (ParameterList) -> RemoteConfigRepository?{
-    override fun invoke(p1: ParameterList): RemoteConfigRepository? {
+class RemoteConfigRepositoryProvider : (ParameterList) -> RemoteConfigRepository{
+    override fun invoke(p1: ParameterList): RemoteConfigRepository {
         return RemoteConfigRepository()
     }
 }

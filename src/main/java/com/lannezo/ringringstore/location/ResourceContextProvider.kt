@@ -1,7 +1,7 @@
 package com.lannezo.ringringstore.location
 
 import android.content.Context
-import com.lannezo.ringringstore.ResourceContext
+import com.lannezo.ringringstore.ContextResourceProvider as ResourceContext
 import org.koin.core.parameter.ParameterList
 import org.koin.dsl.context.ModuleDefinition
 

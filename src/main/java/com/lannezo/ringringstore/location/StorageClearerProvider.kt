@@ -10,8 +10,8 @@ import org.koin.dsl.context.ModuleDefinition
  * Gives StorageClearer both the user and the device preference stores, so both definitions must be
  * registered.
  */
-class StorageClearerProvider (private  val scope: ModuleDefinition): (ParameterList) -> StorageClearer?{
-    override fun invoke(it: ParameterList): StorageClearer? {
+class StorageClearerProvider (private  val scope: ModuleDefinition): (ParameterList) -> StorageClearer{
+    override fun invoke(it: ParameterList): StorageClearer {
         var userStorage = scope.get<UserPrefs>()
         var deviceStorage = scope.get<PrefsAccess>()
         return StorageClearer(userStorage, deviceStorage)

@@ -10,8 +10,8 @@ import org.koin.dsl.context.ModuleDefinition
  * Needs both RemoteConfigRepository and UserPrefs registered. The UserPrefs definition throws
  * rather than returning null.
  */
-class UpdateHelperProvider (private val scope: ModuleDefinition) : (ParameterList) -> UpdateHelper?{
-    override fun invoke(p1: ParameterList): UpdateHelper? {
+class UpdateHelperProvider (private val scope: ModuleDefinition) : (ParameterList) -> UpdateHelper{
+    override fun invoke(p1: ParameterList): UpdateHelper {
         val remoteConfig = scope.get<RemoteConfigRepository>()
         val userPrefs = scope.get<UserPrefs>()
         return UpdateHelper(remoteConfig= remoteConfig,userPrefs = userPrefs)

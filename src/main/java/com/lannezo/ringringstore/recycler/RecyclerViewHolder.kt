@@ -1,3 +1,0 @@
-package com.lannezo.ringringstore.recycler
-
-typealias RecyclerViewHolder = com.lannezo.ringringstore.recyclerview.RecyclerViewHolder
