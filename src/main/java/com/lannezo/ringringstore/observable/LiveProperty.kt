@@ -1,6 +1,6 @@
 package com.lannezo.ringringstore.observable
 
-import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 import kotlin.reflect.KProperty1
@@ -14,21 +14,17 @@ class LiveProperty<TState, T>(
     private val store: StateStore<TState>,
     private val stateProperty: KProperty1<TState, T>,
     private val mutator: ((TState, T) -> TState)?
-) : MediatorLiveData<T>(), ReadOnlyProperty<Any?, LiveProperty<TState, T>> {
+) : MutableLiveData<T>(), ReadOnlyProperty<Any?, LiveProperty<TState, T>> {
 
     init {
         super.setValue(stateProperty.get(store.state))
-        addSource(store.liveData) { state -> select(stateProperty.get(state)) }
+        // The store lives as long as this property (both belong to one view model).
+        store.liveData.observeForever { state -> select(stateProperty.get(state)) }
     }
 
     private fun select(propertyValue: T) {
-        if (propertyValue != super.getValue()) super.setValue(propertyValue)
+        if (propertyValue != value) super.setValue(propertyValue)
     }
-
-    /**
-     * Read from the store while nothing observes this, so the value is never stale.
-     */
-    override fun getValue(): T? = if (hasActiveObservers()) super.getValue() else stateProperty.get(store.state)
 
     override fun setValue(value: T) {
         if (mutator == null) {
