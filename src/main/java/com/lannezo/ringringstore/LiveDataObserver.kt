@@ -24,11 +24,18 @@ interface LiveDataObserver : LifecycleOwner {
 
     fun <T> LiveData<Event<T>>.observeResource(observerLambda: (T) -> Unit) = observeEvent(observerLambda)
 
-    fun <T> observe(liveData: LiveData<T>, observerLambda: (T) -> Unit) = liveData.observe(observerLambda)
+    /**
+     * The call forms observe(liveData) { }, observeEvent(liveData) { } and
+     * observeResource(liveData) { }; they return the observed LiveData.
+     */
+    fun <T> observe(liveData: LiveData<T>, observerLambda: (T) -> Unit): LiveData<T> =
+        liveData.also { it.observe(observerLambda) }
 
-    fun <T> observeEvent(liveData: LiveData<Event<T>>, observerLambda: (T) -> Unit) = liveData.observeEvent(observerLambda)
+    fun <T> observeEvent(liveData: LiveData<Event<T>>, observerLambda: (T) -> Unit): LiveData<Event<T>> =
+        liveData.also { it.observeEvent(observerLambda) }
 
-    fun <T> observeResource(liveData: LiveData<Event<T>>, observerLambda: (T) -> Unit) = liveData.observeEvent(observerLambda)
+    fun <T> observeResource(liveData: LiveData<Event<T>>, observerLambda: (T) -> Unit): LiveData<Event<T>> =
+        liveData.also { it.observeEvent(observerLambda) }
 
     /**
      * Same null filtering, but registered under the given owner.

@@ -38,6 +38,6 @@ val networkModule = module {
 /**
  * The cast throws if the system service lookup returns null.
  */
-private fun getTelephonyManager(context: Context): TelephonyManager {
+internal fun getTelephonyManager(context: Context): TelephonyManager {
     return context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
 }

@@ -68,6 +68,7 @@ class DeviceLocationProvider(
         if (current == null || current.isOlderThan(location)) lastLocation = location
     }
 
+    @Deprecated("Not called from API 29 on")
     override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {
     }
 

@@ -27,6 +27,7 @@ class StateStore<TState>(initialState: TState)
     {
         // The cached instance is returned even if a different mutator is passed. Only the first
         // registration's mutator sticks.
+        @Suppress("UNCHECKED_CAST")
         if (properties.contains(stateProperty)) return properties[stateProperty] as LiveProperty<TState, TStateProperty>
 
         // The new property is cached before it is returned, so later lookups reuse it.

@@ -1,3 +1,5 @@
+@file:JvmName("ViewUtilsKt")
+
 package com.lannezo.ringringstore.view
 
 import android.graphics.ColorMatrix

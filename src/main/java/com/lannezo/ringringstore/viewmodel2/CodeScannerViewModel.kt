@@ -3,7 +3,9 @@ package com.lannezo.ringringstore.viewmodel2
 import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.ResourceProvider
 import com.lannezo.ringringstore.SimpleSnackbarMessage
-import com.lannezo.ringringstore.scanner.detector.CodeDetector
+import com.lannezo.ringringstore.t.a.CodeDetector
+import io.fotoapparat.preview.Frame
+import timber.log.Timber
 
 /**
  * Scanner View Model is an extended view model class that also provides default implementation for scan results processing.
@@ -26,10 +28,10 @@ abstract class CodeScannerViewModel<TState>(
      * Exceptions from detection and from onCodesDetected both go to onScanFailed. A frame with no
      * codes calls neither callback.
      */
-    open fun processFrame(frame: io.fotoapparat.j.a) {
+    open fun processFrame(frame: Frame) {
         try {
             // detect codes in the image data of the frame, using its size and rotation
-            val codes = codeDetector.detect(frame.b(), frame.a().b, frame.a().c, frame.c())
+            val codes = codeDetector.decode(frame.image, frame.size.width, frame.size.height, frame.rotation)
             if (codes.isNotEmpty()) {
                 onCodesDetected(codes)
             }
@@ -45,7 +47,7 @@ abstract class CodeScannerViewModel<TState>(
         showNotification(
             SimpleSnackbarMessage(resourceProvider.getText(R.string.scanning_camera_error))
         )
-        b.a.a.c(exception)
+        Timber.w(exception)
     }
 
     /**

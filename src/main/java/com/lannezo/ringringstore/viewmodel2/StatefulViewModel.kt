@@ -81,6 +81,7 @@ abstract class StatefulViewModel<TState>(state: TState?) : ViewModel() {
      */
     override fun onCleared() {
         liveDataObservers.forEach { (obs, liveDataSet) ->
+            @Suppress("UNCHECKED_CAST")
             liveDataSet.forEach { liveData -> liveData.removeObserver(obs as Observer<Any?>) }
         }
         super.onCleared()

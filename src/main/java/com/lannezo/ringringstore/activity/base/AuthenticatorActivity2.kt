@@ -16,7 +16,7 @@ abstract class AuthenticatorActivity2: BaseActivity() {
         response?.onRequestContinued()
     }
 
-    fun setResultBundle(bundle: Bundle?) {
+    fun setAccountAuthenticatorResult(bundle: Bundle?) {
         resultBundle = bundle
     }
 
