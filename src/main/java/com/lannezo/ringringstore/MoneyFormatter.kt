@@ -31,7 +31,7 @@ object MoneyFormatter {
     }
 
     fun formatMoney(money: Money, withSymbol: Boolean) : String {
-        return formatAmount(money.amount, money.currencyCode, withSymbol)
+        return formatAmount(money.value, money.isoCurrencyCode, withSymbol)
     }
 
     private fun formatAmount(value: BigDecimal, currencyCode: String, withSymbol: Boolean): String {

@@ -15,12 +15,12 @@ class AuthRepository(private val authApiService: AuthService) {
      */
     fun login(username: CharSequence, password: CharSequence): Single<AuthToken> {
         // "password" and "refresh_token" are OAuth 2 grant types.
-        return authApiService.getAuthToken("password", username, password)
+        return authApiService.passwordToken("password", username, password)
             .flatMap(::getInfoForAuthToken)
     }
 
     fun refreshLogin(refreshToken: CharSequence): Single<AuthToken> {
-        return authApiService.getAuthToken("refresh_token", refreshToken)
+        return authApiService.refreshToken("refresh_token", refreshToken)
             .flatMap(::getInfoForAuthToken)
     }
 

@@ -35,7 +35,7 @@ class RestApiRepository(private val restApiService: DataService) {
 
         // Start and end are formatted with the same formatter, so both bounds reach the report
         // service in one textual form.
-        val dateFormatter = DateTimeFormatter.a
+        val dateFormatter = DateTimeFormatter.ISO_LOCAL_DATE
 
         val startDate = dateTimeRange.startDate.format(dateFormatter)
         val endDate = dateTimeRange.endDate.format(dateFormatter)
@@ -68,7 +68,7 @@ class RestApiRepository(private val restApiService: DataService) {
 
         // first() throws NoSuchElementException on an empty list; any extra coupon medias are
         // ignored.
-        return restApiService.getCouponMedia("primary", couponOldId).b { it.first() }
+        return restApiService.getCouponMedia("primary", couponOldId).map { it.first() }
     }
 
     fun getRawCouponMedias(couponOldIds:Collection<Int>) : Single<List<CouponMedia>> {
@@ -82,7 +82,7 @@ class RestApiRepository(private val restApiService: DataService) {
 
     fun getMedia(mediaOldId : Int) : Single<Media> {
         // single() throws when the list is empty and also when it holds more than one media.
-        return restApiService.getMedia(mediaOldId).b { it.single() }
+        return restApiService.getMedia(mediaOldId).map { it.single() }
     }
 
     fun getMedias(mediaOldIds: Collection<Int>) : Single<List<Media>> {
@@ -100,13 +100,13 @@ class RestApiRepository(private val restApiService: DataService) {
         // getMedias throws for an empty id list, which is why the any() test sits ahead of the
         // media lookup.
         return getRawCouponMedias(couponOldIds)
-            .a { c -> c.any() }
-            .c { cm ->
+            .filter { c -> c.any() }
+            .flatMapSingleElement { cm ->
                 getMedias(cm.map { it.mediaOldId })
-                    .b { medias -> medias.associateBy { it.oldId } }
-                    .b { mediaMap -> cm.associate { it.couponOldId to mediaMap[it.mediaOldId] } }
+                    .map { medias -> medias.associateBy { it.oldId } }
+                    .map { mediaMap -> cm.associate { it.couponOldId to mediaMap[it.mediaOldId] } }
             }
-            .a(emptyMap())
+            .toSingle(emptyMap())
     }
 
     fun getRedeemedClip(clipOldId: Int): Single<Clip> {
@@ -157,8 +157,8 @@ class RestApiRepository(private val restApiService: DataService) {
                        enabled: Boolean, name: String ): Single<Campaign> {
 
         val campaign =  mapOf(
-            "activeFrom" to campaignDateRange.startDate.format(DateTimeFormatter.m),
-            "activeTo" to campaignDateRange.endDate.format(DateTimeFormatter.m),
+            "activeFrom" to campaignDateRange.startDate.format(DateTimeFormatter.ISO_INSTANT),
+            "activeTo" to campaignDateRange.endDate.format(DateTimeFormatter.ISO_INSTANT),
             "targetingExpressionOid" to  targetingExpressionOid,
             "enabled" to enabled,
             "name" to name,
@@ -173,8 +173,8 @@ class RestApiRepository(private val restApiService: DataService) {
 
         val flight =  mapOf(
             "campaignOid" to  campaignOid,
-            "activeFrom" to flightDateRange.startDate.format(DateTimeFormatter.m),
-            "activeTo" to flightDateRange.endDate.format(DateTimeFormatter.m),
+            "activeFrom" to flightDateRange.startDate.format(DateTimeFormatter.ISO_INSTANT),
+            "activeTo" to flightDateRange.endDate.format(DateTimeFormatter.ISO_INSTANT),
             "enabled" to enabled,
             "name" to name,
             "userOid" to userOid
@@ -185,12 +185,12 @@ class RestApiRepository(private val restApiService: DataService) {
 
     fun getCampaign(campaignOldId: Int): Single<Campaign> {
 
-        return restApiService.getCampaign(campaignOldId).b { it.single() }
+        return restApiService.getCampaign(campaignOldId).map { it.single() }
     }
 
     fun getFlight(flightOldId: Int): Single<Flight> {
 
-        return restApiService.getFlight(flightOldId).b { it.single() }
+        return restApiService.getFlight(flightOldId).map { it.single() }
     }
 
     fun getFlightsByCampaignId(campaignOldId: Int) : Single<List<Flight>> {
@@ -199,17 +199,17 @@ class RestApiRepository(private val restApiService: DataService) {
 
     fun getProductBarcode(barcode: String): Single<ProductBarcode> {
 
-        return restApiService.getProductBarcodes(barcode).b { it.single() }
+        return restApiService.getProductBarcodes(barcode).map { it.single() }
     }
 
     fun getProduct(productOldId: Int) : Single<Product> {
 
-        return restApiService.getProduct(productOldId).b { it.single() }
+        return restApiService.getProduct(productOldId).map { it.single() }
     }
 
     fun getProductMedia(oldId: Int, label: String): Single<ProductMedia> {
 
-        return restApiService.getProductMedia(label, oldId).b { it.first() }
+        return restApiService.getProductMedia(label, oldId).map { it.first() }
     }
 
     fun createCoupon(flightOid: Int, name: String, description: String, longDescription: String, shortDescription: String, discount: Money,
@@ -224,14 +224,14 @@ class RestApiRepository(private val restApiService: DataService) {
                 "description" to description,
                 "longDescription" to longDescription,
                 "shortDescription" to shortDescription,
-                "discount" to discount.amount,
-                "currencyCode" to discount.currencyCode,
+                "discount" to discount.value,
+                "currencyCode" to discount.isoCurrencyCode,
                 "reimbursementValue" to 0,
                 "expiresRelative" to Int.MAX_VALUE,
-                "expiresAbsolute" to activeDateRange.endDate.format(DateTimeFormatter.m),
+                "expiresAbsolute" to activeDateRange.endDate.format(DateTimeFormatter.ISO_INSTANT),
                 "userOid" to userOid,
-                "activeFrom" to activeDateRange.startDate.format(DateTimeFormatter.m),
-                "activeTo" to activeDateRange.endDate.format(DateTimeFormatter.m),
+                "activeFrom" to activeDateRange.startDate.format(DateTimeFormatter.ISO_INSTANT),
+                "activeTo" to activeDateRange.endDate.format(DateTimeFormatter.ISO_INSTANT),
                 "enabled" to enabled,
                 "redeemableAt" to redeemableAt,
                 "redeemProductOids" to productOldIds
@@ -253,7 +253,7 @@ class RestApiRepository(private val restApiService: DataService) {
     fun  uploadMedia(image: ByteArray, mimeType: String, oldId: Int): Single<Media> {
 
         // The MIME type goes into the request body and is also passed separately to the service.
-        val imageRequestBody = RequestBody.create(MediaType.a(mimeType), image)
+        val imageRequestBody = RequestBody.create(MediaType.parse(mimeType), image)
 
         return restApiService.uploadMedia(imageRequestBody, mimeType, oldId)
     }
@@ -270,11 +270,11 @@ class RestApiRepository(private val restApiService: DataService) {
 
     fun getPlacement(oldId: Int, name: String) : Single<Placement> {
 
-        return restApiService.getPlacements(oldId, name).b { it.first() }
+        return restApiService.getPlacements(oldId, name).map { it.first() }
     }
 
     fun getRrScan(oldId: Int) : Single<RrScan> {
-        return restApiService.getRrScans(oldId).b { it.first() }
+        return restApiService.getRRScans(oldId).map { it.first() }
     }
 
 
@@ -307,7 +307,7 @@ class RestApiRepository(private val restApiService: DataService) {
 
     fun getAdsGoal(oldId: Int) : Single<AdsGoal> {
 
-        return restApiService.getAdsGoal(oldId).b { it.single() }
+        return restApiService.getAdsGoal(oldId).map { it.single() }
     }
 
 
@@ -321,12 +321,12 @@ class RestApiRepository(private val restApiService: DataService) {
     fun countEnabledFlights(vararg flightOldId: Int): Single<Int> {
 
         // The lambda reads the count field from the service's response.
-        return  restApiService.countEnabledCoupons(*flightOldId).b { it.count }
+        return  restApiService.countEnabledCoupons(*flightOldId).map { it.count }
     }
 
     fun countCouponsForFlights(vararg flightOldId: Int): Single<Int> {
 
-        return  restApiService.countCoupons(*flightOldId).b { it.count }
+        return  restApiService.countCoupons(*flightOldId).map { it.count }
     }
 
     fun getAdsGoals(vararg adsGoalOldId : Int) : Single<List<AdsGoal>> {
@@ -339,7 +339,7 @@ class RestApiRepository(private val restApiService: DataService) {
 
     fun getEventName(eventName: String) : Single<EventName> {
 
-        return restApiService.getEventNames(eventName).b { it.first() }
+        return restApiService.getEventNames(eventName).map { it.first() }
     }
 
     fun getUserAdFreqCapConstraints(): Single<UserAdFreqCapConstraint> {
@@ -362,11 +362,11 @@ class RestApiRepository(private val restApiService: DataService) {
 
     fun getStore(oldId: Int) : Single<Store> {
         // first() throws on an empty list; extra matches are ignored.
-        return restApiService.getStores(oldId).b { it.first() }
+        return restApiService.getStores(oldId).map { it.first() }
     }
 
     fun getPublisher(name: String) : Single<Publisher> {
-        return restApiService.getPublishers(name).b { it.first() }
+        return restApiService.getPublishers(name).map { it.first() }
     }
 
     companion object {

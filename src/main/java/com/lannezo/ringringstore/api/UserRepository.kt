@@ -11,7 +11,7 @@ class UserRepository(private val userDataService: UserService) {
      * NullValueException.
      */
     fun getUser(subject: String, accessToken: String): Single<User> {
-        return userDataService.getUser(subject, "Bearer $accessToken")
+        return userDataService.getUsers(subject, "Bearer $accessToken")
             .map {
                 if (it.isEmpty()) {
                     throw NullValueException()

@@ -35,10 +35,10 @@ data class DateRange(
    * depends on the device clock and zone.
    */
   private fun toStartOfDay(date: LocalDate): OffsetDateTime =
-    OffsetDateTime.of(date, LocalTime.c_3, OffsetDateTime.now().offset)
+    OffsetDateTime.of(date, LocalTime.MIDNIGHT, OffsetDateTime.now().offset)
 
   private fun toStartOfDayShifted(date: LocalDate): OffsetDateTime =
-    OffsetDateTime.of(date, LocalTime.c_3.g(1), OffsetDateTime.now().offset)
+    OffsetDateTime.of(date, LocalTime.MIDNIGHT.minusSeconds(1), OffsetDateTime.now().offset)
 
 
   companion object {

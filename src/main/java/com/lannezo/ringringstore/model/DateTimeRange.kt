@@ -51,8 +51,8 @@ data class DateTimeRange(
     fun defaultRange(): DateTimeRange = DEFAULT
 
     private fun buildTomorrow(): DateTimeRange {
-      val startDate = toStartOfDay(LocalDate.now().h(1))
-      val endDate = toStartOfDayShifted(LocalDate.now().h(1))
+      val startDate = toStartOfDay(LocalDate.now().minusDays(1))
+      val endDate = toStartOfDayShifted(LocalDate.now().minusDays(1))
 
       return DateTimeRange(startDate, endDate)
     }
@@ -68,10 +68,10 @@ data class DateTimeRange(
      * Mirrors DateRange.toStartOfDay. Both use the offset in effect at call time.
      */
     private fun toStartOfDay(date: LocalDate): OffsetDateTime =
-      OffsetDateTime.of(date, LocalTime.c_3, OffsetDateTime.now().offset)
+      OffsetDateTime.of(date, LocalTime.MIDNIGHT, OffsetDateTime.now().offset)
 
     private fun toStartOfDayShifted(date: LocalDate): OffsetDateTime =
-      OffsetDateTime.of(date, LocalTime.c_3.g(1), OffsetDateTime.now().offset)
+      OffsetDateTime.of(date, LocalTime.MIDNIGHT.minusSeconds(1), OffsetDateTime.now().offset)
   }
 
   /**

@@ -16,7 +16,7 @@ class PhoneNumber(private val phoneNumber: String, private val regionCode: Strin
      * The local form is derived from the international string, so it always starts from the
      * country-code prefix.
      */
-    private fun formatLocal(): String = PhoneInfoRepository.normalizeNumber(formatInternational())
+    private fun formatLocal(): String = PhoneInfoRepository.stripSeparators(formatInternational())
 
     override fun describeContents(): Int = 0
 
@@ -57,10 +57,10 @@ class PhoneNumber(private val phoneNumber: String, private val regionCode: Strin
 
     companion object PhoneNumberCompanion {
         /**
-         * Built on first access from CallingCountry.default(), with String.emptyString() as the
+         * Built on first access from CallingCountry.DEFAULT, with String.emptyString() as the
          * number.
          */
-        val DEFAULT by lazy { create(String.emptyString(), CallingCountry.default()) }
+        val DEFAULT by lazy { create(String.emptyString(), CallingCountry.DEFAULT) }
         /**
          * Copies the region code, country code and country name from callingCountry.
          */

@@ -99,19 +99,19 @@ class UserJsonAdapter(moshi: Moshi) : JsonAdapter<User>() {
     val result = User(subject = subject ?: throw JsonDataException("Required property 'subject' missing at " + reader.path))
     // Properties absent from the JSON keep the constructor's defaults
     return result.copy(
-            oid = if (idSet) id else result.oid,
+            id = if (idSet) id else result.id,
             shortId = shortId ?: result.shortId,
             type = type ?: result.type,
             displayName = if (displayNameSet) displayName else result.displayName,
             registeredOn = registeredOn ?: result.registeredOn,
-            isInternal = internal ?: result.isInternal,
+            internal = internal ?: result.internal,
             redemptionPin = redemptionPin ?: result.redemptionPin,
             redemptionPinSecretKey = redemptionPinSecretKey ?: result.redemptionPinSecretKey,
-            isBanned = banned ?: result.isBanned,
+            banned = banned ?: result.banned,
             email = if (emailSet) email else result.email,
-            isEmailVerified = emailVerified ?: result.isEmailVerified,
+            emailVerified = emailVerified ?: result.emailVerified,
             phoneNumber = if (phoneNumberSet) phoneNumber else result.phoneNumber,
-            isPhoneNumberVerified = phoneNumberVerified ?: result.isPhoneNumberVerified,
+            phoneNumberVerified = phoneNumberVerified ?: result.phoneNumberVerified,
             smsProvider = smsProvider ?: result.smsProvider)
   }
 
@@ -124,7 +124,7 @@ class UserJsonAdapter(moshi: Moshi) : JsonAdapter<User>() {
     // Key names here must match the options list so that output read back by fromJson fills the
     // same properties.
     writer.name("oid")
-    this.nullableIntAdapter.toJson(writer, value.oid)
+    this.nullableIntAdapter.toJson(writer, value.id)
     writer.name("shortId")
     this.intAdapter.toJson(writer, value.shortId)
     writer.name("type")
@@ -136,21 +136,21 @@ class UserJsonAdapter(moshi: Moshi) : JsonAdapter<User>() {
     writer.name("registeredOn")
     this.offsetDateTimeAdapter.toJson(writer, value.registeredOn)
     writer.name("isInternal")
-    this.booleanAdapter.toJson(writer, value.isInternal)
+    this.booleanAdapter.toJson(writer, value.internal)
     writer.name("redemptionPinInvariant")
     this.stringAdapter.toJson(writer, value.redemptionPin)
     writer.name("redemptionPinSecretKey")
     this.stringAdapter.toJson(writer, value.redemptionPinSecretKey)
     writer.name("isBanned")
-    this.booleanAdapter.toJson(writer, value.isBanned)
+    this.booleanAdapter.toJson(writer, value.banned)
     writer.name("email")
     this.nullableStringAdapter.toJson(writer, value.email)
     writer.name("emailVerified")
-    this.booleanAdapter.toJson(writer, value.isEmailVerified)
+    this.booleanAdapter.toJson(writer, value.emailVerified)
     writer.name("phoneNumber")
     this.nullableStringAdapter.toJson(writer, value.phoneNumber)
     writer.name("phoneNumberVerified")
-    this.booleanAdapter.toJson(writer, value.isPhoneNumberVerified)
+    this.booleanAdapter.toJson(writer, value.phoneNumberVerified)
     writer.name("smsProvider")
     this.stringAdapter.toJson(writer, value.smsProvider)
     writer.endObject()

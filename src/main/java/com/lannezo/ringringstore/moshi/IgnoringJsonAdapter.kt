@@ -23,7 +23,7 @@ class IgnoringJsonAdapter<T>(
     @Synchronized @Throws(IOException::class)
     override fun fromJson(reader: JsonReader): T? =
         if (ignoreType == IgnoreType.Deserialize || ignoreType == IgnoreType.Both) {
-            reader.p()
+            reader.skipValue()
             null
         } else {
             delegate.fromJson(reader)
@@ -35,7 +35,7 @@ class IgnoringJsonAdapter<T>(
     @Synchronized @Throws(IOException::class)
     override fun toJson(writer: JsonWriter, value: T?) {
         if (ignoreType == IgnoreType.Serialize || ignoreType == IgnoreType.Both) {
-            writer.e()
+            writer.nullValue()
         } else {
             delegate.toJson(writer, value)
         }

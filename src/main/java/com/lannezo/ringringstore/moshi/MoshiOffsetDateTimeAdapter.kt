@@ -21,19 +21,19 @@ class MoshiOffsetDateTimeAdapter {
     @Synchronized
     fun fromJson(value: String): OffsetDateTime = OffsetDateTime.parse(value,
         DateTimeFormatterBuilder()
-            .b()
-            .a(DateTimeFormatter.a)
-            .h()
+            .parseCaseInsensitive()
+            .append(DateTimeFormatter.ISO_LOCAL_DATE)
+            .optionalStart()
             .appendLiteral('T')
-            .a(DateTimeFormatter.d)
-            .e()
-            .i()
+            .append(DateTimeFormatter.ISO_LOCAL_TIME)
+            .appendOffsetId()
+            .optionalEnd()
             .parseDefaulting(HOUR_OF_DAY, 0)
             .parseDefaulting(MINUTE_OF_HOUR, 0)
             .parseDefaulting(SECOND_OF_MINUTE, 0)
             .parseDefaulting(OFFSET_SECONDS, 0)
-            .j()
-            .a(org.threeten.bp.a.i.b)
+            .toFormatter()
+            .withChronology(org.threeten.bp.chrono.IsoChronology.INSTANCE)
     )
 
     /**
@@ -41,5 +41,5 @@ class MoshiOffsetDateTimeAdapter {
      */
     @ToJson
     @Synchronized
-    fun toJson(value: OffsetDateTime?): String = value?.format(DateTimeFormatter.m) ?: String.emptyString()
+    fun toJson(value: OffsetDateTime?): String = value?.format(DateTimeFormatter.ISO_INSTANT) ?: String.emptyString()
 }

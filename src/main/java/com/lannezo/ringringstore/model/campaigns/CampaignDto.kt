@@ -2,6 +2,7 @@ package com.lannezo.ringringstore.model.campaigns
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class CampaignDto(val campaign: Campaign, val flight: Flight) : Parcelable {
 
@@ -28,7 +29,7 @@ data class CampaignDto(val campaign: Campaign, val flight: Flight) : Parcelable 
         override fun createFromParcel(parcel: Parcel): CampaignDto {
             with(parcel) {
                 // The read order must mirror writeToParcel: Campaign first, then Flight.
-                return CampaignDto(Campaign.CREATOR.createFromParcel(this), Flight.CREATOR.createFromParcel(this))
+                return CampaignDto(Campaign.CREATOR.createFromParcel(this), parcelableCreator<Flight>().createFromParcel(this))
             }
         }
 

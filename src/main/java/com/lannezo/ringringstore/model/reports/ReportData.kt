@@ -15,7 +15,7 @@ data class ReportData(
 ) : Parcelable {
     // region Parcelable
     constructor(parcel: Parcel) : this(
-        reportMetadata = ReportMetadata.createFromParcel(parcel),
+        reportMetadata = ReportMetadata.CREATOR.createFromParcel(parcel),
         reportItems = mutableListOf<ReportItem>().apply {
             // The count written before the items tells this loop how many ReportItem records
             // follow. An empty list writes 0 and reads back as an empty list.

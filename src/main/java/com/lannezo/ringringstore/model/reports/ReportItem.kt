@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.lannezo.ringringstore.extensions.emptyString
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import org.threeten.bp.i
+import org.threeten.bp.OffsetDateTime
 import java.math.BigDecimal
 
 /**
@@ -36,7 +36,7 @@ data class ReportItem(
     val couponId: Int = 0,
 
     @Json(name = "date")
-    val date: i,
+    val date: OffsetDateTime,
 
     @Json(name = "flightName")
     val flightName: String = String.emptyString(),
@@ -65,7 +65,7 @@ data class ReportItem(
         couponDescription = parcel.readString()!!,
         couponName = parcel.readString()!!,
         couponId = parcel.readInt(),
-        date = parcel.readSerializable() as i,
+        date = parcel.readSerializable() as OffsetDateTime,
         flightName = parcel.readString()!!,
         flightId = parcel.readString()!!,
         redeemedClipCount = parcel.readInt(),

@@ -7,9 +7,9 @@ import java.util.HashMap
  * but values cannot be put in.
  */
 data class ReportSummary(
-  val advertisers: HashMap<Int, out ReportEntity.Advertiser>,
-  val campaignsByAdvertisers: HashMap<Int, out List<ReportEntity.Campaign>>,
-  val couponsByCampaigns: HashMap<Int, out List<ReportEntity.Coupon>>
+  val advertisers: HashMap<Int, out ReportEntry.Advertiser>,
+  val campaignsByAdvertisers: HashMap<Int, out List<ReportEntry.Campaign>>,
+  val couponsByCampaigns: HashMap<Int, out List<ReportEntry.Coupon>>
 ) {
 
   /**
