@@ -1,19 +1,19 @@
 package com.lannezo.ringringstore
 
-import androidx.lifecycle.o
+import androidx.lifecycle.MutableLiveData
 import com.lannezo.ringringstore.extensions.update
 import java.util.concurrent.atomic.AtomicReference
 
 /**
  * A lock-free mutable live data allowing atomic mutation of the value (compare-and-swap)
  */
-class AtomicMutableLiveData<T : Any>(initialValue: T) : o<T>() {
+class AtomicMutableLiveData<T : Any>(initialValue: T) : MutableLiveData<T>() {
 
     private val atomicValue = AtomicReference(initialValue)
 
     init {
         // Seeds the parent with the initial value so it matches atomicValue from construction.
-        super.b(atomicValue.get());
+        super.setValue(atomicValue.get());
     }
 
     fun getCurrentValue(): T = atomicValue.get()
@@ -22,15 +22,15 @@ class AtomicMutableLiveData<T : Any>(initialValue: T) : o<T>() {
         atomicValue.update(mutatorFunction)
         // The value passed on is read after the update, so a concurrent change may be the one
         // delivered.
-        super.a(atomicValue.get())
+        super.postValue(atomicValue.get())
     }
 
-    override fun a(value: T) {
+    override fun postValue(value: T) {
         // Retries the swap until it succeeds. Then it passes on whatever value is current, not
         // necessarily the one given.
         do {
             val oldValue = atomicValue.get()
         } while (!atomicValue.compareAndSet(oldValue, value));
-        super.a(atomicValue.get());
+        super.postValue(atomicValue.get());
     }
 }

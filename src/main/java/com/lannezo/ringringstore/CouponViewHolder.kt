@@ -1,7 +1,7 @@
 package com.lannezo.ringringstore
 
 import android.view.ViewGroup
-import androidx.core.g.r
+import androidx.core.view.ViewCompat
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.lifecycle.LifecycleOwner
 import com.lannezo.ringringstore.databinding.CouponBinding
@@ -52,10 +52,10 @@ class CouponViewHolder(parent: ViewGroup, lifecycleOwner: LifecycleOwner) :
         // This stops any running animation so the new target translation starts from the current
         // position.
         couponBinding.couponSelector.clearAnimation()
-        r.m(couponBinding.couponSelector)
-            .b(selectorTranslationX)
-            .a(animationInterpolator)
-            .a(animationDuration)
-            .c()
+        ViewCompat.animate(couponBinding.couponSelector)
+            .translationX(selectorTranslationX)
+            .setInterpolator(animationInterpolator)
+            .setDuration(animationDuration)
+            .start()
     }
 }

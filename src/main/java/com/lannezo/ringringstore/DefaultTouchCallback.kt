@@ -1,12 +1,12 @@
 package com.lannezo.ringringstore
 
+import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.g
 
-class DefaultTouchCallback : g() {
+class DefaultTouchCallback : DefaultItemAnimator() {
 
     /**
      * Returns true for every view holder, whatever its type.
      */
-    override fun h(viewHolder: RecyclerView.ViewHolder): Boolean = true
+    override fun canReuseUpdatedViewHolder(viewHolder: RecyclerView.ViewHolder): Boolean = true
 }

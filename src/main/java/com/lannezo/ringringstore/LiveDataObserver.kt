@@ -23,10 +23,10 @@ interface LiveDataObserver : LifecycleOwner {
     }
 
     /**
-     * Same null filtering, but registered under h() instead of this interface's owner.
+     * Same null filtering, but registered under viewLifecycleOwner instead of this interface's owner.
      */
     fun <T> Fragment.observe(liveData: LiveData<T>, observerLambda: (T) -> Unit) {
-        liveData.observe(h(), object : Observer<T> {
+        liveData.observe(viewLifecycleOwner, object : Observer<T> {
 
             override fun onChanged(data: T?) {
                 data?.let(observerLambda)
@@ -35,10 +35,10 @@ interface LiveDataObserver : LifecycleOwner {
     }
 
     /**
-     * Event values go through EventObserver, registered under h().
+     * Event values go through EventObserver, registered under viewLifecycleOwner.
      */
     fun <T> Fragment.observeEvent(liveData: LiveData<Event<T>>, eventObserverLambda: (T) -> Unit) {
-        liveData.observe(h(), EventObserver(eventObserverLambda))
+        liveData.observe(viewLifecycleOwner, EventObserver(eventObserverLambda))
     }
 
 }

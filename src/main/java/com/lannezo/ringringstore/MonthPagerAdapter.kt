@@ -2,30 +2,30 @@ package com.lannezo.ringringstore
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.m
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.lannezo.ringringstore.authentication.CalendarPageFragment
-import org.threeten.bp.e
+import org.threeten.bp.LocalDate
 
 class MonthPagerAdapter(
-    private val monthDates: List<e>,
-    private val oldestDateToChoose: e,
+    private val monthDates: List<LocalDate>,
+    private val oldestDateToChoose: LocalDate,
     fragmentManager: FragmentManager
-) : m(fragmentManager) {
+) : FragmentStatePagerAdapter(fragmentManager) {
     /**
      * Every page gets the same oldest selectable date. Only the month varies by position.
      */
-    override fun a(position: Int): Fragment = CalendarPageFragment.newInstance(oldestDateToChoose, monthDates[position])
+    override fun getItem(position: Int): Fragment = CalendarPageFragment.newInstance(oldestDateToChoose, monthDates[position])
 
-    override fun b() = monthDates.size
+    override fun getCount() = monthDates.size
 
     /**
-     * A position outside monthDates throws here, as it does in a.
+     * A position outside monthDates throws here, as it does in getItem.
      */
-    override fun b(position: Int): CharSequence {
+    override fun getPageTitle(position: Int): CharSequence {
         val monthDate = monthDates[position]
-        return "${monthDate.d()} ${monthDate.f().a()}"
+        return "${monthDate.year} ${monthDate.month.value}"
     }
 
     // -2 is PagerAdapter.POSITION_NONE
-    override fun a(`object`: Any): Int = -2
+    override fun getItemPosition(`object`: Any): Int = -2
 }

@@ -11,7 +11,7 @@ import com.lannezo.ringringstore.viewmodel.ReportItemViewModel
 class ReportsAdapter(lifecycleOwner: LifecycleOwner) :
         AdapterHolder<Entity>(::createViewHolder, lifecycleOwner) {
     init {
-        a(true)
+        setHasStableIds(true)
     }
 
     /**
@@ -19,10 +19,10 @@ class ReportsAdapter(lifecycleOwner: LifecycleOwner) :
      * class throws, so a new item type needs a case here.
      */
     override fun getItemViewType(position: Int): Int {
-        return when (e()[position]) {
+        return when (getItems()[position]) {
             is CurrentLevelViewModel -> 0
             is ReportItemViewModel -> 1
-            else -> throw IllegalArgumentException("Undefined view type for ${e()[position]::class}")
+            else -> throw IllegalArgumentException("Undefined view type for ${getItems()[position]::class}")
         }
     }
 

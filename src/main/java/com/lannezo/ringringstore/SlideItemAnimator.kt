@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class SlideItemAnimator(context: Context, private var animationStyle: AnimationStyle = AnimationStyle.Bottom) : BaseItemAnimator() {
     init {
-        b(120)
-        c(120)
-        d(120)
-        a(120)
-        a(false)
+        setAddDuration(120)
+        setRemoveDuration(120)
+        setChangeDuration(120)
+        setMoveDuration(120)
+        setSupportsChangeAnimations(false)
     }
 
     /**

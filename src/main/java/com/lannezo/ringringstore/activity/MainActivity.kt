@@ -57,10 +57,10 @@ class MainActivity : AuthGuardActivity(){
         observeEvent(viewModel.drawerState) { state ->
             when(state){
                 DrawerState.OPEN -> {
-                    binding.drawerLayout.e(GravityCompat.START)
+                    binding.drawerLayout.openDrawer(GravityCompat.START)
                 }
                 else -> {
-                    binding.drawerLayout.f(GravityCompat.START)
+                    binding.drawerLayout.closeDrawer(GravityCompat.START)
                 }
             }
         }
@@ -75,8 +75,8 @@ class MainActivity : AuthGuardActivity(){
         }
 
         observeEvent(viewModel.activityToStart){ activityClass ->
-            if(drawerLayout.g(GravityCompat.START)){
-                drawerLayout.b()
+            if(drawerLayout.isDrawerOpen(GravityCompat.START)){
+                drawerLayout.closeDrawers()
             }
 
             // The activity starts 300 ms later, after the drawer close has been requested.
@@ -87,7 +87,7 @@ class MainActivity : AuthGuardActivity(){
         }
 
         observeEvent(viewModel.connectionErrorMessage) {
-            Snackbar.make(binding.f(), it, Snackbar.LENGTH_SHORT).d()
+            Snackbar.make(binding.root, it, Snackbar.LENGTH_SHORT).show()
         }
 
         observe(viewModel.updateState, ::showDialog)
@@ -108,7 +108,7 @@ class MainActivity : AuthGuardActivity(){
     override fun onBackPressed() {
         // With the drawer open, back goes through the view model so drawerState stays the single
         // source for closing it.
-        if (binding.drawerLayout.g(GravityCompat.START)) {
+        if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
             viewModel.closeDrawer()
         } else {
             super.onBackPressed()
@@ -131,7 +131,7 @@ class MainActivity : AuthGuardActivity(){
             setUser(viewModel.getUser())
         }
 
-        binding.navigationView.a(navViewHeaderBinding.f())
+        binding.navigationView.addHeaderView(navViewHeaderBinding.root)
     }
 
     private fun displayFragment(toFragmentTag: String?) {
@@ -156,7 +156,7 @@ class MainActivity : AuthGuardActivity(){
 
     private fun replaceFragment(fragment: Fragment, tag: String){
         supportFragmentManager.beginTransaction().apply {
-            a(R.id.main_activity_fragment_holder, fragment, tag)
-        }.c()
+            replace(R.id.main_activity_fragment_holder, fragment, tag)
+        }.commit()
     }
 }

@@ -12,7 +12,14 @@ import com.lannezo.ringringstore.viewmodel.RrCodeDetectorViewModel
 import io.fotoapparat.Fotoapparat
 import io.fotoapparat.configuration.CameraConfiguration
 import io.fotoapparat.parameter.ScaleType
+import io.fotoapparat.selector.autoFocus
+import io.fotoapparat.selector.back
+import io.fotoapparat.selector.continuousFocusPicture
 import io.fotoapparat.selector.firstAvailable
+import io.fotoapparat.selector.fixed
+import io.fotoapparat.selector.lowestResolution
+import io.fotoapparat.selector.macro
+import io.fotoapparat.selector.off
 import io.fotoapparat.view.CameraRenderer
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -94,7 +101,7 @@ class ScanningActivity : BaseActivity() {
             context = this@ScanningActivity,
             view = this,
             scaleType = ScaleType.CenterCrop,
-            lensPosition = io.fotoapparat.m.g.b(),
+            lensPosition = back(),
             cameraConfiguration = createCameraConfiguration(),
             cameraErrorCallback = viewModel::onCameraError,
             logger = CameraLogger()
@@ -105,13 +112,13 @@ class ScanningActivity : BaseActivity() {
      * preview frame is passed to `viewModel.processFrame`.
      */
     private fun createCameraConfiguration() = CameraConfiguration(
-            previewResolution = firstAvailable(io.fotoapparat.m.i.a()),
-            flashMode = io.fotoapparat.m.d.a(),
+            previewResolution = firstAvailable(lowestResolution()),
+            flashMode = off(),
             focusMode = firstAvailable(
-                    io.fotoapparat.m.e.d(),
-                    io.fotoapparat.m.e.c(),
-                    io.fotoapparat.m.e.a(),
-                    io.fotoapparat.m.e.b()
+                    continuousFocusPicture(),
+                    autoFocus(),
+                    fixed(),
+                    macro()
             ),
             frameProcessor = viewModel::processFrame
     )

@@ -13,6 +13,7 @@ import com.lannezo.ringringstore.viewmodel.SplashViewModel
 import com.lannezo.ringringstore.viewmodel.SplashViewModel.NextScreen
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import timber.log.Timber
 
 class SplashActivity : BaseActivity() {
     override val viewModel: SplashViewModel by viewModel {
@@ -36,7 +37,7 @@ class SplashActivity : BaseActivity() {
             // default transition.
             overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_back)
         } catch (e: SecurityException) {
-            b.a.a.d(e)
+            Timber.e(e)
             showNotification(SimpleSnackbarMessage(
                     getString(R.string.splash_arp_installation_error),
                     SnackbarMessage.Duration.INDEFINITE,
@@ -62,7 +63,7 @@ class SplashActivity : BaseActivity() {
             bundle.getParcelable<Intent>("intent")!!
                     .apply { putExtra("redeliverIntent", nextScreen.resolveRedeliverIntent()) }
         } catch (e: Exception) {
-            b.a.a.d(e)
+            Timber.e(e)
             bundle.intentFromBundle()
                     .apply { putExtra("redeliverIntent", nextScreen.resolveRedeliverIntent()) }
         }
@@ -76,12 +77,12 @@ class SplashActivity : BaseActivity() {
         if (containsKey("intent")) {
             val intent = getParcelable<Intent>("intent")
             if (intent == null) {
-                b.a.a.c("Key exist, getParcelable returns null, keySet: ${keySet()?.joinToString(" ")}, Bundle:$this")
+                Timber.w("Key exist, getParcelable returns null, keySet: ${keySet()?.joinToString(" ")}, Bundle:$this")
             }
             return intent!!
         } else {
 
-            b.a.a.c("Key does not exist, keySet: ${keySet().joinToString(" ")}, Bundle:$this")
+            Timber.w("Key does not exist, keySet: ${keySet().joinToString(" ")}, Bundle:$this")
 
             // Fall back to the first Intent stored under any key
             keySet().forEach { key ->

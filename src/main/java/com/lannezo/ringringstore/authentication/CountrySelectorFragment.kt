@@ -54,20 +54,20 @@ class CountrySelectorFragment : BaseBindingFragment() {
         val recyclerView = binding.fragmentCountrySelectorRecyclerview
         val adapter = setupRecyclerView(recyclerView)
 
-        binding.toolbar.setOnBackButtonClickListener { a() }
+        binding.toolbar.setOnBackButtonClickListener { dismiss() }
 
-        // The chosen country goes to the shared view model before a() runs, so it is already
-        // stored when a() is called.
+        // The chosen country goes to the shared view model before dismiss() runs, so it is already
+        // stored when dismiss() is called.
         observeEvents(viewModel.selectedCountryEvent) {
             sharedViewModel.setPhoneNumber(it)
-            a()
+            dismiss()
         }
 
         observeLiveData(viewModel.items, adapter::setItems)
     }
 
-    override fun A() {
-        super.A()
+    override fun onResume() {
+        super.onResume()
         // Scrolls the list to the currently selected country.
         val index = viewModel.items
             .value!!
@@ -76,7 +76,7 @@ class CountrySelectorFragment : BaseBindingFragment() {
         // No scrolling when no item is selected, or when selected2 holds null.
         if (index == -1) return
 
-        binding.fragmentCountrySelectorRecyclerview.b(index)
+        binding.fragmentCountrySelectorRecyclerview.scrollToPosition(index)
     }
 
     private fun setupRecyclerView(view: RecyclerView): AdapterHolder<CountryItem> {

@@ -16,7 +16,7 @@ import com.lannezo.ringringstore.viewmodel.OtpVerificationViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import org.threeten.bp.d
+import org.threeten.bp.Instant
 
 class OtpVerificationFragment : BaseDialogFragment(){
     companion object Factory {
@@ -25,7 +25,7 @@ class OtpVerificationFragment : BaseDialogFragment(){
             accountType: String,
             authTokenType: String,
             initialPhoneNumber: String,
-            otpLastRequestedOnEpochMillis: Long = d.a().d()
+            otpLastRequestedOnEpochMillis: Long = Instant.now().toEpochMilli()
         ): OtpVerificationFragment {
             val fragment = OtpVerificationFragment()
             val bundle = Bundle()

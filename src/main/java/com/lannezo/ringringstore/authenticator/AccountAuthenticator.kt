@@ -17,25 +17,26 @@ import com.lannezo.ringringstore.api.UserRepository
 import com.lannezo.ringringstore.authenticator.exceptions.AuthenticationException
 import com.lannezo.ringringstore.extensions.emptyString
 import io.reactivex.Single
+import org.koin.standalone.KoinComponent
 
 /**
  * Handles AccountManager requests for this app's account type and allows only one account.
  */
 class AccountAuthenticator(private val context: Context) : AbstractAccountAuthenticator(context),
-  org.koin.f.a_2 {
+  KoinComponent {
 
   // Dependencies are resolved lazily from the Koin context
   private val authHelper: AuthApi by lazy {
-    a().a().a(org.koin.b.b.d("", AuthApi::class, null, org.koin.b.c.b_2.a())) as AuthApi
+    getKoin().get<AuthApi>()
   }
   private val userApi: UserRepository by lazy {
-    a().a().a(org.koin.b.b.d("", UserRepository::class, null, org.koin.b.c.b_2.a())) as UserRepository
+    getKoin().get<UserRepository>()
   }
   private val resourceProvider: ResourceProvider by lazy {
-    a().a().a(org.koin.b.b.d("", ResourceProvider::class, null, org.koin.b.c.b_2.a())) as ResourceProvider
+    getKoin().get<ResourceProvider>()
   }
   private val accountManager: AccountRepository by lazy {
-    a().a().a(org.koin.b.b.d("", AccountRepository::class, null, org.koin.b.c.b_2.a())) as AccountRepository
+    getKoin().get<AccountRepository>()
   }
 
   override fun addAccount(

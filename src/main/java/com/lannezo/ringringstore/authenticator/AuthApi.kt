@@ -7,7 +7,7 @@ interface AuthApi {
   fun login(
     email: String,
     password: String
-  ): io.reactivex.b_2
+  ): io.reactivex.Completable
 
   /**
    * Returns a Single that emits one AuthenticationBundle or an error.

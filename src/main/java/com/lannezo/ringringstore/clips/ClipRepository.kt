@@ -5,31 +5,31 @@ import com.lannezo.ringringstore.api.RestApiRepository
 import com.lannezo.ringringstore.extensions.emptyString
 import com.lannezo.ringringstore.model.offers.Clip
 import com.lannezo.ringringstore.model.redemption.RedemptionAttempt
-import io.reactivex.s
+import io.reactivex.Single
 
 class ClipRepository(private val restApiClient: RestApiRepository) {
 
-    fun getClipsForRedemption(redemptionAttempt: RedemptionAttempt): s<Resource<List<Clip>>> {
+    fun getClipsForRedemption(redemptionAttempt: RedemptionAttempt): Single<Resource<List<Clip>>> {
         return restApiClient.getClips(redemptionAttempt.clipOldIds)
-            .b {
+            .map {
                 ClipsSuccessMapper.toSuccessResult(it)
             }
-            .c {
+            .onErrorReturn {
                 ClipsErrorMapper.toErrorResult(it)
             }
     }
 
-    fun createRedemption(vendorCode: Int, redemptionBlob: List<Int>): s<Resource<RedemptionAttempt>> {
+    fun createRedemption(vendorCode: Int, redemptionBlob: List<Int>): Single<Resource<RedemptionAttempt>> {
         return restApiClient.createRedemptionAttempt(vendorCode, redemptionBlob)
-            .b {
+            .map {
                 RedemptionSuccessMapper.toResult(it)
             }
-            .c {
+            .onErrorReturn {
                 RedemptionErrorMapper.toErrorResult(it)
             }
     }
 
-    fun loadMediaForClips(clips: List<Clip>): s<Resource<List<Clip>>> {
+    fun loadMediaForClips(clips: List<Clip>): Single<Resource<List<Clip>>> {
 
         // Gather coupon old ids, for which media should be loaded
         val media = clips.filter {
@@ -40,7 +40,7 @@ class ClipRepository(private val restApiClient: RestApiRepository) {
 
         // Fetch the media files urls and return clips, updated with media (if available)
         return restApiClient.getMediaMapForCoupons(media)
-            .b { mediaMap ->
+            .map { mediaMap ->
                 val clipsUpdated = clips.map { clip ->
                     if (mediaMap.containsKey(clip.couponOldId)) {
                         val image = mediaMap[clip.couponOldId]
@@ -52,17 +52,17 @@ class ClipRepository(private val restApiClient: RestApiRepository) {
 
                 Resource.Success.of(clipsUpdated)
             }
-            .c {
+            .onErrorReturn {
                 MediaErrorMapper.toErrorResult(it)
             }
     }
 
-    fun redeemClip(clip: Clip): s<Resource<Clip>> {
+    fun redeemClip(clip: Clip): Single<Resource<Clip>> {
         return restApiClient.redeemClip(clip.oldId)
-            .b {
+            .map {
                 ClipSuccessMapper.toSuccessResult(it)
             }
-            .c {
+            .onErrorReturn {
                 // The clip that was being redeemed is passed along with the error.
                 Resource.Error.of(it, clip)
             }

@@ -2,10 +2,10 @@ package com.lannezo.ringringstore.image
 
 import android.content.Context
 import android.graphics.Bitmap
-import com.lannezo.ringringstore.GlideApp
 import com.lannezo.ringringstore.IOThread
 import com.lannezo.ringringstore.image.glide.TrimWhitespaceTransformation
-import com.bumptech.glide.load.c.a.j
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.bumptech.glide.request.FutureTarget
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
@@ -44,9 +44,9 @@ class ImageLoader(private val context: Context) {
      * The request is sized to 1024 by 1024 and trims white borders before delivery.
      */
     private fun buildRequest(url: String): FutureTarget<Bitmap> {
-        return GlideApp.with(context).asBitmap().load(url)
-            .a(TrimWhitespaceTransformation())
-            .a(j.e)
+        return Glide.with(context).asBitmap().load(url)
+            .transform(TrimWhitespaceTransformation())
+            .downsample(DownsampleStrategy.CENTER_INSIDE)
             .submit(1024, 1024)
     }
 }

@@ -5,11 +5,11 @@ import android.media.AudioRecord
 import android.media.MediaRecorder
 import com.lannezo.ringringstore.extensions.isInitialized
 import com.lannezo.ringringstore.extensions.isRecording
-import io.reactivex.n
+import io.reactivex.ObservableEmitter
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
-class AudioDecoder(private val emitter: n<ShortArray>) {
+class AudioDecoder(private val emitter: ObservableEmitter<ShortArray>) {
 
     /**
      * Twice the platform minimum for 44100 Hz stereo 16-bit recording.
@@ -39,16 +39,16 @@ class AudioDecoder(private val emitter: n<ShortArray>) {
 
     fun start() {
         try {
-            // Every step checks emitter.h() and stops once it returns true; finally releases the
+            // Every step checks emitter.isDisposed and stops once it returns true; finally releases the
             // recorder on every path.
-            if (emitter.h()) return
+            if (emitter.isDisposed) return
             recorder = createRecorder()
 
-            if (!emitter.h()) {
+            if (!emitter.isDisposed) {
                 decodeLoop()
             }
         } catch (t: Throwable) {
-            emitter.a(t)
+            emitter.onError(t)
         } finally {
             releaseRecorder()
         }
@@ -90,8 +90,8 @@ class AudioDecoder(private val emitter: n<ShortArray>) {
         var readTotal = 0
         buffer.clear()
 
-        // Loops until size bytes are counted or emitter.h() returns true.
-        while (readTotal < size && !emitter.h()) {
+        // Loops until size bytes are counted or emitter.isDisposed returns true.
+        while (readTotal < size && !emitter.isDisposed) {
             val read = recorder!!.read(buffer, size)
             checkReadResult(read)
             readTotal += read
@@ -99,16 +99,16 @@ class AudioDecoder(private val emitter: n<ShortArray>) {
     }
 
     private fun decodeLoop() {
-        while (!emitter.h()) {
+        while (!emitter.isDisposed) {
             // Each round uses a fresh native Decoder, closed by use even on an early return.
             Decoder().use { decoder ->
-                if (emitter.h()) return
+                if (emitter.isDisposed) return
                 feedPreamble(decoder)
 
-                if (emitter.h()) return
+                if (emitter.isDisposed) return
                 feedUntilDetected(decoder)
 
-                if (emitter.h()) return
+                if (emitter.isDisposed) return
                 decodeAndEmit(decoder)
             }
         }
@@ -117,7 +117,7 @@ class AudioDecoder(private val emitter: n<ShortArray>) {
     private fun feedPreamble(decoder: Decoder) {
         // 16000 samples, 32000 bytes, are fed as the first block.
         readPcm(pcmData, 16000)
-        if (emitter.h()) return
+        if (emitter.isDisposed) return
         decoder.feed(pcmData)
     }
 
@@ -125,17 +125,17 @@ class AudioDecoder(private val emitter: n<ShortArray>) {
         do {
             // 147456 / 36 = 4096 samples per tone check; reading repeats until a tone is found.
             readPcm(pcmData, RG_OPTIMUM_FRAME_LENGTH / 36)
-            if (emitter.h()) return
-        } while (!decoder.hasTone(pcmData) && !emitter.h())
+            if (emitter.isDisposed) return
+        } while (!decoder.hasTone(pcmData) && !emitter.isDisposed)
     }
 
     private fun decodeAndEmit(decoder: Decoder) {
         readPcm(pcmData, RG_OPTIMUM_FRAME_LENGTH)
-        if (emitter.h()) return
+        if (emitter.isDisposed) return
         val result = decoder.decodeInto(pcmData, samples)
         // An all-zero result is not emitted.
-        if (result == 1 && samples.any { it != 0.toShort() } && !emitter.h()) {
-            emitter.a(samples.copyOf())
+        if (result == 1 && samples.any { it != 0.toShort() } && !emitter.isDisposed) {
+            emitter.onNext(samples.copyOf())
         }
     }
 

@@ -1,6 +1,6 @@
 package com.lannezo.ringringstore.remoteconfig
 
-import b.a.a_2
+import timber.log.Timber
 import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.extensions.emptyString
 import com.google.android.gms.tasks.OnCompleteListener
@@ -87,7 +87,7 @@ class RemoteConfigRepository {
 
     private object FetchErrorLogger : OnFailureListener {
         override fun onFailure(it: Exception) {
-            a_2.a(it)
+            Timber.d(it)
         }
     }
 

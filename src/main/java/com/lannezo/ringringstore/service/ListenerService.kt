@@ -23,7 +23,7 @@ import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
-import b.a.a_2
+import timber.log.Timber
 
 class ListenerService : Service() {
     companion object ListenerServiceController {
@@ -166,8 +166,8 @@ class ListenerService : Service() {
         // The first chained action clears subscription, so the next startListening subscribes
         // again.
         subscription = receiverObservable
-                .a(Action { subscription = null })
-                .b(Action { setStatus(STATUS_STOPPED) })
+                .doFinally(Action { subscription = null })
+                .doOnDispose(Action { setStatus(STATUS_STOPPED) })
                 .subscribe(
                         this::onAudioDecoded,
                         this::onReceiverError,
@@ -182,7 +182,7 @@ class ListenerService : Service() {
     private fun onReceiverError(e: Throwable) {
         // Set before stopAndDispose, so the error status is broadcast before the service stops.
         setStatus(STATUS_ERROR)
-        a_2.c(e)
+        Timber.w(e)
 
         stopAndDispose()
     }
@@ -230,16 +230,16 @@ class ListenerService : Service() {
     private fun buildNotification(): Notification {
         val builder = NotificationCompat.Builder(this, CHANNEL_LISTENER)
 
-        builder.a(resources.getString(R.string.listener_notification_title))
-        builder.a(R.drawable.notification_icon)
-        builder.c(5922180)
+        builder.setContentTitle(resources.getString(R.string.listener_notification_title))
+        builder.setSmallIcon(R.drawable.notification_icon)
+        builder.setColor(5922180)
 
-        builder.b(resources.getString(R.string.listener_notification_text))
-        builder.c(true)
-        builder.a(true)
-        builder.d(-1)
+        builder.setContentText(resources.getString(R.string.listener_notification_text))
+        builder.setOngoing(true)
+        builder.setOnlyAlertOnce(true)
+        builder.setPriority(-1)
 
-        builder.a(buildStopAction())
+        builder.addAction(buildStopAction())
 
         return builder.build()
     }

@@ -57,9 +57,9 @@ class ServiceStatusMonitor(context: Context) : StatusProvider {
 
             emitter.setCancellable(Cancellable { context.unregisterReceiver(receiver) })
         }
-                .c(createPollingStream(context))
-                .d("status_unknown")
-                .c()
+                .mergeWith(createPollingStream(context))
+                .startWith("status_unknown")
+                .distinctUntilChanged()
                 .replay(1)
                 .refCount()
     }

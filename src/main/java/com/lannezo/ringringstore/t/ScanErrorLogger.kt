@@ -1,15 +1,15 @@
 package com.lannezo.ringringstore.t
 
-import b.a.a_2
-import io.fotoapparat.h.b_2
+import timber.log.Timber
+import io.fotoapparat.log.Logger
 
-class ScanErrorLogger : b_2 {
-    override fun a() = super.a()
+class ScanErrorLogger : Logger {
+    override fun recordMethod() = super.recordMethod()
 
     /**
      * Passes each message on unchanged, with no filtering or formatting added.
      */
-    override fun a(message: String) {
-        a_2.b(message)
+    override fun log(message: String) {
+        Timber.i(message)
     }
 }

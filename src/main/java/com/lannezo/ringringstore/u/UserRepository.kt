@@ -3,7 +3,7 @@ package com.lannezo.ringringstore.u
 import android.content.Context
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
-import com.google.android.gms.common.e
+import com.google.android.gms.common.GoogleApiAvailability
 import io.reactivex.Completable
 import io.reactivex.CompletableOnSubscribe
 
@@ -14,18 +14,18 @@ class UserRepository constructor(private val context: Context) {
      */
     fun checkAvailability(): Completable = Completable.create(CompletableOnSubscribe { emitter ->
         try {
-            com.google.android.gms.b.a_2.a(context.applicationContext)
-            emitter.a()
+            com.google.android.gms.security.ProviderInstaller.installIfNeeded(context.applicationContext)
+            emitter.onComplete()
         } catch (exception: GooglePlayServicesRepairableException) {
-            // A repairable failure passes its error code to e.a() and then ends the same way as
+            // A repairable failure passes its error code to GoogleApiAvailability.getInstance() and then ends the same way as
             // success.
-            e.a().a(context, exception.a())
-            emitter.a()
+            GoogleApiAvailability.getInstance().showErrorNotification(context, exception.connectionStatusCode)
+            emitter.onComplete()
         } catch (e: GooglePlayServicesNotAvailableException) {
-            emitter.a()
+            emitter.onComplete()
         } catch (throwable: Throwable) {
             // Only failures other than the two Play services exceptions are emitted as errors.
-            emitter.a(throwable)
+            emitter.onError(throwable)
         }
     })
 

@@ -72,14 +72,14 @@ class UpdateHelper(
 
         // The threshold is frequencyHours converted to milliseconds. For example, 24 hours gives
         // 24 × 60 × 60 × 1000 = 86,400,000.
-        return org.threeten.bp.d.a().d() - lastShownOn > frequencyHours * minutesPerHour * minutesPerHour * 1000
+        return org.threeten.bp.Instant.now().toEpochMilli() - lastShownOn > frequencyHours * minutesPerHour * minutesPerHour * 1000
     }
 
     private fun buildRecommendDialog(): UpdateDialog
     {
         // Records the time when the dialog is built, not when it is shown.
         userStorage.edit {
-            putLong("key_recommendUpdateDialogShownOn", org.threeten.bp.d.a().d())
+            putLong("key_recommendUpdateDialogShownOn", org.threeten.bp.Instant.now().toEpochMilli())
         }
 
         return UpdateDialog(updateInfo.recommendUpdateDescription, "Update", "Update", negativeButtonLabel = "Cancel", cancelable = true)

@@ -11,7 +11,7 @@ import org.threeten.bp.LocalDate
 class AboutViewModel(resourceProvider: ResourceProvider) : BaseViewModel<Any>() {
 
     val version: String = resourceProvider.getString(R.string.about_version, "1.1.4.49")
-    val copyright: String = resourceProvider.getString(R.string.about_copyright, LocalDate.now().d())
+    val copyright: String = resourceProvider.getString(R.string.about_copyright, LocalDate.now().year)
 
     private val openLinkEventMutable = MutableLiveData<Event<String>>()
     private val launchedEventMutable = MutableLiveData<Event<Unit>>()

@@ -1,12 +1,12 @@
 package com.lannezo.ringringstore.viewmodel
 
-import io.reactivex.c.a_2
+import io.reactivex.functions.Action
 
 /**
- * Same shape as CompletableActionAdapter: each a() call runs the lambda once.
+ * Same shape as CompletableActionAdapter: each run() call runs the lambda once.
  */
-internal class ActionCallbackAdapter(private val function: () -> Unit) : a_2 {
-	override fun a() {
+internal class ActionCallbackAdapter(private val function: () -> Unit) : Action {
+	override fun run() {
 		function()
 	}
 }

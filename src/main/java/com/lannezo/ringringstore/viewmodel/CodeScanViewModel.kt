@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import b.a.a_2
+import timber.log.Timber
 import com.lannezo.ringringstore.Event
 import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.ResourceProvider
@@ -13,7 +13,7 @@ import com.lannezo.ringringstore.scanner.detector.CodeDetector
 import com.lannezo.ringringstore.vibration.ImageLoader
 import com.lannezo.ringringstore.viewmodel2.CodeScannerViewModel
 import io.fotoapparat.preview.Frame
-import org.threeten.bp.d
+import org.threeten.bp.Instant
 
 class CodeScanViewModel(
 	private val vibrator: ImageLoader,
@@ -30,7 +30,7 @@ class CodeScanViewModel(
 
 	// Frames are ignored for 3 seconds after the last scan
 	private fun isWithinCooldown(): Boolean =
-		d.a().d() - state.lastScannedOnMillis < 3_000
+		Instant.now().toEpochMilli() - state.lastScannedOnMillis < 3_000
 
 	override fun processFrame(frame: Frame) {
 		if (!scanInProgress && !isWithinCooldown()) {
@@ -77,7 +77,7 @@ class CodeScanViewModel(
 	override fun onScanFailed(exception: Exception) {
 		val text = SimpleSnackbarMessage(resourceProvider.getText(R.string.rr_code_detector_error))
 		showNotification(text)
-		a_2.b(exception)
+		Timber.i(exception)
 	}
 
 	private val vibrationEvent: MutableLiveData<Event<List<Int>>> = MutableLiveData()
@@ -85,7 +85,7 @@ class CodeScanViewModel(
 		get() = vibrationEvent
 
 	data class State(
-		val lastScannedOnMillis: Long = d.a().d()
+		val lastScannedOnMillis: Long = Instant.now().toEpochMilli()
 	) : Parcelable {
 		override fun describeContents(): Int = 0
 

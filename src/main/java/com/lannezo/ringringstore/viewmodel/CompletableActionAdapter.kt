@@ -1,12 +1,12 @@
 package com.lannezo.ringringstore.viewmodel
 
-import io.reactivex.c.a_2
+import io.reactivex.functions.Action
 
 /**
- * Lets a no-argument lambda be passed where an a_2 is expected; each a() call runs it once.
+ * Lets a no-argument lambda be passed where an Action is expected; each run() call runs it once.
  */
-internal class CompletableActionAdapter(private val function: () -> Unit) : a_2 {
-    override fun a() {
+internal class CompletableActionAdapter(private val function: () -> Unit) : Action {
+    override fun run() {
         function()
     }
 }

@@ -21,9 +21,9 @@ import com.lannezo.ringringstore.sort.SortOrder
 import com.lannezo.ringringstore.sort.defaultSortOrder
 import com.lannezo.ringringstore.preferences.UserPrefs
 import com.lannezo.ringringstore.view.timebar.TimebarView.EventType
-import org.threeten.bp.d
-import org.threeten.bp.i
-import org.threeten.bp.l
+import org.threeten.bp.Instant
+import org.threeten.bp.OffsetDateTime
+import org.threeten.bp.ZoneId
 import timber.log.Timber
 
 class FinancialReportsViewModel(
@@ -214,11 +214,11 @@ class FinancialReportsViewModel(
             return DateTimeRange.empty()
         }
 
-        val instantBeg: d = d.b(lastDatePickerDate1)
-        val instantEnd: d = d.b(lastDatePickerDate2)
+        val instantBeg: Instant = Instant.ofEpochMilli(lastDatePickerDate1)
+        val instantEnd: Instant = Instant.ofEpochMilli(lastDatePickerDate2)
 
-        val begDate = i.a(instantBeg, l.a())
-        val endDate = i.a(instantEnd, l.a())
+        val begDate = OffsetDateTime.ofInstant(instantBeg, ZoneId.systemDefault())
+        val endDate = OffsetDateTime.ofInstant(instantEnd, ZoneId.systemDefault())
 
         return DateTimeRange(begDate, endDate)
     }
@@ -230,10 +230,10 @@ class FinancialReportsViewModel(
         try {
             storage.edit {
                 putLong(
-                    "calendarFirstDateTicks", dateRange.startDate.k().d(),
+                    "calendarFirstDateTicks", dateRange.startDate.toInstant().toEpochMilli(),
                 )
                 putLong(
-                    "calendarSecondDateTicks", dateRange.endDate.k().d(),
+                    "calendarSecondDateTicks", dateRange.endDate.toInstant().toEpochMilli(),
                 )
             }
         } catch (e: Exception) {

@@ -1,12 +1,12 @@
 package com.lannezo.ringringstore.viewmodel
 
-import io.reactivex.c.f
+import io.reactivex.functions.Consumer
 
 /**
- * Each a(t) call forwards t to the lambda.
+ * Each accept(t) call forwards t to the lambda.
  */
-internal class ItemConsumerAdapter<in T>(private val function: (T) -> Unit) : f<T> {
-	override fun a(t: T) {
+internal class ItemConsumerAdapter<in T>(private val function: (T) -> Unit) : Consumer<T> {
+	override fun accept(t: T) {
 		function(t)
 	}
 }

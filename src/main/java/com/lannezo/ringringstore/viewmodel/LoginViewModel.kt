@@ -3,7 +3,7 @@ package com.lannezo.ringringstore.viewmodel
 import android.os.Parcelable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import b.a.a_2
+import timber.log.Timber
 import com.lannezo.ringringstore.Event
 import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.ResourceProvider
@@ -154,7 +154,7 @@ class LoginViewModel(
     }
 
     private fun showInvalidCredentialsError(error: Throwable) {
-        a_2.c(error)
+        Timber.w(error)
         val title = resourceProvider.getText(R.string.invalid_credentials_dialog_header)
         val message = resourceProvider.getText(R.string.invalid_credentials_dialog_body)
 
@@ -162,14 +162,14 @@ class LoginViewModel(
     }
 
     private fun showConnectionError(error: Throwable) {
-        a_2.c(error)
+        Timber.w(error)
         val message = resourceProvider.getText(R.string.authentication_connection_error)
         val content =  SimpleSnackbarMessage(message)
         showNotification(content)
     }
 
     private fun showUnknownError(error: Throwable) {
-        a_2.d(error)
+        Timber.e(error)
         val message = resourceProvider.getText(R.string.unknown_error)
         val content =  SimpleSnackbarMessage(message)
         showNotification(content)

@@ -22,16 +22,16 @@ class NoInternetViewModel(
      * Each value is built on first access and then stays fixed for the life of the view model.
      */
     override val actionImageResource: LiveData<Int> by lazy {
-        MutableLiveData<Int>().apply { b(R.drawable.l_15_xxx_illu_internet) }
+        MutableLiveData<Int>().apply { setValue(R.drawable.l_15_xxx_illu_internet) }
     }
     override val actionTitle: LiveData<CharSequence> by lazy {
-        MutableLiveData<CharSequence>().apply { b(resourceProvider.getString(R.string.internet_off_title)) }
+        MutableLiveData<CharSequence>().apply { setValue(resourceProvider.getString(R.string.internet_off_title)) }
     }
     override val actionDescription: LiveData<CharSequence> by lazy {
-        MutableLiveData<CharSequence>().apply { b(resourceProvider.getString(R.string.internet_off_description)) }
+        MutableLiveData<CharSequence>().apply { setValue(resourceProvider.getString(R.string.internet_off_description)) }
     }
     override val buttonText: LiveData<CharSequence> by lazy {
-        MutableLiveData<CharSequence>().apply { b(resourceProvider.getString(R.string.internet_off_button_text)) }
+        MutableLiveData<CharSequence>().apply { setValue(resourceProvider.getString(R.string.internet_off_button_text)) }
     }
 
     /**
@@ -49,9 +49,9 @@ class NoInternetViewModel(
      */
     init {
         val disposable = connectivityChecker.getConnectivityObservable()
-                .b(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .a(this::onConnectivityChanged)
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(this::onConnectivityChanged)
         disposable.addTo(disposables)
     }
 
@@ -61,7 +61,7 @@ class NoInternetViewModel(
     private fun onConnectivityChanged(connectivity: Connectivity) {
         // Only the CONNECTED state raises the done event; every other state is ignored. Each
         // CONNECTED emission builds a new Event.
-        if (connectivity.state() == NetworkInfo.State.CONNECTED) getDoneEvent2().b(Event(Unit))
+        if (connectivity.state() == NetworkInfo.State.CONNECTED) getDoneEvent2().setValue(Event(Unit))
     }
 
     /**
@@ -69,6 +69,6 @@ class NoInternetViewModel(
      * getGoToSettingsEvent.
      */
     override fun performAction() {
-        _goToSettingsEvent.b(Event(Unit))
+        _goToSettingsEvent.setValue(Event(Unit))
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import b.a.a_2
+import timber.log.Timber
 import com.lannezo.ringringstore.Event
 import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.ResourceProvider
@@ -148,7 +148,7 @@ class OtpVerificationViewModel(
      * 18. The result goes to zero or below once the difference reaches delta seconds.
      */
     private fun remainingSeconds(startTimeMillis: Long, delta: Long) =
-        delta - org.threeten.bp.d.a().d().minus(startTimeMillis).div(1000)
+        delta - org.threeten.bp.Instant.now().toEpochMilli().minus(startTimeMillis).div(1000)
 
     private object IncrementSecondsMapper {
         fun increment(it: Long) = it + 1
@@ -178,7 +178,7 @@ class OtpVerificationViewModel(
     }
 
     private fun onAuthenticationError(e: Throwable) {
-        a_2.a(e)
+        Timber.d(e)
         // A when takes the first matching branch, so InvalidUserType is tested before the broader
         // AuthenticationException.
         when (e) {
@@ -250,7 +250,7 @@ class OtpVerificationViewModel(
     }
 
     private object OtpRequestedReducer {
-        fun reduce(it: State) = it.copy(otpLastRequestedOnEpochMillis = org.threeten.bp.d.a().d(), otpResent = true)
+        fun reduce(it: State) = it.copy(otpLastRequestedOnEpochMillis = org.threeten.bp.Instant.now().toEpochMilli(), otpResent = true)
     }
 
     private object OtpReducer {

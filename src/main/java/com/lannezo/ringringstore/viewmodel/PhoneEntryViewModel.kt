@@ -4,7 +4,7 @@ import android.os.Parcelable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import b.a.a_2
+import timber.log.Timber
 import com.lannezo.ringringstore.Event
 import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.ResourceProvider
@@ -132,7 +132,7 @@ class PhoneEntryViewModel(
     }
 
     private fun handleInvalidNumber(ex: Throwable) {
-        a_2.c(ex)
+        Timber.w(ex)
         val errorHeader = resourceProvider.getText(R.string.invalid_phone_number_dialog_header)
         val errorMessage = resourceProvider.getText(R.string.invalid_phone_number_dialog_body)
         mutableErrorDialogEvent.value = Event(
@@ -146,7 +146,7 @@ class PhoneEntryViewModel(
     }
 
     private fun handleConnectionError(ex: Throwable) {
-        a_2.c(ex)
+        Timber.w(ex)
 
         val message =
             resourceProvider.getText(R.string.authentication_connection_error)
@@ -155,7 +155,7 @@ class PhoneEntryViewModel(
     }
 
     private fun handleUnknownError(ex: Throwable) {
-        a_2.d(ex)
+        Timber.e(ex)
 
         val message = resourceProvider.getText(R.string.unknown_error)
 

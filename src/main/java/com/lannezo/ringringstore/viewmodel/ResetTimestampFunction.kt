@@ -1,6 +1,6 @@
 package com.lannezo.ringringstore.viewmodel
 
-import org.threeten.bp.d
+import org.threeten.bp.Instant
 
 /**
  * A stateless singleton; it stamps the state with the same clock reading that isWithinCooldown
@@ -8,5 +8,5 @@ import org.threeten.bp.d
  */
 internal object ResetTimestampFunction : (CodeScanViewModel.State) -> CodeScanViewModel.State {
 	override fun invoke(it: CodeScanViewModel.State): CodeScanViewModel.State =
-		it.copy(lastScannedOnMillis = d.a().d())
+		it.copy(lastScannedOnMillis = Instant.now().toEpochMilli())
 }

@@ -75,17 +75,17 @@ class ScannerViewModel(
     init {
         listenerServiceStatusObservable
             // Each status gets a selector that decides when it is passed on
-            .a { status ->
+            .debounce { status ->
                 when (status) {
-                    "status_running" -> Observable.b(
+                    "status_running" -> Observable.timer(
                         LISTENER_STATUS_INTERVAL,
                         TimeUnit.MILLISECONDS
                     )
-                    "status_unknown" -> Observable.b(3, TimeUnit.SECONDS)
-                    else -> Observable.b()
+                    "status_unknown" -> Observable.timer(3, TimeUnit.SECONDS)
+                    else -> Observable.empty()
                 }
             }
-            .a(RxSchedulers.mainThread())
+            .observeOn(RxSchedulers.mainThread())
             .subscribe {
                 // This sets LiveData values directly, and LiveData allows that only on the main
                 // thread.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import b.a.a_2
+import timber.log.Timber
 import com.lannezo.ringringstore.Event
 import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.RxSchedulers
@@ -50,14 +50,14 @@ class SplashViewModel(
 
 
     private fun onInitializationCompleted(screen: NextScreen) {
-        nextScreen.a(Event(screen))
+        nextScreen.postValue(Event(screen))
     }
 
     /**
      * No next screen is posted on failure, and the snackbar does not time out.
      */
     private fun onInitializationFailed(e: Throwable) {
-        a_2.d(e)
+        Timber.e(e)
         showNotification(SimpleSnackbarMessage(resourceProvider.getText(R.string.splash_app_init_error), SnackbarMessage.Duration.INDEFINITE))
     }
 
@@ -76,7 +76,7 @@ class SplashViewModel(
 
     // A failed security provider installation is only logged and does not stop the start-up
     private fun createAppInitCompletable(): Completable = securityProviderInstaller.install().doOnError {
-        a_2.d(it)
+        Timber.e(it)
     }.onErrorComplete()
 
     private fun determineNextScreen(o: Any): NextScreen {

@@ -43,22 +43,22 @@ class UpdateViewModel(
         if (state.login.isNotBlank() && bundle.accountName != state.login) {
             dataCleaner.clearStorage(true)
         }
-        authBundleEvent.a(Event(bundle))
+        authBundleEvent.postValue(Event(bundle))
     }
 
     fun setCallingCountry(callingCountry: CallingCountry) {
-        callingCountryEvent.a(Event(callingCountry))
+        callingCountryEvent.postValue(Event(callingCountry))
     }
 
     fun setPhoneNumber(phoneNumber: PhoneNumber) {
-        phoneNumberEvent.a(Event(phoneNumber))
+        phoneNumberEvent.postValue(Event(phoneNumber))
     }
 
     override fun onAction(action: UpdateDialog.DialogResult) {
         // Only a positive dialog result asks for the update screen. Other results are ignored.
         when (action) {
             UpdateDialog.DialogResult.POSITIVE -> {
-                _showUpdateScreenEvent.a(Event(Unit))
+                _showUpdateScreenEvent.postValue(Event(Unit))
             }
 
         }

@@ -2,7 +2,7 @@ package com.lannezo.ringringstore.about.licenses
 
 import android.os.Parcelable
 import androidx.lifecycle.MutableLiveData
-import b.a.a_2
+import timber.log.Timber
 import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.ResourceProvider
 import com.lannezo.ringringstore.SimpleSnackbarMessage
@@ -43,7 +43,7 @@ class LicenseDetailViewModel(
      * Errors end up here when the asset can't be read, e.g. no file for this library name.
      */
     private fun onLicenseAcquiringError(e: Throwable) {
-        a_2.d(e)
+        Timber.e(e)
 
         // An INDEFINITE snackbar stays on screen, because the license text won't appear without
         // it.

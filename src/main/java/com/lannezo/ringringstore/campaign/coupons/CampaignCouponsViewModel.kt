@@ -187,7 +187,7 @@ public class CampaignCouponsViewModel(private val couponProvider: CouponReposito
         couponProvider
             .getCouponsForFlight(flightId, useCache = true)
             .filter { it.any() }
-            .c { coupons ->
+            .flatMapSingleElement { coupons ->
                 couponProvider
                     .getAdsGoals(coupons.map { it.adsGoalOldId }.distinct())
                     .map { adsGoals ->
@@ -197,9 +197,9 @@ public class CampaignCouponsViewModel(private val couponProvider: CouponReposito
                     }
             }
             .filter { it.any() }
-            .a(listOf())
+            .toSingle(listOf())
             .doOnSubscribe { _isLoading.value = true }
-            .a { _isLoading.value = false }
+            .doFinally { _isLoading.value = false }
             .subscribe(::onCouponsAcquired, ::onCouponsAcquiringError)
             .addTo(disposables2)
     }

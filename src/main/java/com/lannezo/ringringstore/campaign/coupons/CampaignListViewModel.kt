@@ -113,7 +113,7 @@ class CampaignListViewModel(
     }
 
     private fun createFutureCards(items: List<CampaignSummaryItem>) : List<CampaignInfo> {
-        return items.filter{ it.campaign.startDate >= org.threeten.bp.i.a() && it.campaign.isScheduled }
+        return items.filter{ it.campaign.startDate >= org.threeten.bp.OffsetDateTime.now() && it.campaign.isScheduled }
             .let { futureCampaignProvider.buildCards(it) }
     }
 

@@ -13,6 +13,6 @@ class CampaignListViewModel2 (authenticationProvider: AuthenticationManager) : A
         get() = campaignsLiveData
 
     fun showCampaignDialog(campaignDTO: CampaignDto) {
-        campaignsLiveData.a(Event(campaignDTO))
+        campaignsLiveData.postValue(Event(campaignDTO))
     }
 }

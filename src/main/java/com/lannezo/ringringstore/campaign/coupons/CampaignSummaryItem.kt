@@ -44,7 +44,7 @@ abstract class CampaignSummaryItem(
 
     // Open and the start date still lies after the current time
     val isOpenNow: Boolean
-        get() = isOpen && campaign.activeFrom.a(org.threeten.bp.i.a()) > 0
+        get() = isOpen && campaign.activeFrom.compareTo(org.threeten.bp.OffsetDateTime.now()) > 0
 
     private fun formatCount(num: Int, denom: Int): String {
         if(num + denom == 0) {

@@ -34,7 +34,7 @@ class CouponViewModel(
     fun getCouponsRefreshed(): LiveData<Event<Unit>> = couponsRefreshed
 
     val barcodeDialogShown: MutableLiveData<Boolean> by mutableLiveData(false)
-    fun setBarcodeDialogShown(shown: Boolean) { barcodeDialogShown.a(shown) }
+    fun setBarcodeDialogShown(shown: Boolean) { barcodeDialogShown.postValue(shown) }
 
     /**
      * Loads coupons as soon as the model is built, using the flightId from the initial state.
@@ -44,11 +44,11 @@ class CouponViewModel(
     }
 
     fun postScannedBarcode(productBarcode: ProductBarcode) {
-        scannedBarcode.a(Event(productBarcode))
+        scannedBarcode.postValue(Event(productBarcode))
     }
 
     fun postSelectedBarcode(productBarcode: ProductBarcode) {
-        selectedBarcode.a(Event(productBarcode))
+        selectedBarcode.postValue(Event(productBarcode))
     }
 
     fun addCoupon(coupon: Coupon) {
@@ -62,7 +62,7 @@ class CouponViewModel(
             notifyCouponsRefreshed()
         } else {
             refreshCoupons()
-            refreshedCouponIds.a(Event(state.couponOldIds))
+            refreshedCouponIds.postValue(Event(state.couponOldIds))
         }
     }
 
@@ -70,23 +70,23 @@ class CouponViewModel(
         if (state.skipScannerFragment) {
             notifyCouponsRefreshed()
         } else {
-            refreshedCouponIds.a(Event(state.couponOldIds))
+            refreshedCouponIds.postValue(Event(state.couponOldIds))
         }
     }
 
     fun notifyCouponsRefreshed() {
-        couponsRefreshed.a(Event(Unit))
+        couponsRefreshed.postValue(Event(Unit))
     }
 
     private fun refreshCoupons() {
         // Coupons that are not enabled are dropped, and the stored id list is replaced. The id
         // lookup runs only when the list is not empty.
         couponProvider.getCouponsForFlight(state.flightId)
-            .b { coupons -> coupons.filter { it.enabled }.map { it.oldId } }
-            .b { list -> updateState { it.copy(couponOldIds = list) } }
-            .a { ids -> ids.isNotEmpty() }
-            .c { list -> couponProvider.getCouponsByIds(*list.toIntArray()) }
-            .a({ }, ::onRefreshCouponsFailed)
+            .map { coupons -> coupons.filter { it.enabled }.map { it.oldId } }
+            .doOnSuccess { list -> updateState { it.copy(couponOldIds = list) } }
+            .filter { ids -> ids.isNotEmpty() }
+            .flatMapSingleElement { list -> couponProvider.getCouponsByIds(*list.toIntArray()) }
+            .subscribe({ }, ::onRefreshCouponsFailed)
             .addTo(disposables)
     }
 

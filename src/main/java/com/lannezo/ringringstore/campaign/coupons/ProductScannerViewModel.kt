@@ -115,7 +115,7 @@ class ProductScannerViewModel(
      * A fresh State defaults lastScannedOnMillis to the same clock call, so a newly created state
      * also starts inside the 3000 ms cooldown.
      */
-    private fun isScanCooldown() = org.threeten.bp.d.a().d() - state.lastScannedOnMillis < SCAN_COOLDOWN_MILLIS
+    private fun isScanCooldown() = org.threeten.bp.Instant.now().toEpochMilli() - state.lastScannedOnMillis < SCAN_COOLDOWN_MILLIS
 
     override fun onStart() {
         super.onStart()
@@ -202,7 +202,7 @@ class ProductScannerViewModel(
             vibrator.vibrate()
             // The scan time is recorded before branching, so the cooldown applies to the limit
             // dialog as well as to the product lookup.
-            updateState { it.copy(lastScannedOnMillis = org.threeten.bp.d.a().d()) }
+            updateState { it.copy(lastScannedOnMillis = org.threeten.bp.Instant.now().toEpochMilli()) }
             // The same limit check as maxOffersReached, for scans that arrive after that observer
             // has already fired.
             if (state.couponCount >= state.maxOffersCount) {
@@ -279,7 +279,7 @@ class ProductScannerViewModel(
         val maxOffersCount: Int,
         val couponIds: List<Int>,
         val flightId: Int,
-        val lastScannedOnMillis: Long = org.threeten.bp.d.a().d()
+        val lastScannedOnMillis: Long = org.threeten.bp.Instant.now().toEpochMilli()
     ) : Parcelable {
 
         val couponCount get() = couponIds.size

@@ -3,7 +3,7 @@ package com.lannezo.ringringstore.campaign.details
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import androidx.core.g.r
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.base.BaseDialogFragment
@@ -56,7 +56,7 @@ class CampaignsListFragment : BaseDialogFragment() {
         // view's adapter.
         observeLiveData(viewModel.listItems) { adapter.submitList(it) }
         observeLiveData(viewModel.futureCardItems) { binding.floatingButton.setElementsList(it) }
-        observeLiveData(viewModel.listItemsState) { r.c(binding.campaignsRecyclerview, it) }
+        observeLiveData(viewModel.listItemsState) { ViewCompat.setNestedScrollingEnabled(binding.campaignsRecyclerview, it) }
     }
 
     private fun setupToolbar(toolbar: Toolbar) {

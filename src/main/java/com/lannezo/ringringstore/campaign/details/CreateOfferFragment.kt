@@ -7,8 +7,7 @@ import android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
 import android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import androidx.core.g.r
-import com.lannezo.ringringstore.GlideApp
+import androidx.core.view.ViewCompat
 import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.base.BaseDialogFragment
 import com.lannezo.ringringstore.campaign.viewmodel.AddOfferViewModel
@@ -19,6 +18,7 @@ import com.lannezo.ringringstore.extensions.dpToPx
 import com.lannezo.ringringstore.helpdialog.HelpDialogFragment
 import com.lannezo.ringringstore.image.Image
 import com.google.android.material.snackbar.Snackbar
+import com.bumptech.glide.Glide
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -51,7 +51,7 @@ class CreateOfferFragment : BaseDialogFragment()  {
         // animations. CHANGING also animates size changes of children, not only adds and removes.
         layout.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
 
-        r.q(binding.root)
+        ViewCompat.requestApplyInsets(binding.root)
 
 
         observeLiveData(viewModel.thumbnail) { image ->
@@ -96,7 +96,7 @@ class CreateOfferFragment : BaseDialogFragment()  {
         } else {
             // The view width minus 10dp in pixels: if 10dp is 20px, a 300px view loads at 280px.
             val imageSize = emptyImage.width - requireContext().dpToPx(10)
-            GlideApp.with(this)
+            Glide.with(this)
                 .load(image.bitmap)
                 .override(imageSize)
                 .centerCrop()

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 
-import androidx.core.g.r
+import androidx.core.view.ViewCompat
 
 import com.lannezo.ringringstore.IOThread
 import com.lannezo.ringringstore.MainThread
@@ -56,7 +56,7 @@ class ScanFragment : BaseDialogFragment() {
     private lateinit var fotoapparat: Fotoapparat
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        r.q(binding.root)
+        ViewCompat.requestApplyInsets(binding.root)
         val cameraView = binding.campaignsFragmentScanningCameraView
         fotoapparat = createFotoapparat(cameraView)
         binding.closeIcon.setOnClickListener { requireActivity().onBackPressed() }
@@ -156,7 +156,7 @@ class ScanFragment : BaseDialogFragment() {
         subscribeFuture(fotoapparat.updateConfiguration(config), 100L, TimeUnit.SECONDS)
             .observeOn(MainThread)
             .doOnSubscribe { viewModel.setFlashIconEnabled(false) }
-            .a { viewModel.setFlashIconEnabled(true) }
+            .doFinally { viewModel.setFlashIconEnabled(true) }
             .subscribe({}, ::onFlashStateError)
             .addTo(disposables)
     }

@@ -1,7 +1,7 @@
 package com.lannezo.ringringstore.t.a
 
 import com.lannezo.ringringstore.extensions.emptyString
-import com.lannezo.ringringstore.t.a.BarcodeFormat
+import com.google.zxing.BarcodeFormat
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.DecodeHintType
 import com.google.zxing.LuminanceSource
@@ -76,11 +76,11 @@ class ZxingBarcodeReader private constructor(codeType: CodeType) : CodeDetector 
      * Decodes source image and returns decoded data string
      */
     private fun decodeSource(source: LuminanceSource): String {
-        val binaryBitmap = BinaryBitmap(com.google.zxing.common.j(source))
+        val binaryBitmap = BinaryBitmap(com.google.zxing.common.HybridBinarizer(source))
         // Not-found and format errors count as no result. The reset in finally clears reader state
         // so each frame decodes on its own.
         return try {
-            reader.a(binaryBitmap)?.text ?: String.emptyString()
+            reader.decodeWithState(binaryBitmap)?.text ?: String.emptyString()
         } catch (e: ReaderException) {
             String.emptyString()
         } finally {
