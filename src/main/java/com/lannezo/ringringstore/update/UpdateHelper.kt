@@ -17,7 +17,7 @@ class UpdateHelper(
     /**
      * Replaced on every parameter update, so dialogs use the latest texts.
      */
-    private var updateInfo : RemoteParameters = remoteConfig.parameters
+    private var updateInfo : RemoteParameters = remoteConfig.getParameters()
 
     enum class UpdateAdvice {FORCE, RECOMMEND, NONE}
 
@@ -26,7 +26,7 @@ class UpdateHelper(
         // The updated parameters are stored before mapping, so dialogs built afterwards use them.
         // distinctUntilChanged runs before filter, so a RECOMMEND held back by the timer is not
         // emitted again until the advice changes.
-        return remoteConfig.parameterUpdates.doOnNext{ updateInfo = it }
+        return remoteConfig.parameterUpdates.toObservable().doOnNext{ updateInfo = it }
                                             .map(::toAdvice)
                                             .distinctUntilChanged()
                                             .filter(::filterAdvice)
@@ -144,11 +144,11 @@ class UpdateHelper(
     private fun isForced(info: RemoteParameters): Boolean
     {
         // Advice is raised only when the remote version exceeds minVersionCode.
-        return info.forceUpdateVersion > minVersionCode
+        return info.forceUpdateForVersionOlderThan > minVersionCode
     }
 
     private fun isRecommended(info: RemoteParameters): Boolean
     {
-        return info.recommendUpdateVersion > minVersionCode
+        return info.recommendUpdateForVersionOlderThan > minVersionCode
     }
 }

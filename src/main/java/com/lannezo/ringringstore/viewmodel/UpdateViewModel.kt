@@ -10,7 +10,7 @@ import com.lannezo.ringringstore.model.CallingCountry
 import com.lannezo.ringringstore.model.PhoneNumber
 import com.lannezo.ringringstore.update.UpdateDialog
 import com.lannezo.ringringstore.update.UpdateHelper
-import com.lannezo.ringringstore.update.UpdateStatusLiveData
+import com.lannezo.ringringstore.update.UpdateDialogLiveData
 import com.lannezo.ringringstore.viewmodel2.BaseViewModel
 import kotlinx.android.parcel.Parcelize
 
@@ -23,7 +23,7 @@ class UpdateViewModel(
     private val authBundleEvent = MutableLiveData<Event<AuthenticationBundle>>()
     private val callingCountryEvent = MutableLiveData<Event<CallingCountry>>()
     private val phoneNumberEvent = MutableLiveData<Event<PhoneNumber>>()
-    private val updateStatus: LiveData<UpdateDialog> = UpdateStatusLiveData(updateHelper)
+    private val updateStatus: LiveData<UpdateDialog> = UpdateDialogLiveData(updateHelper)
     /**
      * This is built lazily, on the first read of the event or the first positive result.
      */
