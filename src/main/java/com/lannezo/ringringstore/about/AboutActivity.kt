@@ -7,7 +7,7 @@ import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.about.licenses.LicensesActivity
 import com.lannezo.ringringstore.activity.WebActivity
 import com.lannezo.ringringstore.activity.base.BaseActivity
-import com.lannezo.ringringstore.databinding.ActivityAboutBinding
+import com.lannezo.ringringstore.databinding.AboutBinding
 import com.lannezo.ringringstore.viewmodel.AboutViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -15,15 +15,15 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * About screen. Links open in WebActivity and the license list opens in its own activity, both in
  * response to view-model events.
  */
-class AboutActivity : BaseActivity<AboutViewModel, ActivityAboutBinding>() {
+class AboutActivity : BaseActivity<AboutViewModel, AboutBinding>() {
 
     override val viewModel: AboutViewModel by viewModel()
-    override val binding: ActivityAboutBinding by binding(R.layout.activity_about)
+    override val binding: AboutBinding by binding(R.layout.activity_about)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val toolbar = binding.included.toolbar
+        val toolbar = binding.toolbarBinding.toolbar
         setupToolbar(toolbar)
 
         // Observe data

@@ -14,7 +14,7 @@ import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.SchemeWebViewClient
 import com.lannezo.ringringstore.activity.base.BaseActivity
 import com.lannezo.ringringstore.viewmodel2.BaseViewModel
-import com.lannezo.ringringstore.databinding.ActivityWebBinding
+import com.lannezo.ringringstore.databinding.WebViewBindingImpl
 import com.lannezo.ringringstore.extensions.emptyString
 import com.lannezo.ringringstore.viewmodel.WebViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -34,19 +34,19 @@ class WebActivity : BaseActivity() {
         parametersOf(parseArgs(intent))
     }
 
-    protected val binding: ActivityWebBinding by lazy(
-        BindingInflater<ActivityWebBinding>(this, R.layout.activity_web)
+    protected val binding: WebViewBindingImpl by lazy(
+        BindingInflater<WebViewBindingImpl>(this, R.layout.activity_web)
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setupToolbar(binding.included.toolbar)
+        setupToolbar(binding.toolbar.toolbar)
         setupWebView(binding.webView)
 
-        // A blank showDialog leaves the WebView with nothing loaded.
-        if (!viewModel.showDialog.isBlank()) {
-            binding.webView.loadUrl(viewModel.showDialog)
+        // A blank URL leaves the WebView with nothing loaded.
+        if (!viewModel.getUrl().isBlank()) {
+            binding.webView.loadUrl(viewModel.getUrl())
         }
     }
 
@@ -69,7 +69,7 @@ class WebActivity : BaseActivity() {
     private fun releaseBinding(): Drawable {
         // The icon matches the exit animation in onBackPressed: close for MODAL, back arrow
         // otherwise.
-        val res = if (viewModel.intentParams.mode == Mode.MODAL) {
+        val res = if (viewModel.getIntentParams().mode == Mode.MODAL) {
             R.drawable.c_close_icon_white
         } else {
             R.drawable.c_back_icon
@@ -86,7 +86,7 @@ class WebActivity : BaseActivity() {
         super.onBackPressed()
         // This runs after super.onBackPressed() so that the transition applies to this activity's
         // exit.
-        if (viewModel.intentParams.mode == Mode.MODAL) {
+        if (viewModel.getIntentParams().mode == Mode.MODAL) {
             overridePendingTransition(
                 R.anim.slide_in_to_front,
                 R.anim.slide_out_to_bottom
@@ -99,8 +99,8 @@ class WebActivity : BaseActivity() {
     /**
      * A missing URL becomes an empty string, and a missing mode becomes MODAL.
      */
-    private fun parseArgs(intent: Intent): WebViewModel.WebParameters {
-        return WebViewModel.WebParameters(
+    private fun parseArgs(intent: Intent): WebViewModel.Parameters {
+        return WebViewModel.Parameters(
             intent.getStringExtra(INTENT_ARG_URL) ?: String.emptyString,
             (intent.getSerializableExtra(INTENT_ARG_MODE) as Mode?) ?: defaultMode
         )

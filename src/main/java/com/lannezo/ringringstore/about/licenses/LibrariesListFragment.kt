@@ -18,7 +18,7 @@ class LibrariesListFragment: BaseDialogFragment() {
     /**
      * Shared with the hosting activity, which owns the title and the details navigation.
      */
-    override val sharedViewModel: LicensesViewModel by sharedViewModel()
+    override val sharedViewModel: LicenseListViewModel by sharedViewModel()
 
     /**
      * The shared view model is passed in so item clicks reach the activity-level navigation.

@@ -5,7 +5,7 @@ import com.lannezo.ringringstore.p.entity.Entity
 import com.lannezo.ringringstore.extensions.mutableLiveData
 import com.lannezo.ringringstore.viewmodel2.BaseViewModel
 
-class LibrariesListViewModel(private val parentViewModel: LicensesViewModel
+class LibrariesListViewModel(private val parentViewModel: LicenseListViewModel
 ,  licenseProvider: LicenseRepository
 
 ) : BaseViewModel<Any>() {

@@ -2,7 +2,7 @@ package com.lannezo.ringringstore.about.licenses
 
 import android.os.Bundle
 import com.lannezo.ringringstore.base.BaseDialogFragment
-import com.lannezo.ringringstore.databinding.FragmentLibraryDetailsBinding
+import com.lannezo.ringringstore.databinding.LicenseDetailBinding
 import com.lannezo.ringringstore.observable.SavedStateHolder
 import com.lannezo.ringringstore.R
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -11,14 +11,14 @@ import org.koin.core.parameter.parametersOf
 
 class LibraryDetailsFragment : BaseDialogFragment(){
 
-    override val sharedViewModel: LicensesViewModel by sharedViewModel()
-    override val viewModel: LibraryDetailsViewModel by viewModel {
+    override val sharedViewModel: LicenseListViewModel by sharedViewModel()
+    override val viewModel: LicenseDetailViewModel by viewModel {
         // The view model gets a saved-state holder resolved from this fragment rather than a plain
         // name.
         parametersOf( SavedStateHolder.SavedStateHelper.resolveStateDefault(this))
     }
 
-    private val binding by bindingProperty<FragmentLibraryDetailsBinding>(R.layout.fragment_library_details)
+    private val binding by bindingProperty<LicenseDetailBinding>(R.layout.fragment_library_details)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -35,7 +35,7 @@ class LibraryDetailsFragment : BaseDialogFragment(){
                 arguments = Bundle().apply {
                     // The name is wrapped as parcelable state under "state" so it survives with
                     // the fragment's arguments across recreation.
-                    this.putParcelable("state", LibraryDetailsViewModel.LicenseDetailState(libraryName))
+                    this.putParcelable("state", LicenseDetailViewModel.LicenseDetailState(libraryName))
                 }
             }
         }

@@ -20,10 +20,10 @@ import kotlinx.android.parcel.Parcelize
 class LicenseDetailViewModel(
     licenseProvider: LicenseRepository,
     private val resourceProvider: ResourceProvider,
-    state: LicenseDetailViewModel.State
-) : BaseViewModel<LicenseDetailViewModel.State>(state) {
-    override val title: MutableLiveData<CharSequence> by selectProperty(State::libraryName) as MutableLiveData<CharSequence>
-    val license: LiveProperty<State, CharSequence> by selectProperty(State::libraryLicense)
+    state: LicenseDetailViewModel.LicenseDetailState
+) : BaseViewModel<LicenseDetailViewModel.LicenseDetailState>(state) {
+    override val title: MutableLiveData<CharSequence> by selectProperty(LicenseDetailState::libraryName) as MutableLiveData<CharSequence>
+    val license: LiveProperty<LicenseDetailState, CharSequence> by selectProperty(LicenseDetailState::libraryLicense)
 
     init {
         licenseProvider
@@ -59,7 +59,7 @@ class LicenseDetailViewModel(
      * Parcelable so the state can be saved and restored with the screen.
      */
     @Parcelize
-    data class State(
+    data class LicenseDetailState(
         val libraryName: String,
         val libraryLicense: CharSequence = String.emptyString
     ) : Parcelable

@@ -4,15 +4,15 @@ import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.activity.base.BaseActivity
-import com.lannezo.ringringstore.databinding.ActivityLicensesBinding
+import com.lannezo.ringringstore.databinding.LicensesBinding2
 import org.koin.androidx.scope.ext.android.bindScope
 import org.koin.androidx.scope.ext.android.getOrCreateScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class LicensesActivity : BaseActivity<LicensesViewModel, ActivityLicensesBinding>() {
+class LicensesActivity : BaseActivity<LicenseListViewModel, LicensesBinding2>() {
 
-    override val viewModel: LicensesViewModel by viewModel()
-    override val binding: ActivityLicensesBinding by binding(R.layout.activity_licenses)
+    override val viewModel: LicenseListViewModel by viewModel()
+    override val binding: LicensesBinding2 by binding(R.layout.activity_licenses)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Bound before super.onCreate so the scope is in place before fragments restored there
@@ -31,7 +31,7 @@ class LicensesActivity : BaseActivity<LicensesViewModel, ActivityLicensesBinding
             )
         }
 
-        val toolbar = binding.included.toolbar
+        val toolbar = binding.toolbar.toolbar
         setupToolbar(toolbar)
 
         // Only on a fresh start. After recreation the fragment manager restores the list itself,
