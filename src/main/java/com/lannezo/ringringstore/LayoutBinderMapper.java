@@ -599,6 +599,31 @@ public class LayoutBinderMapper extends DataBinderMapper {
   }
 
   /**
+   * The layout id of a root tag "layout/<name>_0", or 0 for a layout this mapper does not map.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+      return 0;
+    }
+    try {
+      int layoutId = R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+      return INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) > 0 ? layoutId : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  /** Names of the binding variable ids the bindings use (0 is "all"). */
+  private static final String[] BR_NAMES = {"_all", "totalLabel", "subtitle", "viewModel",
+      "sharedViewModel", "stitchesText", "title", "user"};
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId >= 0 && localId < BR_NAMES.length ? BR_NAMES[localId] : null;
+  }
+
+  /**
    * Returns a list of further mappers linked to this one. A new list and a new instance are
    * created on every call, so nothing is shared between callers.
    */
@@ -606,7 +631,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
   public List<DataBinderMapper> collectDependencies() {
     // Capacity 1 matches the single add below.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
-    result.add(new androidx.databinding.b.a.a_2());
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 }
