@@ -45,9 +45,9 @@ public class ActionCardBinding extends BaseCardBinding implements com.lannezo.ri
         // Clears the tags mapBindings used to locate these views.
         this.actionButton.setTag(null);
         this.rootLayout.setTag(null);
-        this.descriptionView.setTag(null);
-        this.iconView.setTag(null);
-        this.titleView.setTag(null);
+        this.secondaryText.setTag(null);
+        this.icon.setTag(null);
+        this.primaryText.setTag(null);
         // Lets this binding be looked up later from its root view.
         setRootTag(root);
         // listeners
@@ -253,15 +253,15 @@ public class ActionCardBinding extends BaseCardBinding implements com.lannezo.ri
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionView, viewModelDescriptionGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondaryText, viewModelDescriptionGetValue);
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-            this.iconView.setImageResource(androidxDatabindingViewDataBindingSafeUnboxViewModelIconResGetValue);
+            this.icon.setImageResource(androidxDatabindingViewDataBindingSafeUnboxViewModelIconResGetValue);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelTitleGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.primaryText, viewModelTitleGetValue);
         }
     }
 

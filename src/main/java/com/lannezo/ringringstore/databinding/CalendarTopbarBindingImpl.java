@@ -190,10 +190,10 @@ public class CalendarTopbarBindingImpl extends CalendarTopbarBinding {
     }
     // When the view model or its LiveData is null, null is passed for the date.
     if ((dirtyFlags & 0xdL) != 0) {
-      androidx.databinding.a.d.a(this.calendarTopbarFromDate, viewModelStartDateText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.calendarTopbarFromDate, viewModelStartDateText);
     }
     if ((dirtyFlags & 0xeL) != 0) {
-      androidx.databinding.a.d.a(this.calendarTopbarToDate, viewModelEndDateText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.calendarTopbarToDate, viewModelEndDateText);
     }
   }
 }

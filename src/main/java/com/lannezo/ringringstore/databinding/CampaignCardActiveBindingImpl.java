@@ -232,16 +232,16 @@ public class CampaignCardActiveBindingImpl extends CampaignCardActiveBinding {
     // Each view is written only when its own mask hits. A subtitle change alone (0x2) leaves the
     // other three views untouched.
     if ((dirtyFlags & 0x18L) != 0) {
-      androidx.databinding.a.d.a(this.titleText, viewModelTitle);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
     }
     if ((dirtyFlags & 0x1aL) != 0) {
-      androidx.databinding.a.d.a(this.subtitleText, viewModelSubtitleTextGetValue);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelSubtitleTextGetValue);
     }
     if ((dirtyFlags & 0x19L) != 0) {
-      androidx.databinding.a.d.a(this.availableText, viewModelAvailableTextGetValue);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.availableText, viewModelAvailableTextGetValue);
     }
     if ((dirtyFlags & 0x1cL) != 0) {
-      androidx.databinding.a.d.a(this.savedText, viewModelSavedTextGetValue);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.savedText, viewModelSavedTextGetValue);
     }
   }
 }

@@ -234,16 +234,16 @@ public class CampaignCardArchivedBindingImpl extends CampaignCardArchivedBinding
     }
     // A view is written only when its mask hits. A saved-only change (0x4) updates just savedText.
     if ((dirtyFlags & 0x18L) != 0) {
-      androidx.databinding.a.d.a(this.titleText, viewModelTitle);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
     }
     if ((dirtyFlags & 0x1aL) != 0) {
-      androidx.databinding.a.d.a(this.subtitleText, viewModelSubtitleTextGetValue);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelSubtitleTextGetValue);
     }
     if ((dirtyFlags & 0x19L) != 0) {
-      androidx.databinding.a.d.a(this.availableText, viewModelAvailableTextGetValue);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.availableText, viewModelAvailableTextGetValue);
     }
     if ((dirtyFlags & 0x1cL) != 0) {
-      androidx.databinding.a.d.a(this.savedText, viewModelSavedTextGetValue);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.savedText, viewModelSavedTextGetValue);
     }
   }
 }

@@ -28,7 +28,7 @@ public abstract class CampaignCreateOfferBinding extends ViewDataBinding {
      * localFieldCount is passed straight to the superclass and must equal the number of observed
      * fields in the subclass.
      */
-    protected CampaignCreateOfferBinding(androidx.databinding.e bindingComponent, View root, int localFieldCount, ConstraintLayout rootLayout, BarcodeView barcodeView, AnimationButton actionButton, AppCompatEditText editText, TextView titleText) {
+    protected CampaignCreateOfferBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount, ConstraintLayout rootLayout, BarcodeView barcodeView, AnimationButton actionButton, AppCompatEditText editText, TextView titleText) {
         super(bindingComponent, root, localFieldCount);
         this.rootLayout = rootLayout;
         this.barcodeView = barcodeView;

@@ -21,7 +21,7 @@ import com.lannezo.ringringstore.view.NonSelectableAppCompatEditText;
  */
 public class CampaignCreateOfferBindingImpl extends CampaignDetailsScreenBindingBase implements ClickListener.Callback {
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps view ids to binding slots 13–25. These views are looked up by id but have no bound
      * expressions. Slots 0–12 hold the root and the bound views.
@@ -54,46 +54,46 @@ public class CampaignCreateOfferBindingImpl extends CampaignDetailsScreenBinding
     private final View.OnClickListener closeClickListener;
 
     // listeners
-    private androidx.databinding.g codeWatcher =
-            new androidx.databinding.g() {
+    private androidx.databinding.InverseBindingListener codeWatcher =
+            new androidx.databinding.InverseBindingListener() {
                 @Override
-                public void a() {
+                public void onChange() {
                     // Writes the text of searchInput back to viewModel.getProductName2()
-                    String viewModelProductName2 = androidx.databinding.a.d.a(searchInput);
+                    String viewModelProductName2 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(searchInput);
                     // Read into a local once, so a view model swapped mid-callback is not seen
                     // half way.
                     CreateOfferViewModel viewModel = CampaignCreateOfferBindingImpl.this.viewModel;
                     // With no view model bound, the typed text is dropped rather than kept for
                     // later.
                     if (viewModel != null) {
-                        androidx.lifecycle.o<java.lang.CharSequence> productName2 =
+                        androidx.lifecycle.MutableLiveData<java.lang.CharSequence> productName2 =
                                 viewModel.getProductName2();
                         if (productName2 != null) {
-                            productName2.b(viewModelProductName2);
+                            productName2.setValue(viewModelProductName2);
                         }
                     }
                 }
             };
-    private androidx.databinding.g nameWatcher =
-            new androidx.databinding.g() {
+    private androidx.databinding.InverseBindingListener nameWatcher =
+            new androidx.databinding.InverseBindingListener() {
                 @Override
-                public void a() {
+                public void onChange() {
                     // Writes the text of codeInput back to viewModel.getClipLimitText()
-                    String viewModelProductName2 = androidx.databinding.a.d.a(codeInput);
+                    String viewModelProductName2 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(codeInput);
                     CreateOfferViewModel viewModel = CampaignCreateOfferBindingImpl.this.viewModel;
                     if (viewModel != null) {
-                        androidx.lifecycle.o<java.lang.CharSequence> productName2 =
+                        androidx.lifecycle.MutableLiveData<java.lang.CharSequence> productName2 =
                                 viewModel.getClipLimitText();
                         if (productName2 != null) {
-                            productName2.b(viewModelProductName2);
+                            productName2.setValue(viewModelProductName2);
                         }
                     }
                 }
             };
-    private androidx.databinding.g switchListener =
-            new androidx.databinding.g() {
+    private androidx.databinding.InverseBindingListener switchListener =
+            new androidx.databinding.InverseBindingListener() {
                 @Override
-                public void a() {
+                public void onChange() {
                     // Writes the checked state of enabledSwitch back to viewModel.getClipLimitEnabledState()
                     boolean viewModelProductName0 = enabledSwitch.isChecked();
                     CreateOfferViewModel viewModel = CampaignCreateOfferBindingImpl.this.viewModel;
@@ -103,23 +103,23 @@ public class CampaignCreateOfferBindingImpl extends CampaignDetailsScreenBinding
                         LiveProperty<CreateOfferViewModel.State, java.lang.Boolean>
                                 clipLimitEnabledState = viewModel.getClipLimitEnabledState();
                         if (clipLimitEnabledState != null) {
-                            clipLimitEnabledState.b(viewModelProductName0);
+                            clipLimitEnabledState.setValue(viewModelProductName0);
                         }
                     }
                 }
             };
-    private androidx.databinding.g descriptionWatcher =
-            new androidx.databinding.g() {
+    private androidx.databinding.InverseBindingListener descriptionWatcher =
+            new androidx.databinding.InverseBindingListener() {
                 @Override
-                public void a() {
+                public void onChange() {
                     // Writes the text of secondSearchInput back to viewModel.getProductDescription2()
-                    String viewModelProductDescription2 = androidx.databinding.a.d.a(secondSearchInput);
+                    String viewModelProductDescription2 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(secondSearchInput);
                     CreateOfferViewModel viewModel = CampaignCreateOfferBindingImpl.this.viewModel;
                     if (viewModel != null) {
-                        androidx.lifecycle.o<java.lang.CharSequence> recyclingColor =
+                        androidx.lifecycle.MutableLiveData<java.lang.CharSequence> recyclingColor =
                                 viewModel.getProductDescription2();
                         if (recyclingColor != null) {
-                            recyclingColor.b(viewModelProductDescription2);
+                            recyclingColor.setValue(viewModelProductDescription2);
                         }
                     }
                 }
@@ -132,13 +132,13 @@ public class CampaignCreateOfferBindingImpl extends CampaignDetailsScreenBinding
      */
     private long mDirtyFlags = -1L;
 
-  public CampaignCreateOfferBindingImpl(androidx.databinding.e bindingComponent, View root) {
+  public CampaignCreateOfferBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // 26 is the total slot count: 0 is the root, 1–12 are bound views, 13–25 are the id-only views
     // above. It must grow with the layout.
-    this(bindingComponent, root, a(bindingComponent, root, 26, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
   }
 
-  private CampaignCreateOfferBindingImpl(androidx.databinding.e bindingComponent,
+  private CampaignCreateOfferBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
     View root, Object[] bindings) {
     // 10 is the number of observed fields. Local ids 0–9 match the cases in the change dispatcher
     // and bits 0x1–0x200.
@@ -184,7 +184,7 @@ public class CampaignCreateOfferBindingImpl extends CampaignDetailsScreenBinding
     this.footerButton.setTag(null);
     this.rootFrame = (android.widget.FrameLayout) bindings[0];
     this.rootFrame.setTag(null);
-    a(root);
+    setRootTag(root);
     // listeners
     this.secondaryClickListener = new ClickListener(this, 5);
     this.primaryClickListener = new ClickListener(this, 3);
@@ -192,19 +192,19 @@ public class CampaignCreateOfferBindingImpl extends CampaignDetailsScreenBinding
     this.backClickListener = new ClickListener(this, 1);
     this.closeClickListener = new ClickListener(this, 2);
     // invalidate all
-    c();
+    invalidateAll();
   }
 
   @Override
-  public void c() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 2048L;
     }
-    g();
+    requestRebind();
   }
 
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -214,7 +214,7 @@ public class CampaignCreateOfferBindingImpl extends CampaignDetailsScreenBinding
   }
 
   @Override
-  public boolean a(int variableId, Object variable)  {
+  public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
       if (3 == variableId) {
         setViewModel((CreateOfferViewModel) variable);
@@ -235,37 +235,37 @@ public class CampaignCreateOfferBindingImpl extends CampaignDetailsScreenBinding
     synchronized(this) {
       mDirtyFlags |= 0x400L;
     }
-    a(3);
-    super.g();
+    notifyPropertyChanged(3);
+    super.requestRebind();
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeTitle((androidx.lifecycle.o<java.lang.CharSequence>) object, fieldId);
+        return onChangeTitle((androidx.lifecycle.MutableLiveData<java.lang.CharSequence>) object, fieldId);
       case 1 :
-        return onChangeSubtitle((androidx.lifecycle.o<java.lang.CharSequence>) object, fieldId);
+        return onChangeSubtitle((androidx.lifecycle.MutableLiveData<java.lang.CharSequence>) object, fieldId);
       case 2 :
         return onChangeLabel((LiveProperty<CreateOfferViewModel.State, java.lang.CharSequence>) object, fieldId);
       case 3 :
         return onChangeProgress((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
       case 4 :
-        return onChangeLoading((androidx.lifecycle.o<java.lang.Boolean>) object, fieldId);
+        return onChangeLoading((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
       case 5 :
         return onChangeSwitchChecked((LiveProperty<CreateOfferViewModel.State, java.lang.Boolean>) object, fieldId);
       case 6 :
         return onChangeHint((LiveProperty<CreateOfferViewModel.State, java.lang.CharSequence>) object, fieldId);
       case 7 :
-        return onChangeDescription((androidx.lifecycle.o<java.lang.CharSequence>) object, fieldId);
+        return onChangeDescription((androidx.lifecycle.MutableLiveData<java.lang.CharSequence>) object, fieldId);
       case 8 :
         return onChangeRefreshing((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
       case 9 :
-        return onChangeCode((androidx.lifecycle.o<java.lang.CharSequence>) object, fieldId);
+        return onChangeCode((androidx.lifecycle.MutableLiveData<java.lang.CharSequence>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeTitle(androidx.lifecycle.o<java.lang.CharSequence> Title, int fieldId) {
+  private boolean onChangeTitle(androidx.lifecycle.MutableLiveData<java.lang.CharSequence> Title, int fieldId) {
     // Only field id 0 marks the title dirty; any other id is ignored and returns false.
     if (fieldId == 0) {
       synchronized(this) {
@@ -275,7 +275,7 @@ public class CampaignCreateOfferBindingImpl extends CampaignDetailsScreenBinding
     }
     return false;
   }
-  private boolean onChangeSubtitle(androidx.lifecycle.o<java.lang.CharSequence> Subtitle, int fieldId) {
+  private boolean onChangeSubtitle(androidx.lifecycle.MutableLiveData<java.lang.CharSequence> Subtitle, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
@@ -302,7 +302,7 @@ public class CampaignCreateOfferBindingImpl extends CampaignDetailsScreenBinding
     }
     return false;
   }
-  private boolean onChangeLoading(androidx.lifecycle.o<java.lang.Boolean> Loading, int fieldId) {
+  private boolean onChangeLoading(androidx.lifecycle.MutableLiveData<java.lang.Boolean> Loading, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x10L;
@@ -329,7 +329,7 @@ public class CampaignCreateOfferBindingImpl extends CampaignDetailsScreenBinding
     }
     return false;
   }
-  private boolean onChangeDescription(androidx.lifecycle.o<java.lang.CharSequence> Description, int fieldId) {
+  private boolean onChangeDescription(androidx.lifecycle.MutableLiveData<java.lang.CharSequence> Description, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x80L;
@@ -347,7 +347,7 @@ public class CampaignCreateOfferBindingImpl extends CampaignDetailsScreenBinding
     }
     return false;
   }
-  private boolean onChangeCode(androidx.lifecycle.o<java.lang.CharSequence> Code, int fieldId) {
+  private boolean onChangeCode(androidx.lifecycle.MutableLiveData<java.lang.CharSequence> Code, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {mDirtyFlags |= 0x200L;}
       return true;
@@ -357,7 +357,7 @@ public class CampaignCreateOfferBindingImpl extends CampaignDetailsScreenBinding
 
   // executeBindings
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Snapshot and clear under the lock. A change arriving during this pass sets a fresh bit
         // for the next pass instead of being lost.
         long dirtyFlags = 0;
@@ -388,15 +388,15 @@ public class CampaignCreateOfferBindingImpl extends CampaignDetailsScreenBinding
         // on a full rebind, a new view model, or a title change.
         if ((dirtyFlags & 0xfffL) != 0) {
             if ((dirtyFlags & 0xc01L) != 0) {
-                androidx.lifecycle.o<java.lang.CharSequence> viewModelTitle = null;
+                androidx.lifecycle.MutableLiveData<java.lang.CharSequence> viewModelTitle = null;
                 if (viewModel != null) {
                     viewModelTitle = viewModel.getTitle();
                 }
                 // Slot 0 ties this source to case 0 of the change dispatcher and bit 0x1. Keep the
                 // three numbers paired.
-                a(0, viewModelTitle);
+                updateLiveDataRegistration(0, viewModelTitle);
                 if (viewModelTitle != null) {
-                    title = viewModelTitle.a();
+                    title = viewModelTitle.getValue();
                 }
             }
             // There is no per-field bit here. State and edit mode are not observed, so they
@@ -418,21 +418,21 @@ public class CampaignCreateOfferBindingImpl extends CampaignDetailsScreenBinding
                 liveValueImageButtonAppCompatImageButton1 = viewModelIsEditMode ? View.VISIBLE : View.GONE;
                 // Edit mode shows a close icon instead of the back icon
                 if (viewModelIsEditMode) {
-                    valueEqualsFalseLiveBuiltIn = b(this.closeButton, R.drawable.c_close_icon_white);
+                    valueEqualsFalseLiveBuiltIn = getDrawableFromResource(this.closeButton, R.drawable.c_close_icon_white);
                 } else {
-                    valueEqualsFalseLiveBuiltIn = b(this.closeButton, R.drawable.c_back_icon);
+                    valueEqualsFalseLiveBuiltIn = getDrawableFromResource(this.closeButton, R.drawable.c_back_icon);
                 }
             }
             // Two-way pair with codeInput: the value is shown here, and nameWatcher writes edits
             // back to the same field.
             if ((dirtyFlags & 0xc02L) != 0) {
-                androidx.lifecycle.o<java.lang.CharSequence> viewModelClipLimitText = null;
+                androidx.lifecycle.MutableLiveData<java.lang.CharSequence> viewModelClipLimitText = null;
                 if (viewModel != null) {
                     viewModelClipLimitText = viewModel.getClipLimitText();
                 }
-                a(1, viewModelClipLimitText);
+                updateLiveDataRegistration(1, viewModelClipLimitText);
                 if (viewModelClipLimitText != null) {
-                    subtitle = viewModelClipLimitText.a();
+                    subtitle = viewModelClipLimitText.getValue();
                 }
             }
             if ((dirtyFlags & 0xc04L) != 0) {
@@ -440,9 +440,9 @@ public class CampaignCreateOfferBindingImpl extends CampaignDetailsScreenBinding
                 if (viewModel != null) {
                     viewModelLabel = viewModel.getLabel();
                 }
-                a(2, viewModelLabel);
+                updateLiveDataRegistration(2, viewModelLabel);
                 if (viewModelLabel != null) {
-                    label = viewModelLabel.a();
+                    label = viewModelLabel.getValue();
                 }
             }
             if ((dirtyFlags & 0xc08L) != 0) {
@@ -450,16 +450,16 @@ public class CampaignCreateOfferBindingImpl extends CampaignDetailsScreenBinding
                 if (viewModel != null) {
                     viewModelProgress = viewModel.getProgress();
                 }
-                a(3, viewModelProgress);
-                progress = ViewDataBinding.a(viewModelProgress != null ? viewModelProgress.a() : null);
+                updateLiveDataRegistration(3, viewModelProgress);
+                progress = ViewDataBinding.safeUnbox(viewModelProgress != null ? viewModelProgress.getValue() : null);
             }
             if ((dirtyFlags & 0xc10L) != 0) {
-                androidx.lifecycle.o<java.lang.Boolean> viewModelLoading = null;
+                androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelLoading = null;
                 if (viewModel != null) {
                     viewModelLoading = viewModel.getLoading();
                 }
-                a(4, viewModelLoading);
-                loading = ViewDataBinding.a(viewModelLoading != null ? viewModelLoading.a() : null);
+                updateLiveDataRegistration(4, viewModelLoading);
+                loading = ViewDataBinding.safeUnbox(viewModelLoading != null ? viewModelLoading.getValue() : null);
             }
             // Two-way pair with enabledSwitch via switchListener.
             if ((dirtyFlags & 0xc20L) != 0) {
@@ -467,8 +467,8 @@ public class CampaignCreateOfferBindingImpl extends CampaignDetailsScreenBinding
                 if (viewModel != null) {
                     viewModelEnabledSwitchLive = viewModel.getClipLimitEnabledState();
                 }
-                a(5, viewModelEnabledSwitchLive);
-                switchChecked = ViewDataBinding.a(viewModelEnabledSwitchLive != null ? viewModelEnabledSwitchLive.a() : null);
+                updateLiveDataRegistration(5, viewModelEnabledSwitchLive);
+                switchChecked = ViewDataBinding.safeUnbox(viewModelEnabledSwitchLive != null ? viewModelEnabledSwitchLive.getValue() : null);
                 if (switchChecked) {
                     dirtyFlags |= 0x8000L;
                 } else {
@@ -482,20 +482,20 @@ public class CampaignCreateOfferBindingImpl extends CampaignDetailsScreenBinding
                 if (viewModel != null) {
                     viewModelHint = viewModel.getHint();
                 }
-                a(6, viewModelHint);
+                updateLiveDataRegistration(6, viewModelHint);
                 if (viewModelHint != null) {
-                    hint = viewModelHint.a();
+                    hint = viewModelHint.getValue();
                 }
             }
             // Two-way pair with searchInput via codeWatcher.
             if ((dirtyFlags & 0xc80L) != 0) {
-                androidx.lifecycle.o<java.lang.CharSequence> viewModelProductName2 = null;
+                androidx.lifecycle.MutableLiveData<java.lang.CharSequence> viewModelProductName2 = null;
                 if (viewModel != null) {
                     viewModelProductName2 = viewModel.getProductName2();
                 }
-                a(7, viewModelProductName2);
+                updateLiveDataRegistration(7, viewModelProductName2);
                 if (viewModelProductName2 != null) {
-                    description = viewModelProductName2.a();
+                    description = viewModelProductName2.getValue();
                 }
             }
             if ((dirtyFlags & 0xd00L) != 0) {
@@ -503,38 +503,38 @@ public class CampaignCreateOfferBindingImpl extends CampaignDetailsScreenBinding
                 if (viewModel != null) {
                     viewModelRefreshing = viewModel.getRefreshing();
                 }
-                a(8, viewModelRefreshing);
-                refreshing = ViewDataBinding.a(viewModelRefreshing != null ? viewModelRefreshing.a() : null);
+                updateLiveDataRegistration(8, viewModelRefreshing);
+                refreshing = ViewDataBinding.safeUnbox(viewModelRefreshing != null ? viewModelRefreshing.getValue() : null);
             }
             // Two-way pair with secondSearchInput via descriptionWatcher.
             if ((dirtyFlags & 0xe00L) != 0) {
-                androidx.lifecycle.o<java.lang.CharSequence> viewModelProductDescription2 = null;
+                androidx.lifecycle.MutableLiveData<java.lang.CharSequence> viewModelProductDescription2 = null;
                 if (viewModel != null) {
                     viewModelProductDescription2 = viewModel.getProductDescription2();
                 }
-                a(9, viewModelProductDescription2);
+                updateLiveDataRegistration(9, viewModelProductDescription2);
                 if (viewModelProductDescription2 != null) {
-                    code = viewModelProductDescription2.a();
+                    code = viewModelProductDescription2.getValue();
                 }
             }
         }
         if ((dirtyFlags & 0xc80L) != 0) {
-            androidx.databinding.a.d.a(this.searchInput, description);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.searchInput, description);
         }
         // Runs only when bit 0x800 is set, so watchers and click listeners are attached on the
-        // first pass and after c(), never on a view model swap.
+        // first pass and after invalidateAll(), never on a view model swap.
         if ((dirtyFlags & 0x800L) != 0) {
             {
-                androidx.databinding.a.d.a(this.searchInput, (androidx.databinding.a.d.b_2)null
-                        , (androidx.databinding.a.d.c)null, (androidx.databinding.a.d.a_2)null, codeWatcher);
+                androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.searchInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null
+                        , (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, codeWatcher);
                 this.backButton.setOnClickListener(this.primaryClickListener);
                 this.actionButton.setOnClickListener(this.secondaryClickListener);
-                androidx.databinding.a.d.a(this.codeInput, (androidx.databinding.a.d.b_2)null
-                        , (androidx.databinding.a.d.c)null, (androidx.databinding.a.d.a_2)null, nameWatcher);
-                androidx.databinding.a.a_2.a(this.enabledSwitch, (CompoundButton.OnCheckedChangeListener)null, switchListener);
+                androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.codeInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null
+                        , (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, nameWatcher);
+                androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.enabledSwitch, (CompoundButton.OnCheckedChangeListener)null, switchListener);
                 this.closeButton.setOnClickListener(this.backClickListener);
-                androidx.databinding.a.d.a(this.secondSearchInput, (androidx.databinding.a.d.b_2)null
-                        , (androidx.databinding.a.d.c)null, (androidx.databinding.a.d.a_2)null, descriptionWatcher);
+                androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.secondSearchInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null
+                        , (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, descriptionWatcher);
                 this.clearButton.setOnClickListener(this.tertiaryClickListener);
                 this.footerButton.setOnClickListener(this.closeClickListener);
             }
@@ -551,27 +551,27 @@ public class CampaignCreateOfferBindingImpl extends CampaignDetailsScreenBinding
             this.actionButton.setEnabled(progress);
         }
         if ((dirtyFlags & 0xc02L) != 0) {
-            androidx.databinding.a.d.a(this.codeInput, subtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.codeInput, subtitle);
         }
         if ((dirtyFlags & 0xc20L) != 0) {
             this.codeInput.setVisibility(expression1Base2);
             // Visibility and checked state update in the same pass, so codeInput never disagrees
             // with the switch.
-            androidx.databinding.a.a_2.a(this.enabledSwitch, switchChecked);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.enabledSwitch, switchChecked);
         }
         if ((dirtyFlags & 0xc00L) != 0) {
             // The drawable was chosen in the 0xc00 block from edit mode.
-            androidx.databinding.a.b_2.a(this.closeButton, valueEqualsFalseLiveBuiltIn);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.closeButton, valueEqualsFalseLiveBuiltIn);
             this.footerButton.setVisibility(liveValueImageButtonAppCompatImageButton1);
         }
         if ((dirtyFlags & 0xc04L) != 0) {
-            androidx.databinding.a.d.a(this.emptySubtitle, label);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emptySubtitle, label);
         }
         if ((dirtyFlags & 0xc40L) != 0) {
-            androidx.databinding.a.d.a(this.sectionTitle, hint);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sectionTitle, hint);
         }
         if ((dirtyFlags & 0xe00L) != 0) {
-            androidx.databinding.a.d.a(this.secondSearchInput, code);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondSearchInput, code);
         }
         if ((dirtyFlags & 0xd00L) != 0) {
             this.refreshLayout.setRefreshing(refreshing);

@@ -24,8 +24,8 @@ public class CampaignListBinding extends BaseCampaignListBinding implements Clic
 
   static {
     sIncludes = new IncludedLayouts(7);
-    sIncludes.setIncludes(2, new String[] {}, new int[] {}, new int[] {});
-    sIncludes.setIncludes(0, new String[] {}, new int[] {}, new int[] {});
+    sIncludes.setIncludes(2, new String[] {"campaign_details_no_products"}, new int[] {6}, new int[] {com.lannezo.ringringstore.R.layout.campaign_details_no_products});
+    sIncludes.setIncludes(0, new String[] {"toolbar"}, new int[] {5}, new int[] {com.lannezo.ringringstore.R.layout.toolbar});
     sViewsWithIds = null;
   }
 

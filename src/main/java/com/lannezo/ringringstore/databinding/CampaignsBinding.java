@@ -126,7 +126,7 @@ public class CampaignsBinding extends BaseCampaignsBinding implements FutureCamp
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onTitleChanged((androidx.lifecycle.o<java.lang.CharSequence>) object, fieldId);
+        return onTitleChanged((androidx.lifecycle.MutableLiveData<java.lang.CharSequence>) object, fieldId);
       case 1 :
         return onHasFutureCardsChanged((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
       case 2 :
@@ -142,7 +142,7 @@ public class CampaignsBinding extends BaseCampaignsBinding implements FutureCamp
     }
     return false;
   }
-  private boolean onTitleChanged(androidx.lifecycle.o<java.lang.CharSequence> title, int fieldId) {
+  private boolean onTitleChanged(androidx.lifecycle.MutableLiveData<java.lang.CharSequence> title, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
@@ -213,7 +213,7 @@ public class CampaignsBinding extends BaseCampaignsBinding implements FutureCamp
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    androidx.lifecycle.o<java.lang.CharSequence> titleLiveData = null;
+    androidx.lifecycle.MutableLiveData<java.lang.CharSequence> titleLiveData = null;
     java.lang.CharSequence title = null;
     androidx.lifecycle.LiveData<java.lang.Boolean> hasFutureCardsLiveData = null;
     java.lang.Boolean hasFutureCardsValue = null;

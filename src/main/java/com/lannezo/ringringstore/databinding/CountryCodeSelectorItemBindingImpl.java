@@ -95,11 +95,11 @@ public class CountryCodeSelectorItemBindingImpl extends CountryCodeSelectorItemB
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onSelectedChanged((androidx.lifecycle.o<Boolean>) object, fieldId);
+                return onSelectedChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onSelectedChanged(androidx.lifecycle.o<Boolean> liveDataSelected, int fieldId) {
+    private boolean onSelectedChanged(androidx.lifecycle.MutableLiveData<Boolean> liveDataSelected, int fieldId) {
         // Only fieldId 0 marks the row dirty; other ids are ignored and return false.
         if (fieldId == 0) {
             synchronized(this) {
@@ -124,7 +124,7 @@ public class CountryCodeSelectorItemBindingImpl extends CountryCodeSelectorItemB
         java.lang.String countryCodeItemName = null;
         com.lannezo.ringringstore.viewmodel.CountryItem countryCodeItem = this.countryCodeItem;
         boolean countryCodeItemSelectedC0 = false;
-        androidx.lifecycle.o<Boolean> countryCodeItemSelected = null;
+        androidx.lifecycle.MutableLiveData<Boolean> countryCodeItemSelected = null;
 
         // Mask 7: the selection state depends on both the item and its selected value, so any bit
         // triggers this block.
@@ -144,7 +144,7 @@ public class CountryCodeSelectorItemBindingImpl extends CountryCodeSelectorItemB
             // Boolean to false.
             if (countryCodeItemSelected != null) {
                 // read the current selected value
-                countryCodeItemSelectedC0 = androidx.databinding.ViewDataBinding.safeUnbox(countryCodeItemSelected.a());
+                countryCodeItemSelectedC0 = androidx.databinding.ViewDataBinding.safeUnbox(countryCodeItemSelected.getValue());
             }
             if((dirtyFlags & 7) != 0) {
                 if(countryCodeItemSelectedC0) {

@@ -33,7 +33,7 @@ public abstract class DetailBaseBinding extends ViewDataBinding {
      * twelfth. Subclasses must cast their bindings array in this order, because swapping two
      * TextViews compiles but binds the wrong view.
      */
-    protected DetailBaseBinding(final androidx.databinding.e bindingComponent, final View root, final int localFieldCount
+    protected DetailBaseBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final int localFieldCount
         , final com.lannezo.ringringstore.view.CustomProgressBar progressBar
         , final android.widget.Button submitButton
         , final android.view.View separator

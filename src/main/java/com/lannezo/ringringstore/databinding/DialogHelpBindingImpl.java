@@ -156,7 +156,7 @@ public class DialogHelpBindingImpl extends DialogHelpBinding {
                         updateLiveDataRegistration(0, titleLiveData);
                     if (titleLiveData != null) {
                         // read the current title value
-                        titleLiveDataValue = titleLiveData.a();
+                        titleLiveDataValue = titleLiveData.getValue();
                     }
                 }
                 if ((dirtyFlags & 0xeL) != 0) {
@@ -168,7 +168,7 @@ public class DialogHelpBindingImpl extends DialogHelpBinding {
                         updateLiveDataRegistration(1, bodyLiveData);
                     if (bodyLiveData != null) {
                         // read the current body value
-                        bodyLiveDataValue = bodyLiveData.a();
+                        bodyLiveDataValue = bodyLiveData.getValue();
                     }
                 }
         }

@@ -14,12 +14,12 @@ import com.lannezo.ringringstore.viewmodel.FinancialReportsViewModel;
 /**
  * Binds the financial reports layout to a FinancialReportsViewModel. Dirty bits: 0x1 report range,
  * 0x2 title, 0x4 loading, 0x8 and 0x10 the two included bindings, 0x20 empty state, 0x40 view
- * model, 0x80 full rebind. b() itself adds 0x100 or 0x200 from the loading value, and 0x400 or
+ * model, 0x80 full rebind. executeBindings() itself adds 0x100 or 0x200 from the loading value, and 0x400 or
  * 0x800 from the empty-state value.
  */
 public class FinancialReportsBinding2 extends TimelineBaseBinding implements HistoryArrowsClickListener.Callback, TimebarSelectListener.Callback {
 
-    private static final androidx.databinding.ViewDataBinding.b_2 sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     // listeners
     private final com.lannezo.ringringstore.view.HistoryArrows.OnSegmentClickListener mCallback33;
@@ -29,25 +29,25 @@ public class FinancialReportsBinding2 extends TimelineBaseBinding implements His
     static {
         // Size 7 must equal the count passed in the constructor. Indices 0 to 6 are the casts
         // there.
-        sIncludes = new androidx.databinding.ViewDataBinding.b_2(7);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(7);
         // Index 1, the app bar, includes the toolbar layout as slot 5. Index 4, the swipe refresh,
         // includes the reports list as slot 6.
-        sIncludes.a(1
+        sIncludes.setIncludes(1
                 , new String[] { "toolbar" }
                 , new int[] { 5 }
                 , new int[] { R.layout.toolbar });
-        sIncludes.a(4
+        sIncludes.setIncludes(4
                 , new String[] { "financial_reports_list" }
                 , new int[] { 6 }
                 , new int[] { R.layout.financial_reports_list });
         sViewsWithIds = null;
     }
 
-    public FinancialReportsBinding2(final androidx.databinding.e bindingComponent, final View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    public FinancialReportsBinding2(final androidx.databinding.DataBindingComponent bindingComponent, final View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private FinancialReportsBinding2(final androidx.databinding.e bindingComponent, final View root, final Object[] bindings) {
+    private FinancialReportsBinding2(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // 6 local fields, matching slots 0 to 5 in the change dispatcher below.
         super(bindingComponent, root, 6
                 , (com.google.android.material.appbar.AppBarLayout) bindings[1]
@@ -63,41 +63,41 @@ public class FinancialReportsBinding2 extends TimelineBaseBinding implements His
         this.historyArrows.setTag(null);
         this.swipeRefresh.setTag(null);
         this.timebarView.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
         this.mCallback33 = new HistoryArrowsClickListener(this, 2);
         this.mCallback32 = new TimebarSelectListener(this, 1);
-        c();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 0x80L;
         }
-        this.toolbarBinding.c();
-        this.timebarBinding.c();
-        g();
+        this.toolbarBinding.invalidateAll();
+        this.timebarBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.toolbarBinding.d()) {
+        if (this.toolbarBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.timebarBinding.d()) {
+        if (this.timebarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(final int variableId, final Object variable)  {
+    public boolean setVariable(final int variableId, final Object variable)  {
         boolean variableSet = true;
         if (3 == variableId) {
             setViewModel((com.lannezo.ringringstore.viewmodel.FinancialReportsViewModel) variable);
@@ -111,30 +111,30 @@ public class FinancialReportsBinding2 extends TimelineBaseBinding implements His
     public void setViewModel(final com.lannezo.ringringstore.viewmodel.FinancialReportsViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
-            // 0x40 is in every mask b() tests except the 0x80-only and 0x100 checks. So a new view
+            // 0x40 is in every mask executeBindings() tests except the 0x80-only and 0x100 checks. So a new view
             // model, or null, re-reads all of its properties.
             mDirtyFlags |= 0x40L;
         }
-        a(3);
-        super.g();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    public void a(androidx.lifecycle.i lifecycleOwner) {
-        super.a(lifecycleOwner);
-        this.toolbarBinding.a(lifecycleOwner);
-        this.timebarBinding.a(lifecycleOwner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.toolbarBinding.setLifecycleOwner(lifecycleOwner);
+        this.timebarBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    protected boolean a(final int localFieldId, final Object object, final int fieldId) {
-        // Slot numbers must match those paired with each LiveData in b(): 0 report range, 1 title,
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        // Slot numbers must match those paired with each LiveData in executeBindings(): 0 report range, 1 title,
         // 2 loading, 5 empty state.
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelReport((androidx.lifecycle.LiveData<com.lannezo.ringringstore.model.DateTimeRange>) object, fieldId);
             case 1 :
-                return onChangeViewModelTitle((androidx.lifecycle.o<java.lang.CharSequence>) object, fieldId);
+                return onChangeViewModelTitle((androidx.lifecycle.MutableLiveData<java.lang.CharSequence>) object, fieldId);
             case 2 :
                 return onChangeViewModelLoading((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 3 :
@@ -159,7 +159,7 @@ public class FinancialReportsBinding2 extends TimelineBaseBinding implements His
         return false;
     }
 
-    private boolean onChangeViewModelTitle(androidx.lifecycle.o<java.lang.CharSequence> ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(androidx.lifecycle.MutableLiveData<java.lang.CharSequence> ViewModelTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -182,7 +182,7 @@ public class FinancialReportsBinding2 extends TimelineBaseBinding implements His
     private boolean onChangeToolbar(com.lannezo.ringringstore.databinding.AbstractToolbarBinding Toolbar, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
-                // Neither 0x8 nor the 0x10 below is in any mask b() tests. They only keep d() true
+                // Neither 0x8 nor the 0x10 below is in any mask executeBindings() tests. They only keep hasPendingBindings() true
                 // until the next pass clears them.
                 mDirtyFlags |= 0x8L;
             }
@@ -212,7 +212,7 @@ public class FinancialReportsBinding2 extends TimelineBaseBinding implements His
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Flags are read and zeroed under the lock. A change arriving during this pass then sets
         // fresh bits for the next pass instead of being lost.
@@ -222,7 +222,7 @@ public class FinancialReportsBinding2 extends TimelineBaseBinding implements His
         }
         FinancialReportsViewModel ViewModel = mViewModel;
         DateTimeRange ViewModelReportGetValue;
-        androidx.lifecycle.o<CharSequence> ViewModelTitle;
+        androidx.lifecycle.MutableLiveData<CharSequence> ViewModelTitle;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelLoadingGetValue;
 
         // 0xe7 is every bit up to 0x80 except 0x8 and 0x10. Changes limited to the included
@@ -230,17 +230,17 @@ public class FinancialReportsBinding2 extends TimelineBaseBinding implements His
         if ((dirtyFlags & 0xe7L) != 0) {
             if ((dirtyFlags & 0xc1L) != 0) {
                 LiveData<DateTimeRange> ViewModelReport = (ViewModel != null) ? ViewModel.getReportsDateRange() : null;
-                a(0, ViewModelReport);
-                ViewModelReportGetValue = (ViewModelReport != null) ? ViewModelReport.a() : null;
+                updateLiveDataRegistration(0, ViewModelReport);
+                ViewModelReportGetValue = (ViewModelReport != null) ? ViewModelReport.getValue() : null;
             } else {
                 ViewModelReportGetValue = null;
             }
 
             if ((dirtyFlags & 0xc2L) != 0) {
                 ViewModelTitle = (ViewModel != null) ? ViewModel.getTitle() : null;
-                a(1, ViewModelTitle);
+                updateLiveDataRegistration(1, ViewModelTitle);
                 if (ViewModelTitle != null) {
-                    CharSequence ViewModelTitleGetValue = ViewModelTitle.a();
+                    CharSequence ViewModelTitleGetValue = ViewModelTitle.getValue();
                 }
             } else {
                 ViewModelTitle = null;
@@ -251,8 +251,8 @@ public class FinancialReportsBinding2 extends TimelineBaseBinding implements His
             long loadingDirtyFlags = dirtyFlags & 0xe4L;
             if (loadingDirtyFlags != 0) {
                 LiveData<Boolean> ViewModelLoading = (ViewModel != null) ? ViewModel.getIsLoading2() : null;
-                a(2, ViewModelLoading);
-                androidxDatabindingViewDataBindingSafeUnboxViewModelLoadingGetValue = ViewDataBinding.a((ViewModelLoading != null) ? ViewModelLoading.a() : null);
+                updateLiveDataRegistration(2, ViewModelLoading);
+                androidxDatabindingViewDataBindingSafeUnboxViewModelLoadingGetValue = ViewDataBinding.safeUnbox((ViewModelLoading != null) ? ViewModelLoading.getValue() : null);
                 // True loading sets 0x200 and false sets 0x100. Only 0x100 is tested later.
                 if (loadingDirtyFlags != 0) {
                     if (androidxDatabindingViewDataBindingSafeUnboxViewModelLoadingGetValue) {
@@ -275,8 +275,8 @@ public class FinancialReportsBinding2 extends TimelineBaseBinding implements His
         int showEmptyVisibility;
         if (showEmptyDirtyFlags != 0) {
             LiveData<Boolean> ViewModelShowEmpty = (ViewModel != null) ? ViewModel.getShowEmptyState() : null;
-            a(5, ViewModelShowEmpty);
-            boolean androidxDatabindingViewDataBindingSafeUnboxViewModelShowEmptyGetValue = ViewDataBinding.a((ViewModelShowEmpty != null) ? ViewModelShowEmpty.a() : null);
+            updateLiveDataRegistration(5, ViewModelShowEmpty);
+            boolean androidxDatabindingViewDataBindingSafeUnboxViewModelShowEmptyGetValue = ViewDataBinding.safeUnbox((ViewModelShowEmpty != null) ? ViewModelShowEmpty.getValue() : null);
             if (showEmptyDirtyFlags != 0) {
                 if (androidxDatabindingViewDataBindingSafeUnboxViewModelShowEmptyGetValue) {
                     dirtyFlags |= 0x800L;
@@ -316,8 +316,8 @@ public class FinancialReportsBinding2 extends TimelineBaseBinding implements His
         if ((dirtyFlags & 0xc0L) != 0) {
             this.timebarBinding.setViewModel(ViewModel);
         }
-        a(this.toolbarBinding);
-        a(this.timebarBinding);
+        executeBindingsOn(this.toolbarBinding);
+        executeBindingsOn(this.timebarBinding);
     }
 
     // Listener Stub Implementations

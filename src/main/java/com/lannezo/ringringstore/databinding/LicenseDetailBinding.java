@@ -87,7 +87,7 @@ public class LicenseDetailBinding extends BaseLicensesBinding  {
     }
 
     public void setLicense(@Nullable com.lannezo.ringringstore.about.licenses.LicenseDetailViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -124,7 +124,7 @@ public class LicenseDetailBinding extends BaseLicensesBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        LicenseDetailViewModel viewModel = mViewModel;
+        LicenseDetailViewModel viewModel = this.viewModel;
 
         java.lang.CharSequence licenseText = null;
 

@@ -61,9 +61,9 @@ public class LicenseItemBinding extends LicensesBinding {
     }
 
     public void setLicense(com.lannezo.ringringstore.about.licenses.LicenseItemViewModel license) {
-        // The license variable is stored in the inherited viewModel field, which is the field
+        // The license variable is stored in the inherited mViewModel field, which is the field
         // executeBindings reads.
-        this.viewModel = license;
+        this.mViewModel = license;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -79,7 +79,7 @@ public class LicenseItemBinding extends LicensesBinding {
             mDirtyFlags = 0;
         }
         java.lang.String viewModelDisplayName = null;
-        com.lannezo.ringringstore.about.licenses.LicenseItemViewModel viewModel = this.viewModel;
+        com.lannezo.ringringstore.about.licenses.LicenseItemViewModel viewModel = this.mViewModel;
 
         // 0x3 = license | init. A null view model clears the text.
         if ((dirtyFlags & 0x3L) != 0) {

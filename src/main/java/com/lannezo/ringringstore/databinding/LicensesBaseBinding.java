@@ -15,12 +15,12 @@ public abstract class LicensesBaseBinding extends ViewDataBinding {
     // variables
     protected com.lannezo.ringringstore.about.licenses.LicenseListViewModel viewModel;
 
-    protected LicensesBaseBinding(final androidx.databinding.e bindingComponent, final View root, final int localFieldCount
+    protected LicensesBaseBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final int localFieldCount
         , final android.widget.FrameLayout holder
         , final com.lannezo.ringringstore.databinding.AbstractToolbarBinding toolbar) {
         super(bindingComponent, root, localFieldCount);
         this.holder = holder;
         this.toolbar = toolbar;
-        b(this.toolbar);
+        setContainedBinding(this.toolbar);
     }
 }

@@ -9,7 +9,7 @@ import com.lannezo.ringringstore.R;
  */
 public class LicensesBinding2 extends LicensesBaseBinding  {
 
-    private static final androidx.databinding.ViewDataBinding.b_2 sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     // views
     private final android.widget.LinearLayout licenseContainer;
@@ -18,8 +18,8 @@ public class LicensesBinding2 extends LicensesBaseBinding  {
     static {
         // Size 3: index 0 is the root LinearLayout, 1 the included toolbar, 2 the fragment holder
         // found by id.
-        sIncludes = new androidx.databinding.ViewDataBinding.b_2(3);
-        sIncludes.a(0
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(3);
+        sIncludes.setIncludes(0
                 , new String[] { "toolbar" }
                 , new int[] { 1 }
                 , new int[] { R.layout.toolbar });
@@ -27,11 +27,11 @@ public class LicensesBinding2 extends LicensesBaseBinding  {
         sViewsWithIds.put(R.id.activity_licenses_fragment_holder, 2);
     }
 
-    public LicensesBinding2(final androidx.databinding.e bindingComponent, final View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public LicensesBinding2(final androidx.databinding.DataBindingComponent bindingComponent, final View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private LicensesBinding2(final androidx.databinding.e bindingComponent, final View root, final Object[] bindings) {
+    private LicensesBinding2(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // 2 local fields: slot 0 is the title LiveData, slot 1 the toolbar.
         super(bindingComponent, root, 2
                 , (android.widget.FrameLayout) bindings[2]
@@ -39,36 +39,36 @@ public class LicensesBinding2 extends LicensesBaseBinding  {
         );
         this.licenseContainer = (android.widget.LinearLayout) bindings[0];
         this.licenseContainer.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
             // Sets only 0x8, replacing the initial -1. Mask 0xd contains 0x8, so the first pass
             // reads and applies the title.
             this.mDirtyFlags = 0x8L;
         }
-        this.toolbar.c();
-        g();
+        this.toolbar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.toolbar.d()) {
+        if (this.toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(final int variableId, final Object variable)  {
+    public boolean setVariable(final int variableId, final Object variable)  {
         boolean variableSet = true;
         // Only variable id 3 is accepted; other ids return false. A wrong type throws at the cast.
         if (3 == variableId) {
@@ -85,28 +85,28 @@ public class LicensesBinding2 extends LicensesBaseBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        a(3);
-        super.g();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    public void a(androidx.lifecycle.i lifecycleOwner) {
-        super.a(lifecycleOwner);
-        this.toolbar.a(lifecycleOwner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.toolbar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    protected boolean a(final int localFieldId, final Object object, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelTitle((androidx.lifecycle.o<java.lang.CharSequence>) object, fieldId);
+                return onChangeViewModelTitle((androidx.lifecycle.MutableLiveData<java.lang.CharSequence>) object, fieldId);
             case 1 :
                 return onChangeToolbar((com.lannezo.ringringstore.databinding.AbstractToolbarBinding) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelTitle(androidx.lifecycle.o<java.lang.CharSequence> viewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(androidx.lifecycle.MutableLiveData<java.lang.CharSequence> viewModelTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -127,29 +127,29 @@ public class LicensesBinding2 extends LicensesBaseBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.lifecycle.o<java.lang.CharSequence> ViewModelTitle = null;
+        androidx.lifecycle.MutableLiveData<java.lang.CharSequence> ViewModelTitle = null;
         com.lannezo.ringringstore.about.licenses.LicenseListViewModel viewModel = this.viewModel;
         // 0xd is 0x8, 0x4 and 0x1, so the title is re-read on the first pass, on a new view model,
         // or on a title change. A toolbar change (0x2) alone skips both blocks.
         if ((dirtyFlags & 0xdL) != 0) {
 
                 ViewModelTitle = (viewModel != null) ? viewModel.getTitle() : null;
-                a(0, ViewModelTitle);
+                updateLiveDataRegistration(0, ViewModelTitle);
 
                 if (ViewModelTitle != null) {
-                    java.lang.CharSequence ViewModelTitleGetValue = ViewModelTitle.a();
+                    java.lang.CharSequence ViewModelTitleGetValue = ViewModelTitle.getValue();
                 }
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
             this.toolbar.setTitle(ViewModelTitle);
         }
-        a(this.toolbar);
+        executeBindingsOn(this.toolbar);
     }
 }

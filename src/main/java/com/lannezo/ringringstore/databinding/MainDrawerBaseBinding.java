@@ -19,7 +19,7 @@ public abstract class MainDrawerBaseBinding extends ViewDataBinding {
      * Parameter order is drawer, navigation view, holder, not field order. Subclasses pass views
      * by this position.
      */
-    protected MainDrawerBaseBinding(final androidx.databinding.e bindingComponent, final View root, final int localFieldCount
+    protected MainDrawerBaseBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final int localFieldCount
         , final androidx.drawerlayout.widget.DrawerLayout drawerLayout
         , final com.google.android.material.navigation.NavigationView navigationView
         , final android.widget.FrameLayout fragmentHolder) {

@@ -5,12 +5,12 @@ import android.view.View;
 import com.lannezo.ringringstore.R;
 
 /**
- * No bound expressions: localFieldCount is 0, the change dispatcher always returns false, and b()
+ * No bound expressions: localFieldCount is 0, the change dispatcher always returns false, and executeBindings()
  * only clears flags.
  */
 public class MainDrawerBinding extends MainDrawerBaseBinding  {
 
-    private static final androidx.databinding.ViewDataBinding.b_2 sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     private long mDirtyFlags = -1L;
 
@@ -22,32 +22,32 @@ public class MainDrawerBinding extends MainDrawerBaseBinding  {
         sViewsWithIds.put(R.id.drawer_navigation_view, 2);
     }
 
-    public MainDrawerBinding(final androidx.databinding.e bindingComponent, final View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public MainDrawerBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private MainDrawerBinding(final androidx.databinding.e bindingComponent, final View root, final Object[] bindings) {
+    private MainDrawerBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, 0
                 , (androidx.drawerlayout.widget.DrawerLayout) bindings[0]
                 , (com.google.android.material.navigation.NavigationView) bindings[2]
                 , (android.widget.FrameLayout) bindings[1]
         );
         this.drawerLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
-            // 0x2 only makes d() true until the first b() clears it.
+            // 0x2 only makes hasPendingBindings() true until the first executeBindings() clears it.
             this.mDirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -57,7 +57,7 @@ public class MainDrawerBinding extends MainDrawerBaseBinding  {
     }
 
     @Override
-    public boolean a(final int variableId, final Object variable)  {
+    public boolean setVariable(final int variableId, final Object variable)  {
         boolean variableSet = true;
         if (3 == variableId) {
             setViewModel((com.lannezo.ringringstore.viewmodel.OffersScannerViewModel) variable);
@@ -74,12 +74,12 @@ public class MainDrawerBinding extends MainDrawerBaseBinding  {
     }
 
     @Override
-    protected boolean a(final int localFieldId, final Object object, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized(this) {
             long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.m;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.lannezo.ringringstore.observable.LiveProperty;
 import com.lannezo.ringringstore.view.AnimationButton;
@@ -184,7 +184,7 @@ public class PhoneNumberAuthenticationBindingImpl extends PhoneNumberAuthenticat
         return false;
     }
 
-    private boolean onChangeViewModelEnabled(m<Boolean> ViewModelEnabled, int fieldId) {
+    private boolean onChangeViewModelEnabled(MediatorLiveData<Boolean> ViewModelEnabled, int fieldId) {
         // fieldId 0 is a change of the LiveData value. Any other id is ignored and causes no
         // rebind.
         if (fieldId == 0) {
@@ -241,7 +241,7 @@ public class PhoneNumberAuthenticationBindingImpl extends PhoneNumberAuthenticat
         PhoneEntryViewModel viewModel = this.viewModel;
         String viewModelPhoneNumberPrimitiveValue = null;
         boolean viewModelAnimatingPrimitiveValue = false;
-        m<Boolean> viewModelEnabled = null;
+        MediatorLiveData<Boolean> viewModelEnabled = null;
         LiveData<String> viewModelTermsText = null;
         boolean viewModelEnabledPrimitiveValue = false;
         LiveData<Boolean> viewModelAnimating = null;

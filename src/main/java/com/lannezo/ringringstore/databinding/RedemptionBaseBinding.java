@@ -24,7 +24,7 @@ public abstract class RedemptionBaseBinding extends ViewDataBinding {
      * coordinator, recycler view, swipe refresh, bottom bar, toolbar, and subclasses cast their
      * bindings array in this order.
      */
-    protected RedemptionBaseBinding(final androidx.databinding.e bindingComponent, final View root, final int localFieldCount
+    protected RedemptionBaseBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final int localFieldCount
         , final androidx.constraintlayout.widget.ConstraintLayout constraintLayout
         , final androidx.coordinatorlayout.widget.CoordinatorLayout coordinatorLayout
         , final androidx.recyclerview.widget.RecyclerView recyclerView
@@ -37,7 +37,7 @@ public abstract class RedemptionBaseBinding extends ViewDataBinding {
         this.recyclerView = recyclerView;
         this.swipeRefresh = swipeRefresh;
         this.bottomBar = bottomBar;
-        b(this.bottomBar);
+        setContainedBinding(this.bottomBar);
         this.toolbar = toolbar;
     }
 }

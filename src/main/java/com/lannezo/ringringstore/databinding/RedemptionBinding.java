@@ -13,11 +13,11 @@ import com.lannezo.ringringstore.viewmodel.RedemptionViewModel2;
 /**
  * Binds the redemption layout to a RedemptionViewModel2. Dirty bits: 0x1 getShowToolbarBadge2, 0x2
  * isRefreshable2, 0x4 getToolbarInitials2, 0x8 bottom bar, 0x10 getToolbarTitle2, 0x20 isLoading2,
- * 0x40 view model, 0x80 full rebind. b() adds 0x100 or 0x200 from the badge value.
+ * 0x40 view model, 0x80 full rebind. executeBindings() adds 0x100 or 0x200 from the badge value.
  */
 public class RedemptionBinding extends RedemptionBaseBinding implements RefreshListener.Callback {
 
-    private static final androidx.databinding.ViewDataBinding.b_2 sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     // listeners
     private final androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener mCallback34;
@@ -28,12 +28,12 @@ public class RedemptionBinding extends RedemptionBaseBinding implements RefreshL
         // Size 7. Index 0 is the coordinator, 1 the constraint layout including the bottom bar as
         // slot 5, 2 the toolbar including its content binding as slot 4, 3 the swipe refresh, 6
         // the recycler view found by id.
-        sIncludes = new androidx.databinding.ViewDataBinding.b_2(7);
-        sIncludes.a(2
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(7);
+        sIncludes.setIncludes(2
                 , new String[] { "toolbar_content_redemption" }
                 , new int[] { 4 }
                 , new int[] { R.layout.toolbar_content_redemption });
-        sIncludes.a(1
+        sIncludes.setIncludes(1
                 , new String[] { "redemption_bottom_bar" }
                 , new int[] { 5 }
                 , new int[] { R.layout.redemption_bottom_bar });
@@ -41,11 +41,11 @@ public class RedemptionBinding extends RedemptionBaseBinding implements RefreshL
         sViewsWithIds.put(R.id.activity_redemption_recycler_view, 6);
     }
 
-    public RedemptionBinding(final androidx.databinding.e bindingComponent, final View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    public RedemptionBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private RedemptionBinding(final androidx.databinding.e bindingComponent, final View root, final Object[] bindings) {
+    private RedemptionBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // 6 local fields, matching slots 0 to 5 in the change dispatcher.
         super(bindingComponent, root, 6
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
@@ -58,47 +58,47 @@ public class RedemptionBinding extends RedemptionBaseBinding implements RefreshL
         this.constraintLayout.setTag(null);
         this.coordinatorLayout.setTag(null);
         this.swipeRefresh.setTag(null);
-        // Held only by this class, so c(), d() and the lifecycle owner override forward to it
+        // Held only by this class, so invalidateAll(), hasPendingBindings() and the lifecycle owner override forward to it
         // alongside bottomBar.
         this.mboundView2 = (com.lannezo.ringringstore.databinding.AbstractToolbarSubtitleBinding) bindings[4];
-        b(this.mboundView2);
+        setContainedBinding(this.mboundView2);
         this.toolbar.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
         this.mCallback34 = new RefreshListener(this, 1);
-        c();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Every mask tested in b() includes 0x80, so the first pass applies every view
+            // Every mask tested in executeBindings() includes 0x80, so the first pass applies every view
             // property and the refresh listener.
             this.mDirtyFlags = 0x80L;
         }
-        this.mboundView2.c();
-        this.bottomBar.c();
-        g();
+        this.mboundView2.invalidateAll();
+        this.bottomBar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.mboundView2.d()) {
+        if (this.mboundView2.hasPendingBindings()) {
             return true;
         }
-        if (this.bottomBar.d()) {
+        if (this.bottomBar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(final int variableId, final Object variable)  {
+    public boolean setVariable(final int variableId, final Object variable)  {
         boolean variableSet = true;
         // Only variable id 3 is accepted; other ids return false.
         if (3 == variableId) {
@@ -117,20 +117,20 @@ public class RedemptionBinding extends RedemptionBaseBinding implements RefreshL
             // hands the bottom bar its view model again.
             mDirtyFlags |= 0x40L;
         }
-        a(3);
-        super.g();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    public void a(androidx.lifecycle.i lifecycleOwner) {
-        super.a(lifecycleOwner);
-        this.mboundView2.a(lifecycleOwner);
-        this.bottomBar.a(lifecycleOwner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.mboundView2.setLifecycleOwner(lifecycleOwner);
+        this.bottomBar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    protected boolean a(final int localFieldId, final Object object, final int fieldId) {
-        // Slots as filled in b(): 0 getShowToolbarBadge2, 1 isRefreshable2, 2 getToolbarInitials2,
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        // Slots as filled in executeBindings(): 0 getShowToolbarBadge2, 1 isRefreshable2, 2 getToolbarInitials2,
         // 3 bottom bar, 4 getToolbarTitle2, 5 isLoading2.
         switch (localFieldId) {
             case 0 :
@@ -184,7 +184,7 @@ public class RedemptionBinding extends RedemptionBaseBinding implements RefreshL
     private boolean onChangeBottomBar(com.lannezo.ringringstore.databinding.AccountBinding BottomBar, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
-                // 0x8 is not in any mask b() tests. It only keeps d() true until the next pass.
+                // 0x8 is not in any mask executeBindings() tests. It only keeps hasPendingBindings() true until the next pass.
                 mDirtyFlags |= 0x8L;
             }
             return true;
@@ -213,7 +213,7 @@ public class RedemptionBinding extends RedemptionBaseBinding implements RefreshL
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -233,11 +233,11 @@ public class RedemptionBinding extends RedemptionBaseBinding implements RefreshL
             long badgeDirtyFlags = dirtyFlags & 0xc1L;
             if (badgeDirtyFlags != 0) {
                 LiveData<Boolean> ViewModelShowToolbarBadge2 = (viewModel != null) ? viewModel.getShowToolbarBadge2() : null;
-                a(0, ViewModelShowToolbarBadge2);
-                boolean androidxDatabindingViewDataBindingSafeUnboxViewModelShowToolbarBadge2GetValue = ViewDataBinding.a((ViewModelShowToolbarBadge2 != null) ? ViewModelShowToolbarBadge2.a() : null);
+                updateLiveDataRegistration(0, ViewModelShowToolbarBadge2);
+                boolean androidxDatabindingViewDataBindingSafeUnboxViewModelShowToolbarBadge2GetValue = ViewDataBinding.safeUnbox((ViewModelShowToolbarBadge2 != null) ? ViewModelShowToolbarBadge2.getValue() : null);
                 if (badgeDirtyFlags != 0) {
                     if (androidxDatabindingViewDataBindingSafeUnboxViewModelShowToolbarBadge2GetValue) {
-                        // 0x200 and 0x100 record the badge value, but no later test in b() reads
+                        // 0x200 and 0x100 record the badge value, but no later test in executeBindings() reads
                         // them.
                         dirtyFlags |= 0x200L;
                     } else {
@@ -252,8 +252,8 @@ public class RedemptionBinding extends RedemptionBaseBinding implements RefreshL
 
             if ((dirtyFlags & 0xc2L) != 0) {
                 LiveData<Boolean> ViewModelSubtitle2 = (viewModel != null) ? viewModel.isRefreshable2() : null;
-                a(1, ViewModelSubtitle2);
-                androidxDatabindingViewDataBindingSafeUnboxViewModelSubtitle2GetValue = ViewDataBinding.a((ViewModelSubtitle2 != null) ? ViewModelSubtitle2.a() : null);
+                updateLiveDataRegistration(1, ViewModelSubtitle2);
+                androidxDatabindingViewDataBindingSafeUnboxViewModelSubtitle2GetValue = ViewDataBinding.safeUnbox((ViewModelSubtitle2 != null) ? ViewModelSubtitle2.getValue() : null);
             } else {
                 androidxDatabindingViewDataBindingSafeUnboxViewModelSubtitle2GetValue = false;
             }
@@ -264,9 +264,9 @@ public class RedemptionBinding extends RedemptionBaseBinding implements RefreshL
 
             if ((dirtyFlags & 0xc4L) != 0) {
                 viewModelInitials2 = (viewModel != null) ? viewModel.getToolbarInitials2() : null;
-                a(2, viewModelInitials2);
+                updateLiveDataRegistration(2, viewModelInitials2);
                 if (viewModelInitials2 != null) {
-                    CharSequence viewModelInitials2GetValue = viewModelInitials2.a();
+                    CharSequence viewModelInitials2GetValue = viewModelInitials2.getValue();
                 }
             } else {
                 viewModelInitials2 = null;
@@ -274,9 +274,9 @@ public class RedemptionBinding extends RedemptionBaseBinding implements RefreshL
 
             if ((dirtyFlags & 0xd0L) != 0) {
                 viewModelTitle2 = (viewModel != null) ? viewModel.getToolbarTitle2() : null;
-                a(4, viewModelTitle2);
+                updateLiveDataRegistration(4, viewModelTitle2);
                 if (viewModelTitle2 != null) {
-                    CharSequence viewModelTitle2GetValue = viewModelTitle2.a();
+                    CharSequence viewModelTitle2GetValue = viewModelTitle2.getValue();
                 }
             } else {
                 viewModelTitle2 = null;
@@ -284,8 +284,8 @@ public class RedemptionBinding extends RedemptionBaseBinding implements RefreshL
 
             if ((dirtyFlags & 0xe0L) != 0) {
                 LiveData<Boolean> ViewModelLoading = (viewModel != null) ? viewModel.isLoading2() : null;
-                a(5, ViewModelLoading);
-                androidxDatabindingViewDataBindingSafeUnboxViewModelLoadingGetValue = ViewDataBinding.a((ViewModelLoading != null) ? ViewModelLoading.a() : null);
+                updateLiveDataRegistration(5, ViewModelLoading);
+                androidxDatabindingViewDataBindingSafeUnboxViewModelLoadingGetValue = ViewDataBinding.safeUnbox((ViewModelLoading != null) ? ViewModelLoading.getValue() : null);
             } else {
                 androidxDatabindingViewDataBindingSafeUnboxViewModelLoadingGetValue = false;
             }
@@ -320,10 +320,10 @@ public class RedemptionBinding extends RedemptionBaseBinding implements RefreshL
             this.mboundView2.setTitle(viewModelTitle2);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            this.mboundView2.f().setVisibility(viewModelShowToolbarBadge2Visibility);
+            this.mboundView2.getRoot().setVisibility(viewModelShowToolbarBadge2Visibility);
         }
-        a(this.mboundView2);
-        a(this.bottomBar);
+        executeBindingsOn(this.mboundView2);
+        executeBindingsOn(this.bottomBar);
     }
 
     // Listener Stub Implementations

@@ -133,7 +133,7 @@ public class TodaysTotalsBinding extends TodaysTotalsBaseBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeTodaysTotalsTitle((androidx.lifecycle.o<java.lang.CharSequence>) object, fieldId);
+        return onChangeTodaysTotalsTitle((androidx.lifecycle.MutableLiveData<java.lang.CharSequence>) object, fieldId);
       case 1 :
         return onChangeToolbarBinding((BaseCardBinding) object, fieldId);
       case 2 :
@@ -147,7 +147,7 @@ public class TodaysTotalsBinding extends TodaysTotalsBaseBinding {
     }
     return false;
   }
-  private boolean onChangeTodaysTotalsTitle(androidx.lifecycle.o<java.lang.CharSequence> todaysTotalsTitle, int fieldId) {
+  private boolean onChangeTodaysTotalsTitle(androidx.lifecycle.MutableLiveData<java.lang.CharSequence> todaysTotalsTitle, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
@@ -224,7 +224,7 @@ public class TodaysTotalsBinding extends TodaysTotalsBaseBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    androidx.lifecycle.o<java.lang.CharSequence> todaysTotalsTitle = null;
+    androidx.lifecycle.MutableLiveData<java.lang.CharSequence> todaysTotalsTitle = null;
     java.lang.CharSequence todaysTotalsValueGet = null;
     OffersScannerViewModel viewModel = mViewModel;
     androidx.lifecycle.LiveData<java.lang.CharSequence> todaysTotalsValue = null;

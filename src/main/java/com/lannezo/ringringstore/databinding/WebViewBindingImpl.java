@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.lannezo.ringringstore.R;
 import com.lannezo.ringringstore.viewmodel.WebViewModel;
@@ -112,13 +112,13 @@ public class WebViewBindingImpl extends WebViewBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onTextChanged((o<CharSequence>) object, fieldId);
+        return onTextChanged((MutableLiveData<CharSequence>) object, fieldId);
       case 1 :
         return onToolbarChanged((AbstractToolbarBinding) object, fieldId);
     }
     return false;
   }
-  private boolean onTextChanged(o<CharSequence> Text, int fieldId) {
+  private boolean onTextChanged(MutableLiveData<CharSequence> Text, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
@@ -146,7 +146,7 @@ public class WebViewBindingImpl extends WebViewBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    o<CharSequence> textTitle = null;
+    MutableLiveData<CharSequence> textTitle = null;
     WebViewModel viewModel = mViewModel;
 
     // 0xd = 0x1 | 0x4 | 0x8. The title is rebound when its LiveData fired, the view model was

@@ -65,11 +65,11 @@ class AnimationButton @JvmOverloads constructor(
             // INVISIBLE rather than GONE keeps the text's measured size, so the button does not
             // shrink while animating.
             textView.visibility = View.INVISIBLE
-            animationView.b()
+            animationView.playAnimation()
             animationView.visibility = View.VISIBLE
         } else {
             animationView.visibility = View.INVISIBLE
-            animationView.d()
+            animationView.cancelAnimation()
             textView.visibility = View.VISIBLE
         }
     }
@@ -191,7 +191,7 @@ class AnimationButton @JvmOverloads constructor(
         // Progress is always set, defaulting to 0 when the attribute is absent.
         animationView.setProgress(typedArray.getFloat(R.styleable.AnimationButton_lottie_progress, 0f))
 
-        animationView.a(typedArray.getBoolean(R.styleable.AnimationButton_lottie_enableMergePathsForKitKatAndAbove, false))
+        animationView.enableMergePathsForKitKatAndAbove(typedArray.getBoolean(R.styleable.AnimationButton_lottie_enableMergePathsForKitKatAndAbove, false))
 
         if (typedArray.hasValue(R.styleable.AnimationButton_lottie_colorFilter)) {
             val color = typedArray.getColor(R.styleable.AnimationButton_lottie_colorFilter, Color.TRANSPARENT)

@@ -44,7 +44,7 @@ class BarcodeScannerProgressBar @JvmOverloads constructor(
 
         // Defaults to 5dp. It is subtracted on every side of the fill, so that much track always
         // shows around the fill.
-        inset = typedArray.getDimensionPixelSize(1, dpToPx(context, 5f))
+        inset = typedArray.getDimensionPixelSize(1, context.dpToPx(5f))
 
         val defaultGradientStart = ContextCompat.getColor(context, R.color.dark_green)
         val gradientStart = typedArray.getColor(4, defaultGradientStart)

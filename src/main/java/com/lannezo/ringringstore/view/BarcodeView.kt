@@ -73,7 +73,7 @@ class BarcodeView @JvmOverloads constructor(
      */
     private fun preferredWidth(): Int {
         // One dp per module, so 95 modules prefer 95dp.
-        val preferredSize = dpToPx(context, barcodeData.size)
+        val preferredSize = context.dpToPx(barcodeData.size)
 
         return if (preferredSize < super.getSuggestedMinimumWidth()) super.getSuggestedMinimumWidth()
         else preferredSize

@@ -24,7 +24,7 @@ class CircleHoleOverlayView @JvmOverloads constructor(
     /**
      * Default styles for the view.
      */
-    private val defaultRingWidth: Int = dpToPx(context, 2)
+    private val defaultRingWidth: Int = context.dpToPx(2)
     private val defaultHoleColor = Color.WHITE
 
     /**

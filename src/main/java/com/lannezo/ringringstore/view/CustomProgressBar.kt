@@ -43,27 +43,27 @@ class CustomProgressBar @JvmOverloads constructor(
     /**
      * The horizontal padding.
      */
-    private val horizontalPadding = dpToPx(context, 12).toFloat()
+    private val horizontalPadding = context.dpToPx(12).toFloat()
 
     /**
      * The inner spacing.
      */
-    private val spacing = dpToPx(context, 4).toFloat()
+    private val spacing = context.dpToPx(4).toFloat()
 
     /**
      * The padding at the end.
      */
-    private val endPadding = dpToPx(context, 10).toFloat()
+    private val endPadding = context.dpToPx(10).toFloat()
 
     /**
      * The bottom padding.
      */
-    private val bottomPadding = dpToPx(context, 15).toFloat()
+    private val bottomPadding = context.dpToPx(15).toFloat()
 
     /**
      * The corner radius.
      */
-    private val cornerRadius = dpToPx(context, 6).toFloat()
+    private val cornerRadius = context.dpToPx(6).toFloat()
 
     /**
      * Left starting position for the redeemed segment.

@@ -52,7 +52,7 @@ class CustomSearchView @JvmOverloads constructor(
 
     init {
         // The layout must be inflated before the findViewById calls below.
-        inflateView(this, R.layout.custom_search_view)
+        inflateView(R.layout.custom_search_view)
 
         clearButton = findViewById(R.id.custom_search_view_clear_button)
         backButton = findViewById(R.id.custom_search_view_back_button)

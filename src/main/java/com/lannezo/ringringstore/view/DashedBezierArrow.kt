@@ -64,11 +64,11 @@ class DashedBezierArrow @JvmOverloads constructor(
         try {
             strokeWidth = a.getDimension(
                 14,
-                dpToPx(context, 1f)
+                context.dpToPx(1f)
             )
             // A zero stroke width still reserves one dp of inset so the curve keeps a margin from
             // the edges. Only the inset uses this value; the paints take strokeWidth as read.
-            effectiveStrokeWidth = if (strokeWidth == 0f) dpToPx(context, 1).toFloat() else strokeWidth
+            effectiveStrokeWidth = if (strokeWidth == 0f) context.dpToPx(1).toFloat() else strokeWidth
             strokeColor = a.getColor(
                 2, ContextCompat.getColor(
                     context, R.color.light_steel
@@ -214,7 +214,7 @@ class DashedBezierArrow @JvmOverloads constructor(
         // is drawn solid.
         if (gapLength > 0 && dashLength > 0) {
             val dashIntervals = buildDashIntervals(path)
-            val phase = dpToPx(context, 1f)
+            val phase = context.dpToPx(1f)
             curvePaint.pathEffect = DashPathEffect(dashIntervals, phase)
         }
     }

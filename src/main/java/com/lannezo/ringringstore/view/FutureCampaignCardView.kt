@@ -87,8 +87,8 @@ constructor(context: Context,
                 // Every card gets the same weight, so cards share the space along the layout's
                 // orientation equally.
                 weight=0.5f
-                leftMargin = dpToPx(context, 5)
-                rightMargin = dpToPx(context, 5)
+                leftMargin = context.dpToPx(5)
+                rightMargin = context.dpToPx(5)
             }
 
             item.layoutParams = params

@@ -48,7 +48,7 @@ class SummaryBar @JvmOverloads constructor(context: Context, attrs: AttributeSet
         }
 
     init {
-        val view = inflateView(this, R.layout.custom_summary_bar)
+        val view = inflateView(R.layout.custom_summary_bar)
         this.quantityTextView = view.findViewById(R.id.summary_bar_quantity_textview)
         this.valueTextView = view.findViewById(R.id.summary_bar_value_textview)
         // The inflated margin is kept so that turning lastLevel off can restore it.

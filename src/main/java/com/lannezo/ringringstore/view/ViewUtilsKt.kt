@@ -48,14 +48,14 @@ fun setHtmlText(textView: TextView, htmlString: String?) {
 }
 
 fun setLottieRunning(view: LottieAnimationView, running: Boolean) {
-    // The view is made visible and enabled before b(), and d() runs before the view is hidden.
+    // The view is made visible and enabled before playAnimation(), and cancelAnimation() runs before the view is hidden.
     // INVISIBLE keeps its layout space.
     if (running) {
         view.isEnabled = true
         view.visibility = View.VISIBLE
-        view.b()
+        view.playAnimation()
     } else {
-        view.d()
+        view.cancelAnimation()
         view.visibility = View.INVISIBLE
         view.isEnabled = false
     }

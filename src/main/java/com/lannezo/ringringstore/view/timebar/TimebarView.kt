@@ -270,9 +270,9 @@ class TimebarView @JvmOverloads constructor(
                 clear(enableEditModeLayout.id, ConstraintSet.END)
                 // In edit mode the button is pinned to the start edge with a 2 dp inset and
                 // widened to 73 dp. Otherwise it sits at the end edge at 57 dp.
-                connect(enableEditModeLayout.id, ConstraintSet.START, backgroundView.id, ConstraintSet.START, dpToPx(context, 2))
-                connect(enableEditModeLayout.id, ConstraintSet.LEFT, backgroundView.id, ConstraintSet.LEFT, dpToPx(context, 2))
-                constrainWidth(enableEditModeLayout.id, dpToPx(context, 73))
+                connect(enableEditModeLayout.id, ConstraintSet.START, backgroundView.id, ConstraintSet.START, context.dpToPx(2))
+                connect(enableEditModeLayout.id, ConstraintSet.LEFT, backgroundView.id, ConstraintSet.LEFT, context.dpToPx(2))
+                constrainWidth(enableEditModeLayout.id, context.dpToPx(73))
                 setVisibility(enableEditModeText.id, ConstraintSet.VISIBLE)
                 constrainWidth(enableEditModeText.id, ConstraintSet.WRAP_CONTENT)
                 setVisibility(selectedDateRangeText.id, ConstraintSet.VISIBLE)
@@ -291,9 +291,9 @@ class TimebarView @JvmOverloads constructor(
 
                 clear(enableEditModeLayout.id, ConstraintSet.LEFT)
                 clear(enableEditModeLayout.id, ConstraintSet.START)
-                connect(enableEditModeLayout.id, ConstraintSet.END, backgroundView.id, ConstraintSet.END, dpToPx(context, 2))
-                connect(enableEditModeLayout.id, ConstraintSet.RIGHT, backgroundView.id, ConstraintSet.RIGHT, dpToPx(context, 2))
-                constrainWidth(enableEditModeLayout.id, dpToPx(context, 57))
+                connect(enableEditModeLayout.id, ConstraintSet.END, backgroundView.id, ConstraintSet.END, context.dpToPx(2))
+                connect(enableEditModeLayout.id, ConstraintSet.RIGHT, backgroundView.id, ConstraintSet.RIGHT, context.dpToPx(2))
+                constrainWidth(enableEditModeLayout.id, context.dpToPx(57))
                 setVisibility(enableEditModeText.id, ConstraintSet.GONE)
                 constrainWidth(enableEditModeText.id, ConstraintSet.MATCH_CONSTRAINT)
                 setVisibility(yesterdayText.id, ConstraintSet.VISIBLE)
