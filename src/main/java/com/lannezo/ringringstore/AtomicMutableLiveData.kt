@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  * A lock-free mutable live data allowing atomic mutation of the value (compare-and-swap)
  */
-class AtomicMutableLiveData<T : Any>(initialValue: T) : MutableLiveData<T>() {
+class AtomicMutableLiveData<T>(initialValue: T) : MutableLiveData<T>() {
 
     private val atomicValue = AtomicReference(initialValue)
 

@@ -16,6 +16,6 @@ class LastRedemptionLiveData(
         val savings = userStorage.getString("key_lastRedemptionValue", "0.00")
         val currency = userStorage.getString("key_lastRedemptionCurrency")
         val v = BigDecimal(savings)
-        setValue(Money(v, currency))
+        value = Money(v, currency)
     }
 }

@@ -22,10 +22,31 @@ interface LiveDataObserver : LifecycleOwner {
         observe(this@LiveDataObserver, EventObserver(observerLambda))
     }
 
+    fun <T> LiveData<Event<T>>.observeResource(observerLambda: (T) -> Unit) = observeEvent(observerLambda)
+
+    fun <T> observe(liveData: LiveData<T>, observerLambda: (T) -> Unit) = liveData.observe(observerLambda)
+
+    fun <T> observeEvent(liveData: LiveData<Event<T>>, observerLambda: (T) -> Unit) = liveData.observeEvent(observerLambda)
+
+    fun <T> observeResource(liveData: LiveData<Event<T>>, observerLambda: (T) -> Unit) = liveData.observeEvent(observerLambda)
+
     /**
-     * Same null filtering, but registered under viewLifecycleOwner instead of this interface's owner.
+     * Same null filtering, but registered under the given owner.
      */
-    fun <T> Fragment.observe(liveData: LiveData<T>, observerLambda: (T) -> Unit) {
+    fun <T> observeLiveData(owner: LifecycleOwner, liveData: LiveData<T>, observerLambda: (T) -> Unit) {
+        liveData.observe(owner, object : Observer<T> {
+
+            override fun onChanged(data: T?) {
+                data?.let(observerLambda)
+            }
+        })
+    }
+
+    /**
+     * Same null filtering, but registered under the fragment's view lifecycle instead of this
+     * interface's owner.
+     */
+    fun <T> Fragment.observeLiveData(liveData: LiveData<T>, observerLambda: (T) -> Unit) {
         liveData.observe(viewLifecycleOwner, object : Observer<T> {
 
             override fun onChanged(data: T?) {
@@ -35,9 +56,9 @@ interface LiveDataObserver : LifecycleOwner {
     }
 
     /**
-     * Event values go through EventObserver, registered under viewLifecycleOwner.
+     * Event values go through EventObserver, registered under the fragment's view lifecycle.
      */
-    fun <T> Fragment.observeEvent(liveData: LiveData<Event<T>>, eventObserverLambda: (T) -> Unit) {
+    fun <T> Fragment.observeEvents(liveData: LiveData<Event<T>>, eventObserverLambda: (T) -> Unit) {
         liveData.observe(viewLifecycleOwner, EventObserver(eventObserverLambda))
     }
 
