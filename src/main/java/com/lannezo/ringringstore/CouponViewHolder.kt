@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.lifecycle.LifecycleOwner
-import com.lannezo.ringringstore.databinding.CouponBinding
+import com.lannezo.ringringstore.databinding.CouponSelectorBinding
 import com.lannezo.ringringstore.extensions.dpToPx
 import com.lannezo.ringringstore.extensions.fromHtml
 import com.lannezo.ringringstore.recycler.RecyclerViewHolder
@@ -30,13 +30,13 @@ class CouponViewHolder(parent: ViewGroup, lifecycleOwner: LifecycleOwner) :
         if (viewModel !is ImmCouponViewModel) {
             return
         }
-        val couponBinding = binding as CouponBinding
-        couponBinding.couponDescription.text = fromHtml(viewModel.clipName)
+        val couponBinding = binding as CouponSelectorBinding
+        couponBinding.description.text = fromHtml(viewModel.clipName)
 
         // The first bind snaps the selector into place without animation: 0 when active, otherwise
         // shifted 44dp left.
         if (previousViewModel == null) {
-            couponBinding.couponSelector.translationX = if (viewModel.isActive) 0f else -couponBinding.couponSelector.context.dpToPx(44).toFloat()
+            couponBinding.background.translationX = if (viewModel.isActive) 0f else -couponBinding.background.context.dpToPx(44).toFloat()
         } else if (previousViewModel.isActive != viewModel.isActive) {
             // This only animates when the active state flips on an already bound holder. An
             // unchanged state keeps the current translation.
@@ -45,14 +45,14 @@ class CouponViewHolder(parent: ViewGroup, lifecycleOwner: LifecycleOwner) :
     }
 
     private fun animateSelector(active: Boolean) {
-        val couponBinding = binding as CouponBinding
-        val selectorWidthPx = couponBinding.couponSelector.context.dpToPx(44).toFloat()
+        val couponBinding = binding as CouponSelectorBinding
+        val selectorWidthPx = couponBinding.background.context.dpToPx(44).toFloat()
         val selectorTranslationX = if (active) 0f else -selectorWidthPx
 
         // This stops any running animation so the new target translation starts from the current
         // position.
-        couponBinding.couponSelector.clearAnimation()
-        ViewCompat.animate(couponBinding.couponSelector)
+        couponBinding.background.clearAnimation()
+        ViewCompat.animate(couponBinding.background)
             .translationX(selectorTranslationX)
             .setInterpolator(animationInterpolator)
             .setDuration(animationDuration)

@@ -12,11 +12,11 @@ import androidx.core.util.Pair
 import androidx.recyclerview.widget.RecyclerView
 import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.activity.base.BaseActivity
-import com.lannezo.ringringstore.viewmodel.RedemptionBottomBarViewModel
 import com.lannezo.ringringstore.viewmodel.RedemptionViewModel
+import com.lannezo.ringringstore.viewmodel.RedemptionViewModel2
 import com.lannezo.ringringstore.CouponListAdapter
 import com.lannezo.ringringstore.DefaultTouchCallback
-import com.lannezo.ringringstore.databinding.ActivityRedemptionBinding
+import com.lannezo.ringringstore.databinding.RedemptionBinding
 import com.lannezo.ringringstore.extensions.showOverLockScreen
 import com.lannezo.ringringstore.model.redemption.RedemptionAttempt
 import com.lannezo.ringringstore.adapter.AdapterHolder
@@ -28,15 +28,15 @@ import org.koin.core.parameter.parametersOf
 
 class RedemptionActivity : BaseActivity() {
 
-    private val bottomBarViewModel: RedemptionBottomBarViewModel by viewModel()
+    private val bottomBarViewModel: RedemptionViewModel by viewModel()
     /**
      * The shared bottom-bar view model and the parsed intent extras are passed as constructor
      * parameters. The intent is read the first time viewModel is accessed.
      */
-    override val viewModel: RedemptionViewModel by viewModel {
+    override val viewModel: RedemptionViewModel2 by viewModel {
         parametersOf(bottomBarViewModel, parseArgs(intent))
     }
-    override val binding: ActivityRedemptionBinding by bindContentView(R.layout.activity_redemption)
+    override val binding: RedemptionBinding by bindContentView(R.layout.activity_redemption)
     private lateinit var adapter: AdapterHolder<Entity>
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,13 +45,13 @@ class RedemptionActivity : BaseActivity() {
 
         binding.toolbar.setupToolbar()
 
-        adapter = binding.activityRedemptionRecyclerView.setupRecyclerView()
+        adapter = binding.recyclerView.setupRecyclerView()
 
         observe(viewModel.listItems) {
             adapter.submitList(it)
         }
 
-        observeEvent(viewModel.showDialog) {
+        observeEvent(viewModel.errorMessage) {
             Snackbar.make(binding.coordinatorLayout, it, Snackbar.LENGTH_LONG).show()
         }
 
@@ -60,8 +60,8 @@ class RedemptionActivity : BaseActivity() {
         observeEvent(viewModel.savingsEvents) { (tax, saved, rejected) ->
             val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                 this,
-                Pair.create(binding.includedBottomBar.finishButton as View, "finish_button_transition"),
-                Pair.create(binding.includedBottomBar.redemptionBottomBar as View, "background_transition")
+                Pair.create(binding.bottomBar.primaryButton as View, "finish_button_transition"),
+                Pair.create(binding.bottomBar.contentLayout as View, "background_transition")
             )
             // The transition names must match the shared elements in the summary layout, or the
             // bar and button will not animate across screens.
@@ -75,7 +75,7 @@ class RedemptionActivity : BaseActivity() {
 
         // A LayoutTransition leaves CHANGING disabled by default. Enabling it animates size
         // changes of the bottom bar, not just children appearing or disappearing.
-        binding.includedBottomBar.redemptionBottomBar
+        binding.bottomBar.contentLayout
             .layoutTransition
             .enableTransitionType(LayoutTransition.CHANGING)
     }
@@ -108,11 +108,11 @@ class RedemptionActivity : BaseActivity() {
         }
     }
 
-    private fun parseArgs(intent: Intent): RedemptionViewModel.Parameters {
+    private fun parseArgs(intent: Intent): RedemptionViewModel2.Parameters {
         // The value is declared non-null, so a missing extra throws here. start() always supplies
         // it.
         val redemptionBlob: RedemptionAttempt = intent.getParcelableExtra(INTENT_ARG_REDEMPTION_BLOB)
-        return RedemptionViewModel.Parameters(redemptionBlob)
+        return RedemptionViewModel2.Parameters(redemptionBlob)
     }
 
     /**

@@ -8,19 +8,19 @@ import android.transition.Transition
 import android.view.View
 import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.activity.base.BaseActivity
-import com.lannezo.ringringstore.databinding.ActivityRedemptionSummaryBinding
+import com.lannezo.ringringstore.databinding.RedemptionSummaryBindingImpl
 import com.lannezo.ringringstore.extensions.showOverLockScreen
 import com.lannezo.ringringstore.model.Money
-import com.lannezo.ringringstore.viewmodel.RedemptionSummaryViewModel
+import com.lannezo.ringringstore.viewmodel.RedemptionBarViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class RedemptionSummaryActivity : BaseActivity() {
 
-    override val viewModel: RedemptionSummaryViewModel by viewModel {
+    override val viewModel: RedemptionBarViewModel by viewModel {
         parametersOf(parseArgs(intent))
     }
-    override val binding: ActivityRedemptionSummaryBinding by bindContentView(R.layout.activity_redemption_summary)
+    override val binding: RedemptionSummaryBindingImpl by bindContentView(R.layout.activity_redemption_summary)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         showOverLockScreen()
@@ -54,25 +54,25 @@ class RedemptionSummaryActivity : BaseActivity() {
     }
 
     private fun showResultViews() {
-        binding.greyBackgroundView.visibility = View.VISIBLE
-        binding.customProgressBar.visibility = View.VISIBLE
-        binding.redemptionValue.visibility = View.VISIBLE
-        binding.redemptionValueLabel.visibility = View.VISIBLE
+        binding.separator.visibility = View.VISIBLE
+        binding.progressBar.visibility = View.VISIBLE
+        binding.amountText.visibility = View.VISIBLE
+        binding.statusText.visibility = View.VISIBLE
 
         // Each pair is exclusive: a tooltip appears when the count is zero, otherwise the count
         // and its label appear.
         if (!viewModel.hasRejected) {
-            binding.tooltipAllRedeemed.visibility = View.VISIBLE
+            binding.topDivider.visibility = View.VISIBLE
         } else {
-            binding.offersRejectedCount.visibility = View.VISIBLE
-            binding.offersRejectedLabel.visibility = View.VISIBLE
+            binding.valueText.visibility = View.VISIBLE
+            binding.labelText.visibility = View.VISIBLE
         }
 
         if (!viewModel.hasRedeemed) {
-            binding.tooltipNoneRedeemed.visibility = View.VISIBLE
+            binding.bottomDivider.visibility = View.VISIBLE
         } else {
-            binding.offersRedeemedCount.visibility = View.VISIBLE
-            binding.offersRedeemedLabel.visibility = View.VISIBLE
+            binding.titleText.visibility = View.VISIBLE
+            binding.subtitleText.visibility = View.VISIBLE
         }
     }
 
@@ -83,16 +83,16 @@ class RedemptionSummaryActivity : BaseActivity() {
 
     private fun startProgressAnimation() {
         // Starting on the next animation frame lets the bar, just made visible, be laid out first.
-        binding.customProgressBar.postOnAnimation { binding.customProgressBar.startAnimation() }
+        binding.progressBar.postOnAnimation { binding.progressBar.startAnimation() }
     }
 
-    private fun parseArgs(intent: Intent): RedemptionSummaryViewModel.Parameters {
+    private fun parseArgs(intent: Intent): RedemptionBarViewModel.Parameters {
         // A missing Money extra throws, since the value is declared non-null. Missing counts
         // default to 0.
         val redemptionValue: Money = intent.getParcelableExtra(INTENT_ARG_REDEMPTION_VALUE)
         val redeemedCount = intent.getIntExtra(KEY_REDEEMED_COUNT, 0)
         val rejectedCount = intent.getIntExtra(KEY_REJECTED_COUNT, 0)
-        return RedemptionSummaryViewModel.Parameters(redemptionValue, redeemedCount, rejectedCount)
+        return RedemptionBarViewModel.Parameters(redemptionValue, redeemedCount, rejectedCount)
     }
 
     companion object {

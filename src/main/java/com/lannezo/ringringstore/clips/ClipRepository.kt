@@ -9,7 +9,7 @@ import io.reactivex.Single
 
 class ClipRepository(private val restApiClient: RestApiRepository) {
 
-    fun getClipsForRedemption(redemptionAttempt: RedemptionAttempt): Single<Resource<List<Clip>>> {
+    fun getClipsForRedemptionAttempt(redemptionAttempt: RedemptionAttempt): Single<Resource<List<Clip>>> {
         return restApiClient.getClips(redemptionAttempt.clipOldIds)
             .map {
                 ClipsSuccessMapper.toSuccessResult(it)
@@ -58,7 +58,7 @@ class ClipRepository(private val restApiClient: RestApiRepository) {
     }
 
     fun redeemClip(clip: Clip): Single<Resource<Clip>> {
-        return restApiClient.redeemClip(clip.oldId)
+        return restApiClient.getRedeemedClip(clip.oldId)
             .map {
                 ClipSuccessMapper.toSuccessResult(it)
             }

@@ -19,10 +19,10 @@ class ClipItem : Entity() {
     override fun getId(): Long = Long.MIN_VALUE
 
     /**
-     * The id is constant, so items are matched by the clip's getOldId value.
+     * The id is constant, so items are matched by the clip's oldId value.
      */
     override fun sameIdentityAs(other: Entity): Boolean {
-        return super.sameIdentityAs(other) && clip.getOldId() == (other as ClipItem).clip.getOldId()
+        return super.sameIdentityAs(other) && clip.oldId == (other as ClipItem).clip.oldId
     }
 
     /**

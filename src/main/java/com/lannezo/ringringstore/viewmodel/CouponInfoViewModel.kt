@@ -2,9 +2,9 @@ package com.lannezo.ringringstore.viewmodel
 
 import com.lannezo.ringringstore.p.entity.Entity
 
-data class CouponInfoViewModel(val text: CharSequence, val positive: Boolean = false) : Entity() {
+data class CouponInfoItem(val message: CharSequence, val isSuccess: Boolean = false) : Entity() {
     /**
-     * All coupon rows share this id; data class equality compares text and positive.
+     * All coupon rows share this id; data class equality compares message and isSuccess.
      */
     override fun getId(): Long = Long.MIN_VALUE
 }

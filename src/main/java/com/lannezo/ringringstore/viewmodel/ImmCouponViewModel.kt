@@ -6,21 +6,24 @@ data class ImmCouponViewModel(
     val clipState: RedemptionViewModel2.ClipState
 ) : Entity() {
     val clipName: String
-        get() = clipState.clip.name
+        get() = clipState.clip.longDescription
 
     val isRedeemed: Boolean
         get() = clipState.isRetryable
 
     val isActive: Boolean
-        get() = clipState.isSelected
+        get() = clipState.selected
 
     val clipDescription: String
-        get() = clipState.clip.description
+        get() = clipState.clip.shortDescription
+
+    val imgUrl: String
+        get() = clipState.clip.couponThumbnailUrl
 
     override fun sameIdentityAs(other: Entity): Boolean {
         // The base check runs first, and && skips the cast when it fails; otherwise a
         // non-ImmCouponViewModel throws ClassCastException.
-        return super.sameIdentityAs(other) && clipState.clip.id == (other as ImmCouponViewModel).clipState.clip.id
+        return super.sameIdentityAs(other) && clipState.clip.oldId == (other as ImmCouponViewModel).clipState.clip.oldId
     }
 
     override fun isSameInstance(other: Entity): Boolean {

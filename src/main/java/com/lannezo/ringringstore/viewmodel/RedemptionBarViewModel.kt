@@ -18,8 +18,8 @@ class RedemptionBarViewModel(resourceProvider: ResourceProvider, intentParams: P
      * The count both selects the plural form and fills the number, e.g. 1 picks the singular
      * wording and shows "1".
      */
-    val redeemedText: String = resourceProvider.getQuantityString2(R.plurals.redemption_bottom_bar_offers, redeemedCount, redeemedCount)
-    val rejectedText: String = resourceProvider.getQuantityString2(R.plurals.redemption_bottom_bar_offers, rejectedCount, rejectedCount)
+    val redeemedText: String = resourceProvider.getQuantityString(R.plurals.redemption_bottom_bar_offers, redeemedCount, redeemedCount)
+    val rejectedText: String = resourceProvider.getQuantityString(R.plurals.redemption_bottom_bar_offers, rejectedCount, rejectedCount)
 
     val valueText = redemptionValue.toString()
 

@@ -7,7 +7,7 @@ import com.lannezo.ringringstore.Event
 import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.ResourceProvider
 import com.lannezo.ringringstore.RxSchedulers
-import com.lannezo.ringringstore.StatefulResource
+import com.lannezo.ringringstore.Resource
 import com.lannezo.ringringstore.api.HttpException
 import com.lannezo.ringringstore.api.IOException
 import com.lannezo.ringringstore.authenticator.AuthenticationManager
@@ -30,14 +30,14 @@ import java.util.concurrent.TimeUnit
 private const val KEY_LAST_REDEMPTION_VALUE = "key_lastRedemptionValue"
 private const val KEY_LAST_REDEMPTION_CURRENCY = "key_lastRedemptionCurrency"
 
-class RedemptionViewModel(
+class RedemptionViewModel2(
         private val resourceProvider: ResourceProvider,
         private val clipsRepository: ClipRepository,
         authProvider: AuthenticationManager,
         private val userStorage: UserPrefs,
-        val redemptionBottomBarViewModel: RedemptionBottomBarViewModel,
+        val redemptionBottomBarViewModel: RedemptionViewModel,
         private val intentParams: Parameters
-) : StatefulViewModel<Any>(authProvider) {
+) : AuthenticatedViewModel<Any>(authProvider) {
     data class Parameters(val redemptionAttempt: RedemptionAttempt)
 
     data class State(
@@ -76,18 +76,18 @@ class RedemptionViewModel(
     private val _errorMessage = MutableLiveData<Event<String>>()
     private val _savingsEvents = MutableLiveData<Event<Triple<Money, Int, Int>>>()
     val listItems: LiveData<List<Entity>> by mapLiveData(_state) { createListItemViewModels(it) }
-    val isLoading: LiveData<Boolean> by mapLiveData(_state) { it.isLoading }
-    val isRefreshable: LiveData<Boolean> by mapLiveData(_state) { it.isBeforeRedemption }
+    val isLoading2: LiveData<Boolean> by mapLiveData(_state) { it.isLoading }
+    val isRefreshable2: LiveData<Boolean> by mapLiveData(_state) { it.isBeforeRedemption }
 
-    val toolbarTitle: LiveData<CharSequence> by mapLiveData(_state) { resolveToolbarTitle(it) }
+    val toolbarTitle2: LiveData<CharSequence> by mapLiveData(_state) { resolveToolbarTitle(it) }
 
-    val toolbarInitials: LiveData<CharSequence> by mapLiveData(toolbarTitle) { getUserInitials(it) }
+    val toolbarInitials2: LiveData<CharSequence> by mapLiveData(toolbarTitle2) { getUserInitials(it) }
 
-    val showToolbarBadge: LiveData<Boolean> by mapLiveData(_state) { it.redemptionAttempt.hasData() }
+    val showToolbarBadge2: LiveData<Boolean> by mapLiveData(_state) { it.redemptionAttempt.hasData() }
 
-    private val bottomBarState: LiveData<RedemptionBottomBarViewModel.State> by mapLiveData(_state) { updateBottomBarState(it) }
+    private val bottomBarState: LiveData<RedemptionViewModel.State> by mapLiveData(_state) { updateBottomBarState(it) }
 
-    private val bottomBarStateObserver = Observer<RedemptionBottomBarViewModel.State> {
+    private val bottomBarStateObserver = Observer<RedemptionViewModel.State> {
         redemptionBottomBarViewModel.state.value = it
     }
     private val intentObserver = Observer<Event<Unit>> { emitSavings() }
@@ -127,20 +127,20 @@ class RedemptionViewModel(
             if (redemptionAttempt.hasData()) {
                 clipsRepository.getClipsForRedemptionAttempt(redemptionAttempt)
             } else {
-                clipsRepository.createRedemption(storeId.value!!, redemptionAttempt.redemptionBlob)
+                clipsRepository.createRedemption(getUser().id!!, redemptionAttempt.redemptionBlob)
                         .observeOn(RxSchedulers.mainThread())
-                        .doOnSuccess { createResponse: StatefulResource<RedemptionAttempt> -> handleCreateRedemptionAttemptResponse(createResponse) }
+                        .doOnSuccess { createResponse: Resource<RedemptionAttempt> -> handleCreateRedemptionAttemptResponse(createResponse) }
                         .observeOn(RxSchedulers.io())
-                        .filter { it is StatefulResource.Success }
+                        .filter { it is Resource.Success }
                         .flatMapSingle {
-                            clipsRepository.getClipsForRedemptionAttempt(it.resource!!)
+                            clipsRepository.getClipsForRedemptionAttempt(it.value!!)
                         }
             }
         })
-                .filter { it is StatefulResource.Success }
+                .filter { it is Resource.Success }
                 .flatMapSingle {
                     clipsRepository.loadMediaForClips(
-                            it.resource!!
+                            it.value!!
                     )
                 }
                 .observeOn(RxSchedulers.mainThread())
@@ -149,7 +149,7 @@ class RedemptionViewModel(
                 .subscribe(
                         { handleGetClipsResponse(it) }, { onRefreshError(it) }
 
-        ).addTo(disposables2)
+        ).addTo(disposables)
     }
 
     private fun getUserInitials(sequence: CharSequence): CharSequence {
@@ -192,33 +192,33 @@ class RedemptionViewModel(
         }
     }
 
-    private fun updateBottomBarState(state: State): RedemptionBottomBarViewModel.State {
+    private fun updateBottomBarState(state: State): RedemptionViewModel.State {
         val hasClips = !state.isLoading && state.clipStates.isNotEmpty() && state.clipStates.values.any { it.isRedeemable }
         val selectedClips = state.clipStates.values.filter { it.selected }
         val redemptionComplete = hasClips && state.clipStates.values.any { it.isRetryable } && state.redemptionState == RedemptionState.AFTER_REDEMPTION
         val canRedeem = hasClips && selectedClips.isNotEmpty() && !state.isRedeeming
-        return RedemptionBottomBarViewModel.State(
-                hasOffers = hasClips,
-                totalSelectedOffersCount = selectedClips.size,
-                totalSelectedOffersDiscount = selectedClips.fold(Money()) { total, clip -> total + clip.clip.toDiscountInfo() },
-                isDoneWithSelectedOffers = redemptionComplete,
-                canRedeem = canRedeem,
+        return RedemptionViewModel.State(
+                isVisible = hasClips,
+                selectedCouponsCount = selectedClips.size,
+                redemptionSavings = selectedClips.fold(Money()) { total, clip -> total + clip.clip.toDiscountInfo() },
+                retryMode = redemptionComplete,
+                enabled = canRedeem,
                 redeemedOffersCount = state.redeemedClips.size,
-                invalidOffersCount = state.clipStates.values.count { it.isRetryable },
-                failedOffersCount = state.unredeemedClips.size,
-                isBeforeRedemption = state.isRedeeming && redemptionComplete,
-                isAfterRedemption = state.isRedeeming && !redemptionComplete
+                retryableOffersCount = state.clipStates.values.count { it.isRetryable },
+                notRedeemedOffersCount = state.unredeemedClips.size,
+                retryButtonAnimating = state.isRedeeming && redemptionComplete,
+                finishButtonAnimating = state.isRedeeming && !redemptionComplete
         )
     }
 
-    private fun handleCreateRedemptionAttemptResponse(response: StatefulResource<RedemptionAttempt>) {
-        if (response is StatefulResource.Success) {
+    private fun handleCreateRedemptionAttemptResponse(response: Resource<RedemptionAttempt>) {
+        if (response is Resource.Success) {
             _state.value = _state.value!!.copy(
-                    redemptionAttempt = response.resource!!,
+                    redemptionAttempt = response.value!!,
                     redemptionState = RedemptionState.REDEMPTION_ATTEMPTS_RESOLVED
             )
         } else {
-            val exception = (response as StatefulResource.Error).error
+            val exception = (response as Resource.Error).error
 
             when (exception) {
                 is IOException -> {
@@ -231,14 +231,14 @@ class RedemptionViewModel(
         }
     }
 
-    private fun handleGetClipsResponse(response: StatefulResource<List<Clip>>) {
+    private fun handleGetClipsResponse(response: Resource<List<Clip>>) {
         val oldState = _state.value!!
-        if (response is StatefulResource.Success) {
+        if (response is Resource.Success) {
             _state.value = oldState.copy(
-                    clipStates = buildClipStates(response.resource!!, oldState.clipStates)
+                    clipStates = buildClipStates(response.value!!, oldState.clipStates)
             )
         } else {
-            val exception = (response as StatefulResource.Error).error
+            val exception = (response as Resource.Error).error
             Logger.d(Exception(
                     "RedemptionViewModel.handleGetClipsResponse::onGetClipsError, state: ${_state.value}",
                     exception))
@@ -254,7 +254,7 @@ class RedemptionViewModel(
             }
 
     private fun buildClipState(clip: Clip, existingState: ClipState?): ClipState =
-            (clip.status == "clipped" && !clip.isExpired())
+            (clip.status == "clipped" && !clip.isExpired)
                     .let { isValid ->
                         if (existingState == null) {
                             ClipState(clip, true, isValid, false, false, null)
@@ -318,18 +318,18 @@ class RedemptionViewModel(
                             onRedemptionComplete()
                         }
                 )
-                .addTo(disposables2)
+                .addTo(disposables)
     }
 
-    private fun handleClipRedemptionResponse(response: StatefulResource<Clip>) {
+    private fun handleClipRedemptionResponse(response: Resource<Clip>) {
         val oldState = _state.value!!
         val newClipStates = LinkedHashMap(oldState.clipStates)
         val newRedeemedClips = oldState.redeemedClips.toMutableSet()
         val newUnredeemedClips = oldState.unredeemedClips.toMutableSet()
-        if (response is StatefulResource.Error<Clip>) {
-            val clipState = newClipStates[response.resource!!.oldId]!!
+        if (response is Resource.Error<Clip>) {
+            val clipState = newClipStates[response.value!!.oldId]!!
             val allowUserReselection = !isRetryableError(response.error)
-            newClipStates[response.resource!!.oldId] = clipState.copy(
+            newClipStates[response.value!!.oldId] = clipState.copy(
                     selected = allowUserReselection,
                     isRedeemable = allowUserReselection,
                     isRetryable = allowUserReselection,
@@ -341,7 +341,7 @@ class RedemptionViewModel(
                 newUnredeemedClips.add(clipState.clip)
             }
         } else {
-            val clip = response.resource!!
+            val clip = response.value!!
             newClipStates[clip.oldId] = ClipState(clip, false, false, false, true, null)
             newRedeemedClips.add(clip)
         }
@@ -383,7 +383,7 @@ class RedemptionViewModel(
     private fun saveLastRedemption(savings: Money) {
         userStorage.edit {
             putString(KEY_LAST_REDEMPTION_VALUE, savings.value.toString())
-            putString(KEY_LAST_REDEMPTION_CURRENCY, savings.currencyCode)
+            putString(KEY_LAST_REDEMPTION_CURRENCY, savings.isoCurrencyCode)
         }
     }
 
@@ -431,13 +431,13 @@ class RedemptionViewModel(
     private fun createListItem(clipState: ClipState, state: State): Entity {
         return when {
             clipState.wasSuccessfullyRedeemed -> CouponInfoItem(resourceProvider.getText(R.string.redemption_offer_redeemed), true)
-            clipState.clip.isRedeemed() -> CouponInfoItem(
+            clipState.clip.isRedeemed -> CouponInfoItem(
                     resourceProvider.getText(
                             R.string.redemption_offer_already_redeemed_error
                     )
             )
-            clipState.clip.isExpired() -> CouponInfoItem(resourceProvider.getText(R.string.redemption_offer_expired))
-            clipState.isRedeemable && isRetryableError(clipState.error) -> CouponInfoItem(resourceProvider.getText(R.string.redemption_offer_redeem_error))
+            clipState.clip.isExpired -> CouponInfoItem(resourceProvider.getText(R.string.redemption_offer_expired))
+            isRetryableError(clipState.error) -> CouponInfoItem(resourceProvider.getText(R.string.redemption_offer_redeem_error))
             clipState.isRedeemable -> ImmCouponViewModel(clipState)
             else -> CouponInfoItem(resourceProvider.getText(R.string.redemption_offer_invalid))
         }

@@ -17,8 +17,11 @@ class RedemptionViewModel(private val resourceProvider: ResourceProvider) : View
 
     val state = mutableLiveData(State())
 
-    val visible = state.distinctMapLiveData { it.isVisible }
+    // Named as the bottom bar binding reads them: enabled shows the bar, groupVisible the results
+    // group, note enables both buttons.
+    val enabled = state.distinctMapLiveData { it.isVisible }
     val retryMode = state.distinctMapLiveData { it.retryMode }
+    val groupVisible get() = retryMode
     val redemptionSavings = state.distinctMapLiveData { it.redemptionSavings }
     val selectedCouponsCount = state.distinctMapLiveData { it.selectedCouponsCount }
     val redeemedOffersCount = state.mapLiveData { it.redeemedOffersCount }
@@ -26,24 +29,25 @@ class RedemptionViewModel(private val resourceProvider: ResourceProvider) : View
     val notRedeemedOffersCount = state.mapLiveData { it.notRedeemedOffersCount }
     /**
      * Label and colour are derived from the counts, so they change only when the state's counts
-     * change.
+     * change. message, visible and hint are the redeemed, retry and rejected counts; active and
+     * count colour the first and the last.
      */
-    val redeemedOffersText = redeemedOffersCount.mapLiveData { resolveOffersText(it) }
-    val retryableOffersText = retryableOffersCount.mapLiveData { resolveOffersText(it) }
-    val notRedeemedOffersText = notRedeemedOffersCount.mapLiveData { resolveOffersText(it) }
-    val redeemedOffersColor = redeemedOffersCount.mapLiveData { resolveRedeemedOffersTextColor(it) }
-    val notRedeemedOffersColor = notRedeemedOffersCount.mapLiveData { resolveNotRedeemedOffersTextColor(it) }
-    val enabled = state.mapLiveData { it.enabled }
-    val retryButtonAnimating = state.mapLiveData { it.retryButtonAnimating }
-    val finishButtonAnimating = state.mapLiveData { it.finishButtonAnimating }
+    val message = redeemedOffersCount.mapLiveData { resolveOffersText(it) }
+    val visible = retryableOffersCount.mapLiveData { resolveOffersText(it) }
+    val hint = notRedeemedOffersCount.mapLiveData { resolveOffersText(it) }
+    val active = redeemedOffersCount.mapLiveData { resolveRedeemedOffersTextColor(it) }
+    val count = notRedeemedOffersCount.mapLiveData { resolveNotRedeemedOffersTextColor(it) }
+    val note = state.mapLiveData { it.enabled }
+    val secondaryAnimating = state.mapLiveData { it.retryButtonAnimating }
+    val subtitle = state.mapLiveData { it.finishButtonAnimating }
     /**
      * One-shot click events for the view to observe.
      */
     val retryButtonClicked = MutableLiveData<Event<Unit>>()
     val finishButtonClicked = MutableLiveData<Event<Unit>>()
 
-    // Recomputes the button label whenever retry mode, savings or the selected count changes
-    val buttonText: LiveData<CharSequence> = MediatorLiveData<CharSequence>().apply {
+    // The finish button's label, recomputed when retry mode, savings or the selected count change
+    val title: LiveData<CharSequence> = MediatorLiveData<CharSequence>().apply {
         addSource(retryMode, RetryModeObserver(this, this@RedemptionViewModel))
         addSource(redemptionSavings, SavingsObserver(this, this@RedemptionViewModel))
         addSource(selectedCouponsCount, CouponsCountObserver(this, this@RedemptionViewModel))
@@ -79,9 +83,9 @@ class RedemptionViewModel(private val resourceProvider: ResourceProvider) : View
      */
     private fun resolveRedeemedOffersTextColor(count: Int): Int {
         return if (count == 0) {
-            resourceProvider.getColor(R.color.light_steel)
+            resourceProvider.getColorCompat(R.color.light_steel)
         } else {
-            resourceProvider.getColor(R.color.dark_green)
+            resourceProvider.getColorCompat(R.color.dark_green)
         }
 
     }
@@ -91,9 +95,9 @@ class RedemptionViewModel(private val resourceProvider: ResourceProvider) : View
      */
     private fun resolveNotRedeemedOffersTextColor(count: Int): Int {
         return if (count == 0) {
-            resourceProvider.getColor(R.color.light_steel)
+            resourceProvider.getColorCompat(R.color.light_steel)
         } else {
-            resourceProvider.getColor(R.color.dark_red)
+            resourceProvider.getColorCompat(R.color.dark_red)
         }
 
     }

@@ -52,8 +52,7 @@ data class RedemptionAttempt(
     val consumerName: String? = String.emptyString()
 ) : Parcelable {
     // False for a default instance; either a non-blank id or a non-zero oldId counts as data.
-    val hasData: Boolean
-        get() = id.isNotBlank() || oldId != 0
+    fun hasData(): Boolean = id.isNotBlank() || oldId != 0
 
     // Collects the non-null, non-zero clip ids in order
     private fun collectClipOldIds(): List<Int> {
