@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.lannezo.ringringstore.databinding.CouponSelectorBinding
 import com.lannezo.ringringstore.extensions.dpToPx
 import com.lannezo.ringringstore.extensions.fromHtml
-import com.lannezo.ringringstore.recycler.RecyclerViewHolder
+import com.lannezo.ringringstore.recyclerview.RecyclerViewHolder
 import com.lannezo.ringringstore.p.entity.Entity
 import com.lannezo.ringringstore.viewmodel.ImmCouponViewModel
 
