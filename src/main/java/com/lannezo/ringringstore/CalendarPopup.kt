@@ -12,7 +12,7 @@ import com.lannezo.ringringstore.extensions.getLocationOnScreenPoint
 
 class CalendarPopup(itemView: View, private val message: CharSequence) {
     private val anchorView: View = itemView
-    private val popupView: View = View.inflate(RingRingStoreApplication.getInstance(), R.layout.calendar_popup_window, null)
+    private val popupView: View = View.inflate(RingRingStoreApplication.instance, R.layout.calendar_popup_window, null)
     private val popupArrow = popupView.findViewById<LinearLayout>(R.id.calendar_popup_window_arrow_Layout)
     private val popupArrowCover = popupView.findViewById<View>(R.id.calendar_popup_window_arrow_rectangle)
     private val popupText = popupView.findViewById<TextView>(R.id.calendar_popup_window_text)

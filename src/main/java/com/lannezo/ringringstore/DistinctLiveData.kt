@@ -8,13 +8,13 @@ class DistinctLiveData<T> : MutableLiveData<T>() {
      * Equal values are dropped, so observers are not notified again when the same value is set
      * twice.
      */
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         if (value != this.value) {
             super.setValue(value)
         }
     }
 
-    override fun postValue(value: T) {
+    override fun postValue(value: T?) {
         if (value != this.value) {
             super.postValue(value)
         }

@@ -1,8 +1,8 @@
 package com.lannezo.ringringstore
 
 import com.lannezo.ringringstore.model.reports.ReportEntry.Advertiser
-import com.lannezo.ringringstore.model.reports.ReportEntry.Campaign2
-import com.lannezo.ringringstore.model.reports.ReportEntry.Coupon2
+import com.lannezo.ringringstore.model.reports.ReportEntry.Campaign
+import com.lannezo.ringringstore.model.reports.ReportEntry.Coupon
 import com.lannezo.ringringstore.model.reports.ReportItem
 import com.lannezo.ringringstore.model.reports.ReportSummary
 
@@ -27,40 +27,40 @@ class ReportMapper {
             // Linked maps keep first-seen order, and the grouped lists and the advertiser order
             // follow it.
             val advertisers = linkedMapOf<AdvertiserId, Advertiser>()
-            val campaigns = linkedMapOf<CampaignId, Campaign2>()
-            val coupons = linkedMapOf<CouponId, Coupon2>()
+            val campaigns = linkedMapOf<CampaignId, Campaign>()
+            val coupons = linkedMapOf<CouponId, Coupon>()
             for (rawItem in data) {
                 // Coupon
                 if (rawItem.couponId in coupons) {
                     coupons[rawItem.couponId]?.also {
-                        it.value += rawItem.reimbursementValue
+                        it.value = it.value.plusAmount(rawItem.reimbursementValue)
                         it.count += rawItem.redeemedClipCount
                     }
                 } else {
-                    coupons[rawItem.couponId] = Coupon2(
-                        rawItem = rawItem,
+                    coupons[rawItem.couponId] = Coupon(
+                        reportItem = rawItem,
                     )
                 }
                 // Campaign
                 if (rawItem.campaignId in campaigns) {
                     campaigns[rawItem.campaignId]?.also {
-                        it.value += rawItem.reimbursementValue
+                        it.value = it.value.plusAmount(rawItem.reimbursementValue)
                         it.count += rawItem.redeemedClipCount
                     }
                 } else {
-                    campaigns[rawItem.campaignId] = Campaign2(
-                        rawItem = rawItem,
+                    campaigns[rawItem.campaignId] = Campaign(
+                        reportItem = rawItem,
                     )
                 }
                 // Advertiser
                 if (rawItem.advertiserId in advertisers) {
                     advertisers[rawItem.advertiserId]?.also {
-                        it.value += rawItem.reimbursementValue
+                        it.value = it.value.plusAmount(rawItem.reimbursementValue)
                         it.count += rawItem.redeemedClipCount
                     }
                 } else {
                     advertisers[rawItem.advertiserId] = Advertiser(
-                        rawItem = rawItem,
+                        reportItem = rawItem,
                     )
                 }
             }
@@ -68,8 +68,8 @@ class ReportMapper {
             // the ids that ReportViewModel pushes when an item is selected.
             return ReportSummary(
                 advertisers = advertisers,
-                campaigns = campaigns.values.groupBy { it.advertiserId },
-                coupons = coupons.values.groupBy { it.campaignId },
+                campaigns = campaigns.values.groupByTo(HashMap()) { it.advertiserId },
+                coupons = coupons.values.groupByTo(HashMap()) { it.campaignId },
             )
         }
     }

@@ -2,13 +2,13 @@ package com.lannezo.ringringstore
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.lannezo.ringringstore.ListAnimator.AnimationStyle
+import com.lannezo.ringringstore.SlideItemAnimator.AnimationStyle
 import com.lannezo.ringringstore.api.RestApiRepository
 import com.lannezo.ringringstore.model.DateTimeRange
 import com.lannezo.ringringstore.model.reports.ReportEntry
 import com.lannezo.ringringstore.model.reports.ReportSummary
-import com.lannezo.ringringstore.util.addTo
-import com.lannezo.ringringstore.extensions.CompositeDisposable
+import com.lannezo.ringringstore.extensions.addTo
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.util.Stack
 import java.util.TimeZone
@@ -18,7 +18,7 @@ import java.util.TimeZone
  * selected advertiser, and level 2 lists the coupons of the selected campaign. The size of
  * selectedStack is the list level.
  */
-internal class ReportViewModel(private val restApi: RestApiRepository) : Disposable {
+class ReportViewModel(private val restApi: RestApiRepository) : Disposable {
 
     private var disposed = false
     private val compositeDisposable = CompositeDisposable()
@@ -30,7 +30,7 @@ internal class ReportViewModel(private val restApi: RestApiRepository) : Disposa
     private val _listLevel: DistinctLiveData<Int>
     val listLevel: DistinctLiveData<Int>
         get() = _listLevel
-    private var reportData = ReportSummary.empty()
+    private var reportData = ReportSummary.createEmpty()
 
     private val mutableVisibleItems: MutableLiveData<Collection<ReportEntry>> = MutableLiveData()
     val visibleItems: LiveData<Collection<ReportEntry>>
@@ -68,7 +68,7 @@ internal class ReportViewModel(private val restApi: RestApiRepository) : Disposa
     }
 
     fun reset() {
-        updateReportData(ReportSummary.empty())
+        updateReportData(ReportSummary.createEmpty())
     }
 
     fun refreshList() = updateListForLevel(selectedStack.size)
@@ -120,7 +120,7 @@ internal class ReportViewModel(private val restApi: RestApiRepository) : Disposa
         // doFinally sits above observeOn, so it may run on the upstream thread. postValue is used
         // because it works from any thread.
         restApi
-            .getReportData(
+            .fetchReport(
                 level,
                 dateTimeRange,
                 TimeZone.getDefault().id,

@@ -15,8 +15,8 @@ import androidx.core.widget.TextViewCompat
 import com.lannezo.ringringstore.extensions.dpToPx
 import com.lannezo.ringringstore.extensions.getLocationOnScreenPoint
 import com.lannezo.ringringstore.extensions.setAnimationRes
-import com.lannezo.ringringstore.sortpopup.SortCriterion
-import com.lannezo.ringringstore.sortpopup.SortOrder
+import com.lannezo.ringringstore.v.SortCriterion
+import com.lannezo.ringringstore.v.SortOrder
 
 class SortPopup (
     context: Context,
@@ -172,7 +172,7 @@ class SortPopup (
             val textView = itemView as TextView
             // The tag holds the criterion itself. updateCriterionSelection matches it by identity.
             textView.tag = criterion
-            textView.text = criterion.label
+            textView.text = criterion.name
             textView.isSelected = criterion.isSelected
 
             textView.setOnClickListener(this::onCriterionViewClicked)
@@ -207,9 +207,9 @@ class SortPopup (
     }
 
     private fun applyEntryAnimations() {
-        setAnimationRes(dimView, R.anim.window_popup_sort_dim_animation)
-        setAnimationRes(popupView, R.anim.window_popup_sort_background_animation)
-        setAnimationRes(popupContentView, R.anim.window_popup_sort_content_animation)
+        dimView.setAnimationRes(R.anim.window_popup_sort_dim_animation)
+        popupView.setAnimationRes(R.anim.window_popup_sort_background_animation)
+        popupContentView.setAnimationRes(R.anim.window_popup_sort_content_animation)
     }
 
     private fun positionPopup(anchorView: View) {

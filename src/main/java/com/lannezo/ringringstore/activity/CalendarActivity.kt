@@ -10,13 +10,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
-import androidx.databinding.DataBindingUtil
 import com.lannezo.ringringstore.MonthPagerAdapter
 import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.activity.base.BaseActivity
-import com.lannezo.ringringstore.databinding.ActivityCalendarBinding
+import com.lannezo.ringringstore.databinding.CalendarBinding
 import com.lannezo.ringringstore.model.DateRange
-import com.lannezo.ringringstore.viewmodel.CalendarViewModel
+import com.lannezo.ringringstore.viewmodel.DateRangeViewModel
 import com.google.android.material.tabs.TabLayout
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -30,7 +29,7 @@ import kotlin.math.roundToInt
  * Month picker; returns the chosen range as RESULT_OK, or closes without a result when the default
  * range is left unchanged.
  */
-class CalendarActivity : BaseActivity<CalendarViewModel, ActivityCalendarBinding>() {
+class CalendarActivity : BaseActivity() {
 
     companion object {
         /**
@@ -47,13 +46,11 @@ class CalendarActivity : BaseActivity<CalendarViewModel, ActivityCalendarBinding
         }
     }
 
-    override val viewModel: CalendarViewModel by viewModel {
+    override val viewModel: DateRangeViewModel by viewModel {
         parametersOf(buildCalendarArgs(intent))
     }
 
-    override val binding: ActivityCalendarBinding by lazy {
-        DataBindingUtil.setContentView<ActivityCalendarBinding>(this, R.layout.activity_calendar)
-    }
+    override val binding: CalendarBinding by bindingInflater(R.layout.activity_calendar)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,8 +63,8 @@ class CalendarActivity : BaseActivity<CalendarViewModel, ActivityCalendarBinding
             nextDayClicked(date)
         }
 
-        setupToolbar(binding.included.toolbar)
-        setupTabs(binding.activityCalendarTablayout)
+        setupToolbar(binding.toolbarBinding.toolbar)
+        setupTabs(binding.tabLayout)
     }
 
     private fun setupToolbar(toolbar: Toolbar) {
@@ -89,14 +86,14 @@ class CalendarActivity : BaseActivity<CalendarViewModel, ActivityCalendarBinding
             supportFragmentManager
         )
 
-        binding.activityCalendarViewpager.run {
+        binding.viewPager.run {
             this.adapter = adapter
             // Opens on the last page of availableMonths rather than the first.
             setCurrentItem(availableDates.size - 1, false)
         }
         // autoRefresh is false so adapter changes don't rebuild the tabs and drop the custom views
         // set below.
-        binding.activityCalendarTablayout.setupWithViewPager(binding.activityCalendarViewpager, false)
+        binding.tabLayout.setupWithViewPager(binding.viewPager, false)
 
         styleTabs(tabLayout)
     }
@@ -131,7 +128,7 @@ class CalendarActivity : BaseActivity<CalendarViewModel, ActivityCalendarBinding
             R.id.calendar_activity_menu_accept -> {
                 val range = viewModel.normalizedDateRange
                 // An unchanged default range is treated like closing, so no result is set.
-                if (range == CalendarViewModel.defaultDateRange()) onBackPressed() else acceptRange(range)
+                if (range == DateRangeViewModel.DEFAULT_DATE_RANGE) onBackPressed() else acceptRange(range)
             }
         }
         // Every menu click is reported as handled, including ids not matched above.
@@ -146,7 +143,7 @@ class CalendarActivity : BaseActivity<CalendarViewModel, ActivityCalendarBinding
     }
 
     private fun previousDayClicked(date: LocalDate) {
-        val tabLayout = binding.activityCalendarTablayout
+        val tabLayout = binding.tabLayout
         var index = tabLayout.selectedTabPosition
         // Already on the first tab; stay there.
         if (index == 0) return
@@ -154,19 +151,19 @@ class CalendarActivity : BaseActivity<CalendarViewModel, ActivityCalendarBinding
     }
 
     private fun nextDayClicked(date: LocalDate) {
-        val tabLayout = binding.activityCalendarTablayout
+        val tabLayout = binding.tabLayout
         var index = tabLayout.selectedTabPosition
         // Already on the last tab; stay there.
         if (index == tabLayout.tabCount - 1) return
         tabLayout.getTabAt(++index)?.select()
     }
 
-    private fun buildCalendarArgs(intent: Intent): CalendarViewModel.DateRangeParams {
+    private fun buildCalendarArgs(intent: Intent): DateRangeViewModel.Parameters {
         // A missing extra falls back to START_DATE.
         val epochDay = intent.getLongExtra(
             "intent_arg_start_date",
             START_DATE.toEpochDay()
         )
-        return CalendarViewModel.DateRangeParams(LocalDate.ofEpochDay(epochDay))
+        return DateRangeViewModel.Parameters(LocalDate.ofEpochDay(epochDay))
     }
 }

@@ -12,7 +12,7 @@ import com.lannezo.ringringstore.ReportsAdapter
 import com.lannezo.ringringstore.SortPopup
 import com.lannezo.ringringstore.SlideItemAnimator
 import com.lannezo.ringringstore.activity.base.AuthGuardActivity
-import com.lannezo.ringringstore.databinding.ActivityFinancialReportsBinding
+import com.lannezo.ringringstore.databinding.FinancialReportsBinding2
 import com.lannezo.ringringstore.p.entity.Entity
 import com.lannezo.ringringstore.model.DateTimeRange
 import com.lannezo.ringringstore.model.reports.ReportEntry
@@ -30,23 +30,25 @@ class FinancialReportsActivity : AuthGuardActivity() {
 
     override val viewModel by viewModel<FinancialReportsViewModel>(parameters = { parametersOf() })
 
-    override val binding: ActivityFinancialReportsBinding by bindingInflater(R.layout.activity_financial_reports)
+    override val binding: FinancialReportsBinding2 by bindingInflater(R.layout.activity_financial_reports)
     private lateinit var adapter: ReportsAdapter
     private lateinit var itemAnimator: SlideItemAnimator
+
+    override fun authenticatedViewModel() = viewModel
 
     override fun onAuthorized(savedInstanceState: Bundle?) {
         super.onAuthorized(savedInstanceState)
 
-        val toolbar = binding.included.toolbar
+        val toolbar = binding.toolbarBinding.toolbar
         setupToolbar(toolbar)
 
-        val rv = binding.includedList.financialReportsListRecyclerview
+        val rv = binding.timebarBinding.recyclerView
         adapter = setupRecyclerView(rv)
 
         with(viewModel) {
             // A null navigation event throws through !! rather than keeping the last animation
             // style.
-            navigationEvents.observe { itemAnimator.setAnimationStyle(it!!) }
+            getNavigationEvents().observe { itemAnimator.setAnimationStyle(it!!) }
             dataToShow.observe { setDataToAdapter(it) }
             isLoading.observe { setRefreshingStatus(it) }
             reportItems.observe { invalidateHistoryArrowsLayout(it) }
@@ -54,18 +56,18 @@ class FinancialReportsActivity : AuthGuardActivity() {
             selectDatesEvent.observeResource { openCalendar() }
         }
         // Pull-to-refresh only triggers the fetch; the spinner state then follows isLoading.
-        binding.financialReportsSwipeRefreshLayout.setOnRefreshListener { viewModel.fetchReports() }
+        binding.swipeRefresh.setOnRefreshListener { viewModel.fetchReports() }
     }
 
     private fun openCalendar() {
         // Reads the authorized user, which is only reachable after onAuthorized registered this
         // callback.
-        val lastDate = viewModel.user.registeredOn.toLocalDate()
+        val lastDate = viewModel.getUser().registeredOn.toLocalDate()
         startActivityForResult(CalendarActivity.createIntent(this, lastDate), REQUEST_CODE_CALENDAR)
     }
 
     private fun invalidateHistoryArrowsLayout(reports: List<ReportEntry>?) {
-        val historyArrows = binding.financialReportsHistoryArrows
+        val historyArrows = binding.historyArrows
         // A null report list leaves the previously shown segments in place.
         if (reports != null) {
             historyArrows.setSegments(reports.map {
@@ -75,7 +77,7 @@ class FinancialReportsActivity : AuthGuardActivity() {
     }
 
     private fun setRefreshingStatus(loading: Boolean?) {
-        with(binding.financialReportsSwipeRefreshLayout) {
+        with(binding.swipeRefresh) {
             // post defers the update until queued view work runs. A null loading value throws here
             // through !!.
             post { isRefreshing = loading!! }
@@ -122,10 +124,10 @@ class FinancialReportsActivity : AuthGuardActivity() {
 
                 val sortPopup = SortPopup(this@FinancialReportsActivity, criteria, sortOrder)
                 sortPopup.setOnSortOrderChangedListener {
-                    viewModel.sortOrderChanged(it)
+                    viewModel.setSortOrder(it)
                 }
                 sortPopup.setOnSortCriterionChangedListener {
-                    viewModel.sortCriterionChanged(it)
+                    viewModel.setSortCriterion(it)
                 }
                 sortPopup.showAt(menuItemView)
 
@@ -141,7 +143,7 @@ class FinancialReportsActivity : AuthGuardActivity() {
                 val datesData = data?.getParcelableExtra<DateTimeRange>("result_selected_date_range")
                 // A cancelled pick or a missing range leaves the current period unchanged.
                 if (datesData != null) {
-                    viewModel.onTimebarEvent(datesData)
+                    viewModel.setDateRange(datesData)
                 }
             }
         }

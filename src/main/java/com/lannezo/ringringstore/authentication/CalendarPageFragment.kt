@@ -9,11 +9,11 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.gridlayout.widget.GridLayout
 import com.lannezo.ringringstore.CalendarPopup
-import com.lannezo.ringringstore.IResourceProvider
+import com.lannezo.ringringstore.ResourceProvider
 import com.lannezo.ringringstore.LiveDataObserver
 import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.model.DateRange
-import com.lannezo.ringringstore.viewmodel.CalendarViewModel
+import com.lannezo.ringringstore.viewmodel.DateRangeViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.threeten.bp.DayOfWeek
@@ -23,8 +23,8 @@ import org.threeten.bp.LocalDate
  * A fragment showing a single month page of days in a calendar.
  */
 class CalendarPageFragment : Fragment(), LiveDataObserver {
-    private val sharedViewModel: CalendarViewModel by sharedViewModel()
-    private val resourceProvider: IResourceProvider by inject()
+    private val sharedViewModel: DateRangeViewModel by sharedViewModel()
+    private val resourceProvider: ResourceProvider by inject()
 
     /**
      * Missing arguments fall back to epoch day 0, so the page is never built without a date.
@@ -67,10 +67,10 @@ class CalendarPageFragment : Fragment(), LiveDataObserver {
      * These are read while the fragment is constructed, so the injected provider must already be
      * resolvable then.
      */
-    private val disabledColor = resourceProvider.getColor(R.color.calendar_disabled)
-    private val selectedColor = resourceProvider.getColor(R.color.calendar_selected)
-    private val inactiveColor = resourceProvider.getColor(R.color.calendar_inactive)
-    private val pageDayActiveColor = resourceProvider.getColor(R.color.calendar_page_day_active)
+    private val disabledColor = resourceProvider.getColorCompat(R.color.calendar_disabled)
+    private val selectedColor = resourceProvider.getColorCompat(R.color.calendar_selected)
+    private val inactiveColor = resourceProvider.getColorCompat(R.color.calendar_inactive)
+    private val pageDayActiveColor = resourceProvider.getColorCompat(R.color.calendar_page_day_active)
 
     private lateinit var gridLayout: GridLayout
     private lateinit var selectedDates: DateRange
@@ -298,7 +298,7 @@ class CalendarPageFragment : Fragment(), LiveDataObserver {
 
         val date = cell.date!!
         // When nothing is selected, only today is highlighted.
-        if (selectedDates == CalendarViewModel.defaultRange()) {
+        if (selectedDates == DateRangeViewModel.DEFAULT_DATE_RANGE) {
             if (date.isEqual(LocalDate.now())) {
                 return DayState.Today
             }
@@ -307,7 +307,7 @@ class CalendarPageFragment : Fragment(), LiveDataObserver {
 
         val startDate = selectedDates.startDate
         // An unset end date makes the range a single day, which gives Active.
-        val endDate = if (selectedDates.endDate == CalendarViewModel.unsetDate())
+        val endDate = if (selectedDates.endDate == DateRangeViewModel.MAX_DATE)
             selectedDates.startDate
         else
             selectedDates.endDate

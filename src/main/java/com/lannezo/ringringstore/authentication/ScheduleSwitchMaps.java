@@ -3,7 +3,7 @@ package com.lannezo.ringringstore.authentication;
 import org.threeten.bp.DayOfWeek;
 
 /**
- * Ordinal lookup tables for switches over {@link DayOfWeek} and {@link DayCell.State}.
+ * Ordinal lookup tables for switches over {@link DayOfWeek} and {@link CalendarPageFragment.DayState}.
  */
 public final class ScheduleSwitchMaps {
 
@@ -23,12 +23,12 @@ public final class ScheduleSwitchMaps {
 		$SwitchMap$org$threeten$bp$DayOfWeek[DayOfWeek.SUNDAY.ordinal()] = 6;
 		// Same scheme for DayCell.State. Any state not listed stays 0. The array is sized by
 		// values().length, so new constants cannot overflow it.
-		$SwitchMap$com$lannezo$ringringstore$authentication$DayCell$State = new int[DayCell.State.values().length];
-		$SwitchMap$com$lannezo$ringringstore$authentication$DayCell$State[DayCell.State.Active.ordinal()] = 1;
-		$SwitchMap$com$lannezo$ringringstore$authentication$DayCell$State[DayCell.State.LeftActive.ordinal()] = 2;
-		$SwitchMap$com$lannezo$ringringstore$authentication$DayCell$State[DayCell.State.Middle.ordinal()] = 3;
-		$SwitchMap$com$lannezo$ringringstore$authentication$DayCell$State[DayCell.State.RightActive.ordinal()] = 4;
-		$SwitchMap$com$lannezo$ringringstore$authentication$DayCell$State[DayCell.State.Today.ordinal()] = 5;
+		$SwitchMap$com$lannezo$ringringstore$authentication$DayCell$State = new int[CalendarPageFragment.DayState.values().length];
+		$SwitchMap$com$lannezo$ringringstore$authentication$DayCell$State[CalendarPageFragment.DayState.Active.ordinal()] = 1;
+		$SwitchMap$com$lannezo$ringringstore$authentication$DayCell$State[CalendarPageFragment.DayState.LeftActive.ordinal()] = 2;
+		$SwitchMap$com$lannezo$ringringstore$authentication$DayCell$State[CalendarPageFragment.DayState.Middle.ordinal()] = 3;
+		$SwitchMap$com$lannezo$ringringstore$authentication$DayCell$State[CalendarPageFragment.DayState.RightActive.ordinal()] = 4;
+		$SwitchMap$com$lannezo$ringringstore$authentication$DayCell$State[CalendarPageFragment.DayState.Today.ordinal()] = 5;
 	}
 
 }

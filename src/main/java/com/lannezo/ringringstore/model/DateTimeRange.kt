@@ -40,7 +40,7 @@ data class DateTimeRange(
     /**
      * Reads the clock on each call, so results change as days pass.
      */
-    fun tomorrow(): DateTimeRange {
+    fun yesterday(): DateTimeRange {
       return buildTomorrow()
     }
 

@@ -5,7 +5,7 @@ import com.lannezo.ringringstore.p.entity.Entity
 
 class CurrentLevelViewModel(
     val currentLevelName: LiveData<CharSequence>,
-    val isOnLastLevel: LiveData<Boolean>
+    @get:JvmName("getIsOnLastLevel") val isOnLastLevel: LiveData<Boolean>
 ) : Entity() {
     override val id: Long
         get() = (-1L)

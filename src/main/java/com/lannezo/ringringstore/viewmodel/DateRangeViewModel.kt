@@ -35,7 +35,7 @@ class DateRangeViewModel(intentParams: DateRangeViewModel.Parameters) : BaseView
 
     val dateEvent = MutableLiveData<Event<LocalDate>>()
 
-    fun getShowDialog(): LocalDate = minDate
+    val currentDate: LocalDate get() = minDate
 
     // the sentinel start date means no start date was picked yet
     private fun resolveStartDateText(selDateRange: DateRange): CharSequence {

@@ -12,13 +12,13 @@ import com.lannezo.ringringstore.ResourceProvider
 import com.lannezo.ringringstore.SlideItemAnimator
 import com.lannezo.ringringstore.p.entity.Entity
 import com.lannezo.ringringstore.authenticator.AuthenticationManager
-import com.lannezo.ringringstore.extensions.mutableLiveData
+import com.lannezo.ringringstore.extensions.mapLiveData
 import com.lannezo.ringringstore.model.DateTimeRange
 import com.lannezo.ringringstore.model.Money
 import com.lannezo.ringringstore.model.reports.ReportEntry
-import com.lannezo.ringringstore.sort.SortCriterion
-import com.lannezo.ringringstore.sort.SortOrder
-import com.lannezo.ringringstore.sort.defaultSortOrder
+import com.lannezo.ringringstore.v.SortCriterion
+import com.lannezo.ringringstore.v.SortOrder
+import com.lannezo.ringringstore.v.defaultOrder
 import com.lannezo.ringringstore.preferences.UserPrefs
 import com.lannezo.ringringstore.view.timebar.TimebarView.EventType
 import org.threeten.bp.Instant
@@ -33,7 +33,7 @@ class FinancialReportsViewModel(
     private val storage: UserPrefs
 ) : AuthenticatedViewModel<Any?>(authProvider) {
     private val hasItems: LiveData<Boolean>
-    val isLoading: LiveData<Boolean>
+    @get:JvmName("getIsLoading") val isLoading: LiveData<Boolean>
     val showEmptyState: LiveData<Boolean>
     private val totalQuantity: LiveData<Long>
     val totalQuantityText: LiveData<CharSequence>
@@ -46,7 +46,7 @@ class FinancialReportsViewModel(
     private val reportsDateRangeData: DistinctLiveData<DateTimeRange>
     val hasCoupons: LiveData<Boolean>
     val dataToShow: LiveData<List<Entity>>
-    private val headerViewModelLazy: Lazy<FinancialReportsHeaderViewModel>
+    private val headerViewModelLazy: Lazy<CurrentLevelViewModel>
     private val navigationEvents: MutableLiveData<SlideItemAnimator.AnimationStyle>
     val showDialog: LiveData<Boolean>
         get() = hasItems
@@ -69,7 +69,7 @@ class FinancialReportsViewModel(
             // A null level counts as not top level.
             return dataProvider.listLevel.value == 0
         }
-    val headerViewModel: FinancialReportsHeaderViewModel
+    val headerViewModel: CurrentLevelViewModel
         get() = headerViewModelLazy.value
 
     init {
@@ -112,7 +112,7 @@ class FinancialReportsViewModel(
             }
         totalValueText = Transformations.map(totalValue, ::mapTotalValueToCharSequence)
 
-        sortOrderData = MutableLiveData<SortOrder>().apply { value = defaultSortOrder() }
+        sortOrderData = MutableLiveData<SortOrder>().apply { value = defaultOrder }
         sortCriterionData = MutableLiveData<Int>().apply { value = 0 }
         // Created only when selectDatesEvent is first read or SelectDates is first received.
         selectDatesEventLazy = lazy { MutableLiveData<Event<Unit>>() }
@@ -121,7 +121,7 @@ class FinancialReportsViewModel(
         // an empty list gives false.
         hasCoupons = Transformations.map(dataProvider.visibleItems) { allReports -> allReports!!.firstOrNull() is ReportEntry.Coupon }
         dataToShow =
-            mutableLiveData(
+            mapLiveData(
                 dataProvider.visibleItems, ::transformDataToShow
             )
         // Created on first use. transformDataToShow reads it, so the header is built when the
@@ -149,11 +149,13 @@ class FinancialReportsViewModel(
         return navigationEvents
     }
 
+    fun getIsLoading2(): LiveData<Boolean> = isLoading
+
     /**
      * The level name follows the type of the first entry. A null or empty list falls back to the
      * company name.
      */
-    private fun determineCurrentLevelName(reports: List<ReportEntry>?): CharSequence? {
+    private fun determineCurrentLevelName(reports: List<ReportEntry>?): CharSequence {
         return when (reports?.firstOrNull()) {
             is ReportEntry.Advertiser -> resourceProvider
                 .getText(R.string.financial_reports_level_name_brand)
@@ -184,7 +186,7 @@ class FinancialReportsViewModel(
             EventType.EditModeEnabled -> {
                 val dateRange: DateTimeRange = restoreDateRange()
                 // With no saved range, data is reset instead of loaded.
-                if (dateRange == DateTimeRange.empty()) {
+                if (dateRange == DateTimeRange.defaultRange()) {
                     dataProvider.reset()
                 } else {
                     applyDateRange(dateRange)
@@ -196,7 +198,7 @@ class FinancialReportsViewModel(
     }
 
     fun fetchReports() {
-        val level: Int = listLevel.value!!
+        val level: Int = dataProvider.listLevel.value!!
 
         val dateTimeRange = reportsDateRange.value!!
 
@@ -211,7 +213,7 @@ class FinancialReportsViewModel(
 
         // A zero in either stored value means no range was saved, and an empty range is returned.
         if (lastDatePickerDate1 == 0L || lastDatePickerDate2 == 0L) {
-            return DateTimeRange.empty()
+            return DateTimeRange.defaultRange()
         }
 
         val instantBeg: Instant = Instant.ofEpochMilli(lastDatePickerDate1)
@@ -245,7 +247,7 @@ class FinancialReportsViewModel(
     /**
      * Coupon entries are never passed to selectItem. Other ReportItemViewModel entries are.
      */
-    override fun onAction(item: Entity) {
+    override fun onItemClick(item: Entity) {
         if (item is ReportItemViewModel) {
             if (item.item !is ReportEntry.Coupon) dataProvider.selectItem(item.item)
         }
@@ -296,9 +298,9 @@ class FinancialReportsViewModel(
         return totalValue.toString()
     }
 
-    private fun createHeaderViewModel(): FinancialReportsHeaderViewModel {
+    private fun createHeaderViewModel(): CurrentLevelViewModel {
         val currentLevelName = Transformations.map(reportItems, ::determineCurrentLevelName)
-        return FinancialReportsHeaderViewModel(currentLevelName, hasCoupons)
+        return CurrentLevelViewModel(currentLevelName, hasCoupons)
     }
 
     private fun transformDataToShow(allReports: Collection<ReportEntry>): List<Entity> {
@@ -316,13 +318,13 @@ class FinancialReportsViewModel(
             SORTCRITERION_VALUE -> if (isDescending) {
                 allReports.sortedWith { o1, o2 ->
                     compareValues(
-                        o2.value.amount, o1.value.amount,
+                        o2.value.value, o1.value.value,
                     )
                 }
             } else {
                 allReports.sortedWith { o1, o2 ->
                     compareValues(
-                        o1.value.amount, o2.value.amount,
+                        o1.value.value, o2.value.value,
                     )
                 }
             }
@@ -362,7 +364,7 @@ class FinancialReportsViewModel(
 
     private fun buildSortCriteria(): List<SortCriterion> {
         // The label for the name criterion follows the current level name.
-        val currentLevelName: CharSequence? = determineCurrentLevelName(reportItems.value)
+        val currentLevelName: CharSequence = determineCurrentLevelName(reportItems.value)
         return mutableListOf(
                 SortCriterion(
                         SORTCRITERION_NAME,

@@ -20,7 +20,7 @@ class ReportItemViewModel(val item: ReportEntry) : Entity() {
         get() = item.description
 
     val isGroupItem: Boolean
-        get() = item is ReportEntry.Coupon2
+        get() = item is ReportEntry.Coupon
 
     override fun sameIdentityAs(other: Entity): Boolean {
         if (other is ReportItemViewModel) {

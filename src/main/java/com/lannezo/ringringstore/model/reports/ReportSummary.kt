@@ -8,15 +8,15 @@ import java.util.HashMap
  */
 data class ReportSummary(
   val advertisers: HashMap<Int, out ReportEntry.Advertiser>,
-  val campaignsByAdvertisers: HashMap<Int, out List<ReportEntry.Campaign>>,
-  val couponsByCampaigns: HashMap<Int, out List<ReportEntry.Coupon>>
+  val campaigns: HashMap<Int, out List<ReportEntry.Campaign>>,
+  val coupons: HashMap<Int, out List<ReportEntry.Coupon>>
 ) {
 
   /**
    * The text says FinancialReportData rather than ReportSummary.
    */
   override fun toString(): String =
-      "FinancialReportData(advertisers=$advertisers, campaignsByAdvertisers=$campaignsByAdvertisers, couponsByCampaigns=$couponsByCampaigns)"
+      "FinancialReportData(advertisers=$advertisers, campaignsByAdvertisers=$campaigns, couponsByCampaigns=$coupons)"
 
   companion object FinancialReportDataCompanion {
 
