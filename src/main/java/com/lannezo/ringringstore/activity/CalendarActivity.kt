@@ -63,8 +63,8 @@ class CalendarActivity : BaseActivity() {
             nextDayClicked(date)
         }
 
-        setupToolbar(binding.toolbarBinding.toolbar)
-        setupTabs(binding.tabLayout)
+        setupToolbar(binding.toolbarBinding!!.toolbar)
+        setupTabs(binding.tabLayout!!)
     }
 
     private fun setupToolbar(toolbar: Toolbar) {
@@ -93,7 +93,7 @@ class CalendarActivity : BaseActivity() {
         }
         // autoRefresh is false so adapter changes don't rebuild the tabs and drop the custom views
         // set below.
-        binding.tabLayout.setupWithViewPager(binding.viewPager, false)
+        binding.tabLayout!!.setupWithViewPager(binding.viewPager, false)
 
         styleTabs(tabLayout)
     }
@@ -143,7 +143,7 @@ class CalendarActivity : BaseActivity() {
     }
 
     private fun previousDayClicked(date: LocalDate) {
-        val tabLayout = binding.tabLayout
+        val tabLayout = binding.tabLayout!!
         var index = tabLayout.selectedTabPosition
         // Already on the first tab; stay there.
         if (index == 0) return
@@ -151,7 +151,7 @@ class CalendarActivity : BaseActivity() {
     }
 
     private fun nextDayClicked(date: LocalDate) {
-        val tabLayout = binding.tabLayout
+        val tabLayout = binding.tabLayout!!
         var index = tabLayout.selectedTabPosition
         // Already on the last tab; stay there.
         if (index == tabLayout.tabCount - 1) return

@@ -39,7 +39,7 @@ class FinancialReportsActivity : AuthGuardActivity() {
     override fun onAuthorized(savedInstanceState: Bundle?) {
         super.onAuthorized(savedInstanceState)
 
-        val toolbar = binding.toolbarBinding.toolbar
+        val toolbar = binding.toolbarBinding!!.toolbar
         setupToolbar(toolbar)
 
         val rv = binding.timebarBinding.recyclerView
