@@ -21,8 +21,8 @@ class PriceFormatter {
                     .append("Save")
                     .append(' ')
                     .append(
-                            when (totalDiscount.currencyCode) {
-                                "INR" -> formatPrice(totalDiscount.amount, true)
+                            when (totalDiscount.isoCurrencyCode) {
+                                "INR" -> formatPrice(totalDiscount.value, true)
                                 else -> totalDiscount.format(true)
                             }
                     )

@@ -25,27 +25,27 @@ class CampaignCardFactory(private val resourceProvider: ResourceProvider) {
         for (period in periodList) {
             cards.add(
                 CampaignInfo(
-                    title = campaignName(period),
-                    thumbnailUrl = campaignTitle(period),
-                    shortDescription = formatStartMonth(period),
-                    startFutureSetUp = futureSetUpText(0),
+                    name = campaignName(period),
+                    title = campaignTitle(period),
+                    subTitle = formatStartMonth(period),
+                    setUpText = futureSetUpText(0),
                     campaignDateTimeRange = period
                 )
             )
         }
 
-        val openItems = campaignList.filter { it.isOpenNow() }
+        val openItems = campaignList.filter { it.isOpenNow }
 
         for (item in openItems) {
-            val dateTimeRange = item.campaign.campaignDateTimeRange
+            val dateTimeRange = item.campaign.activePeriod
             cards.add(
                 CampaignInfo(
-                    title = item.title,
-                    thumbnailUrl = campaignTitle(dateTimeRange),
-                    shortDescription = formatStartMonth(dateTimeRange),
-                    startFutureSetUp = futureSetUpText(item.offersCount),
+                    name = item.title,
+                    title = campaignTitle(dateTimeRange),
+                    subTitle = formatStartMonth(dateTimeRange),
+                    setUpText = futureSetUpText(item.offersCount),
                     campaignDateTimeRange = dateTimeRange,
-                    sortOrder = item.campaign.sortOrder
+                    sortOrder = item.campaign.oldId
                 )
             )
         }

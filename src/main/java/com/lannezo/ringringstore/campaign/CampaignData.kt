@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.lannezo.ringringstore.model.campaigns.CampaignDto
 
-data class CampaignData(val campaignDTO: CampaignDto,
+data class CampaignData(val campaign: CampaignDto,
                         val couponCount: Int = 0,
                         val enabledCouponCount: Int = 0,
                         val redeemedCount: Int = 0,
@@ -25,7 +25,7 @@ data class CampaignData(val campaignDTO: CampaignDto,
      * couponCount, enabledCouponCount, redeemedCount, clipCount.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        campaignDTO.writeToParcel(parcel, 0)
+        campaign.writeToParcel(parcel, 0)
         parcel.writeInt(couponCount)
         parcel.writeInt(enabledCouponCount)
         parcel.writeInt(redeemedCount)

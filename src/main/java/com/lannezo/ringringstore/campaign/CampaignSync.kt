@@ -62,10 +62,10 @@ class CampaignSync(private val restApiClient: RestApiRepository) {
      * leaves the earlier elements created.
      */
     private fun createCampaignTargeting(taxonomyKvpIds:CampaignTaxonomyKvpIds): Single<Int> {
-        return restApiClient.createTargetingExpression()
-                .flatMap { restApiClient.createTargetingExpressionElement(it.userId, it.oldId, taxonomyKvpIds.storeTaxonomyKvpId,1, false) }
-                .flatMap { restApiClient.createTargetingExpressionElement(it.userId, it.targetingExpressionOldId, taxonomyKvpIds.appTaxonomyKvpId, 2, false) }
-                .flatMap { restApiClient.createTargetingExpressionElement(it.userId, it.targetingExpressionOldId, taxonomyKvpIds.apiTaxonomyKvpId, 2, false) }
+        return restApiClient.getTargetingExpressions()
+                .flatMap { restApiClient.createTargetingExpressionElement(it.userOldId, it.oldId, taxonomyKvpIds.storeTaxonomyKvpId,1, false) }
+                .flatMap { restApiClient.createTargetingExpressionElement(it.userOldId, it.targetingExpressionOldId, taxonomyKvpIds.appTaxonomyKvpId, 2, false) }
+                .flatMap { restApiClient.createTargetingExpressionElement(it.userOldId, it.targetingExpressionOldId, taxonomyKvpIds.apiTaxonomyKvpId, 2, false) }
                 .map(TargetingElementIdMapper)
     }
 
@@ -74,9 +74,9 @@ class CampaignSync(private val restApiClient: RestApiRepository) {
      * the first returns.
      */
     private fun createPlacementTargeting(taxonomyKvpIds: CouponTaxonomyKvpIds): Single<Int> {
-        return restApiClient.createTargetingExpression()
-                .flatMap { restApiClient.createTargetingExpressionElement(it.userId, it.oldId, taxonomyKvpIds.appTaxonomyKvpId,1, false) }
-                .flatMap { restApiClient.createTargetingExpressionElement(it.userId, it.targetingExpressionOldId, taxonomyKvpIds.barcodeTaxonomyKvpId, 1, false) }
+        return restApiClient.getTargetingExpressions()
+                .flatMap { restApiClient.createTargetingExpressionElement(it.userOldId, it.oldId, taxonomyKvpIds.appTaxonomyKvpId,1, false) }
+                .flatMap { restApiClient.createTargetingExpressionElement(it.userOldId, it.targetingExpressionOldId, taxonomyKvpIds.barcodeTaxonomyKvpId, 1, false) }
                 .map(PlacementElementIdMapper)
     }
 
@@ -86,14 +86,14 @@ class CampaignSync(private val restApiClient: RestApiRepository) {
      */
     private fun createElementChain(elements: List<TargetingExpressionElement>): Single<Int> {
         var single = restApiClient
-                .createTargetingExpression()
+                .getTargetingExpressions()
                 .map(ExpressionOldIdMapper)
         for (element in elements) {
             // oldId is the expression id carried from the previous step, so every copy targets the
             // new expression rather than targetingExpressionId.
             single = single
                     .flatMap { oldId ->
-                        restApiClient.createTargetingExpressionElement(element.userId, oldId, element.taxonomyKvpId, element.clause, element.isNegative)
+                        restApiClient.createTargetingExpressionElement(element.userOldId, oldId, element.taxonomyKvpOldId, element.clause, element.isNegative)
                     }
                     .map(ChainElementIdMapper)
         }

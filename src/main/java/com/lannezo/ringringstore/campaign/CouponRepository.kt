@@ -69,7 +69,7 @@ class CouponRepository(
     }
 
     private fun fetchCouponsForFlightId(id: Int): Single<List<Coupon>> {
-        return cacheNonEmptyCoupons(restApiClient.getCouponsForFlights(intArrayOf(id)))
+        return cacheNonEmptyCoupons(restApiClient.getCouponsForFlights(id))
     }
 
     private fun fetchCouponsByIds(couponIdsToFetch: Collection<Int>): Single<List<Coupon>> {

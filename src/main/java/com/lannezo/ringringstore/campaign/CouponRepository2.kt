@@ -47,7 +47,7 @@ class CouponRepository2(
                     createCouponSingle
                 }
             }
-            .flatMap { couponProvider.getCoupon(it.oldId, forceRemote = true) }
+            .flatMap { couponProvider.getCoupon(it.oldId, skipCache = true) }
     }
 
     fun createCouponForTarget(
@@ -77,7 +77,7 @@ class CouponRepository2(
                 }
             }
             .flatMap { targetCoupon ->
-                couponProvider.getCoupon(targetCoupon.oldId, forceRemote = true)
+                couponProvider.getCoupon(targetCoupon.oldId, skipCache = true)
             }
     }
 
@@ -113,23 +113,23 @@ class CouponRepository2(
         freqCapId: Int
     ): Single<Coupon> {
         // The same formatted price text is used for both description and fineprint.
-        val discountedPriceText = PriceFormatter.format(product, appDiscount, storeDiscount)
+        val discountedPriceText = PriceFormatter.buildSaveText(product, appDiscount, storeDiscount)
         // Max redemptions are set on the coupon's ads goal in a second call. If that call fails,
         // the Single errors even though the coupon was already created remotely.
         return restApiClient.createCoupon(
-            programOldId = flight.oldId,
-            title = product.name,
-            subtitle = "${product.netContent} ${product.measurementUnit}",
+            flightOid = flight.oldId,
+            name = product.name,
+            shortDescription = "${product.netContent} ${product.measurementUnit}",
             description = discountedPriceText,
-            fineprint = discountedPriceText,
-            discountAmount = appDiscount,
-            freqCapConstraintOldId = freqCapId,
-            placementOldId = placementOldId,
-            activeRange = flight.activeRange,
-            userOldId = flight.userOldId,
-            productSpecific = true,
-            products = intArrayOf(product.oldId),
-            productMediaList = intArrayOf(flight.userOldId)
+            longDescription = discountedPriceText,
+            discount = appDiscount,
+            userAdFreqCapConstraintOid = freqCapId,
+            targetingExpressionOid = placementOldId,
+            activeDateRange = flight.activeRange,
+            userOid = flight.userOldId,
+            enabled = true,
+            productOldIds = intArrayOf(product.oldId),
+            redeemableAt = intArrayOf(flight.userOldId)
         ).flatMap { coupon ->
             restApiClient.updateAdsGoalMaxRedemptions(coupon.adsGoalOldId, maxRedemptions)
                 .map { coupon }
@@ -138,7 +138,7 @@ class CouponRepository2(
 
     private fun uploadImage(image: Image, userId: Int): Single<Media> {
         // The bytes are always labelled "image/jpeg", whatever the Image holds.
-        return restApiClient.uploadMedia(image.bytes, "image/jpeg", userId)
+        return restApiClient.uploadMedia(image.getBytes(), "image/jpeg", userId)
     }
 
     // An ad count of 0 means no frequency cap constraint is created
@@ -148,12 +148,12 @@ class CouponRepository2(
             else -> restApiClient.getEventName(eventNameTendencyCode).flatMap { eventName ->
                 restApiClient.getUserAdFreqCapConstraints().flatMap { userAdFreqCapConstraint ->
                     restApiClient.createUserAdFreqCapConstraintRule(
-                        eventNameOldId = eventName.id,
-                        userAdFreqCapConstraintOldId = userAdFreqCapConstraint.oldId,
-                        maxImpressionsPerTimePeriod = adCount,
-                        timePeriodSeconds = timePeriod
+                        eventNameOid = eventName.id,
+                        userAdFreqCapConstraintOid = userAdFreqCapConstraint.id,
+                        adCount = adCount,
+                        timePeriod = timePeriod
                     )
-                        .map { userAdFreqCapConstraint.oldId }
+                        .map { userAdFreqCapConstraint.id }
                 }
             }
         }

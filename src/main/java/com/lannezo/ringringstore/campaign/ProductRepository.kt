@@ -2,7 +2,7 @@ package com.lannezo.ringringstore.campaign
 
 import com.lannezo.ringringstore.api.RestApiRepository
 import com.lannezo.ringringstore.campaign.cache.ProductCache
-import com.lannezo.ringringstore.extensions.empty
+import com.lannezo.ringringstore.extensions.emptyString
 import com.lannezo.ringringstore.model.campaigns.Product
 import com.lannezo.ringringstore.model.campaigns.ProductBarcode
 import io.reactivex.Single
@@ -44,7 +44,7 @@ class ProductRepository(
             .map { media -> media.url }
             .onErrorReturn { error ->
                 when (error) {
-                    is NoSuchElementException -> String.empty
+                    is NoSuchElementException -> String.emptyString()
                     else -> throw error
                 }
             }
