@@ -9,11 +9,14 @@ import com.lannezo.ringringstore.model.campaigns.Coupon
 sealed class CampaignTitle {
     abstract val title: String
     abstract val subtitle: String
+    abstract val imageUrl: String
 
     object PlaceholderCampaignTitle : CampaignTitle() {
         override val title: String
             get() = String.emptyString
         override val subtitle: String
+            get() = String.emptyString
+        override val imageUrl: String
             get() = String.emptyString
     }
 
@@ -21,10 +24,13 @@ sealed class CampaignTitle {
         private val coupon: Coupon
     ) : CampaignTitle() {
         /**
-         * The title comes from the coupon's thumbnailUrl and the subtitle from its
-         * shortDescription.
+         * The title comes from the coupon's name, the subtitle from its shortDescription and the
+         * image from its thumbnailUrl.
          */
         override val title: String
+            get() = coupon.name
+
+        override val imageUrl: String
             get() = coupon.thumbnailUrl
 
         override val subtitle: String

@@ -5,22 +5,21 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.lannezo.ringringstore.R
-import com.lannezo.ringringstore.campaign.viewmodel.AddOfferViewModel
+import com.lannezo.ringringstore.campaign.coupons.CouponViewModel
 import com.lannezo.ringringstore.databinding.DialogHelpBinding
 import com.lannezo.ringringstore.state.resolveStateDefault
 import com.lannezo.ringringstore.base.BaseBindingFragment
-import com.lannezo.ringringstore.viewmodel2.StatefulViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class HelpDialogFragment : BaseBindingFragment() {
 
-    private val viewModel: HelpDialogViewModel by viewModel<HelpDialogViewModel> {
-        parametersOf(resolveStateDefault())
+    override val viewModel: HelpDialogViewModel by viewModel<HelpDialogViewModel> {
+        parametersOf(resolveStateDefault<HelpDialogViewModel.State>())
     }
 
-    private val sharedViewModel: AddOfferViewModel by sharedViewModel()
+    override val sharedViewModel: CouponViewModel by sharedViewModel()
 
     private val binding by bindingProperty<DialogHelpBinding>(R.layout.dialog_help)
 
@@ -35,16 +34,16 @@ class HelpDialogFragment : BaseBindingFragment() {
 
         // Needs a LayoutTransition on the container (animateLayoutChanges); without one
         // layoutTransition is null. CHANGING is off by default, so size changes would not animate.
-        binding.dialogHelp.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
+        binding.root.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
         // 100 ms keeps the resize animation short.
-        binding.dialogHelp.layoutTransition.setDuration(LayoutTransition.CHANGING, 100L)
+        binding.root.layoutTransition.setDuration(LayoutTransition.CHANGING, 100L)
 
-        observe(viewModel.dialogImageResourceId) {
+        observeLiveData(viewModel.dialogImageResourceId) {
             binding.image.setImageResource(it)
         }
 
         // A tap on the background outside the image and text dismisses the dialog.
-        binding.dialogHelp.setOnClickListener {
+        binding.root.setOnClickListener {
             dismiss()
         }
 
@@ -52,14 +51,6 @@ class HelpDialogFragment : BaseBindingFragment() {
         binding.image.setOnClickListener { }
 
         binding.textBackground.setOnClickListener { }
-    }
-
-    override fun provideViewModel(): StatefulViewModel<*> {
-        return viewModel
-    }
-
-    override fun provideSharedViewModel(): StatefulViewModel<*> {
-        return sharedViewModel
     }
 
     companion object {

@@ -3,17 +3,18 @@ package com.lannezo.ringringstore.helpdialog
 import android.os.Parcelable
 import androidx.annotation.DrawableRes
 import com.lannezo.ringringstore.observable.LiveProperty
-import com.lannezo.ringringstore.viewmodel2.StatefulViewModel
-import kotlinx.android.parcel.Parcelize
+import com.lannezo.ringringstore.viewmodel2.BaseViewModel
+import kotlinx.parcelize.Parcelize
 
 /**
  * Each property below exposes one field of State.
  */
 class HelpDialogViewModel(initialState: State) :
-    StatefulViewModel<HelpDialogViewModel.State>(initialState) {
+    BaseViewModel<HelpDialogViewModel.State>(initialState) {
 
     val dialogTitle: LiveProperty<State, String> by selectProperty(State::title)
     val dialogDescription: LiveProperty<State, String> by selectProperty(State::description)
+    fun getBody() = dialogDescription
     val dialogImageResourceId: LiveProperty<State, Int> by selectProperty(State::imageDrawableId)
 
     /**

@@ -10,19 +10,21 @@ import com.lannezo.ringringstore.activity.base.binding
 import com.lannezo.ringringstore.activity.base.replaceFragmentInHolder
 import com.lannezo.ringringstore.campaign.details.CreateOfferFragment
 import com.lannezo.ringringstore.campaign.details.ScanFragment
-import com.lannezo.ringringstore.campaign.viewmodel.AddOfferViewModel
-import com.lannezo.ringringstore.databinding.ActivityAddOfferBinding
+import com.lannezo.ringringstore.campaign.coupons.CouponViewModel
+import com.lannezo.ringringstore.databinding.FrameContainerBinding
 import org.koin.androidx.scope.ext.android.createScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class AddOfferActivity : AuthGuardActivity() {
 
-    override val viewModel: AddOfferViewModel by viewModel {
-        parametersOf(restoreState(AddOfferViewModel.CouponState()))
+    override val viewModel: CouponViewModel by viewModel {
+        parametersOf(restoreState(CouponViewModel.CouponState()))
     }
 
-    override val binding: ActivityAddOfferBinding by binding(R.layout.activity_add_offer)
+    override val binding: FrameContainerBinding by binding(R.layout.activity_add_offer)
+
+    override fun authenticatedViewModel() = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The scope is created before super.onCreate, so anything super.onCreate runs can already
@@ -84,7 +86,7 @@ class AddOfferActivity : AuthGuardActivity() {
                     ScanFragment.newInstance(
                         viewModel.state.maxOffersCount,
                         viewModel.state.couponOldIds,
-                        viewModel.state.campaignOid
+                        viewModel.state.flightId
                     )
                 )
             }
@@ -128,7 +130,7 @@ class AddOfferActivity : AuthGuardActivity() {
             activeCouponId: Int = 0
         ): Intent {
             val intent = Intent(context, AddOfferActivity::class.java)
-            val state = AddOfferViewModel.CouponState(
+            val state = CouponViewModel.CouponState(
                 campaignOid = campaignOid,
                 flightId = flightId,
                 skipScannerFragment = skipScannerFragment,

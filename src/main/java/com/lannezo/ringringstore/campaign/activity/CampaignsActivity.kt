@@ -8,16 +8,18 @@ import com.lannezo.ringringstore.activity.base.binding
 import com.lannezo.ringringstore.activity.base.replaceFragmentInHolder
 import com.lannezo.ringringstore.campaign.details.CampaignDetailsFragment
 import com.lannezo.ringringstore.campaign.details.CampaignsListFragment
-import com.lannezo.ringringstore.campaign.viewmodel.CampaignsViewModel
-import com.lannezo.ringringstore.databinding.ActivityCampaignsBinding
+import com.lannezo.ringringstore.campaign.coupons.CampaignListViewModel2
+import com.lannezo.ringringstore.databinding.FrameWrapBinding
 import org.koin.androidx.scope.ext.android.createScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CampaignsActivity : AuthGuardActivity() {
 
-    override val viewModel: CampaignsViewModel by viewModel()
+    override val viewModel: CampaignListViewModel2 by viewModel()
 
-    override val binding: ActivityCampaignsBinding by binding(R.layout.activity_campaigns)
+    override val binding: FrameWrapBinding by binding(R.layout.activity_campaigns)
+
+    override fun authenticatedViewModel() = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         createScope("campaigns_scope")

@@ -22,8 +22,8 @@ import java.util.NoSuchElementException
 class BarcodeViewModel(
     private val productProvider: ProductRepository,
     private val barcodeGen: BarcodeEncoder,
-    initialState: State
-) : BaseViewModel<BarcodeViewModel.State>(initialState) {
+    initialState: BarcodeState
+) : BaseViewModel<BarcodeViewModel.BarcodeState>(initialState) {
 
     private val _isLoading by mutableLiveData(false)
 
@@ -57,13 +57,15 @@ class BarcodeViewModel(
     }
 
     // Replaces the barcode and keeps the rest of the state
-    private object BarcodeReducer : (State, String) -> State {
-        override operator fun invoke(state: State, barcode: String): State {
+    private object BarcodeReducer : (BarcodeState, String) -> BarcodeState {
+        override operator fun invoke(state: BarcodeState, barcode: String): BarcodeState {
             return state.copy(barcode = barcode)
         }
     }
 
-    val barcode: LiveProperty<State, String> by selectPropertyWithMutator(State::barcode, BarcodeReducer)
+    val barcode: LiveProperty<BarcodeState, String> by selectPropertyWithMutator(BarcodeState::barcode, BarcodeReducer)
+
+    fun getBarcode2() = barcode
 
     val barcodeData: LiveData<BooleanArray> by barcode.map { barcodeGen.encode(it) }
 
@@ -113,7 +115,7 @@ class BarcodeViewModel(
         return !loading && barcode.isNotBlank()
     }
 
-    data class State(
+    data class BarcodeState(
         val barcode: String = String.emptyString(),
         val invalidBarcode: Boolean = false
     ) : Parcelable {
@@ -130,17 +132,17 @@ class BarcodeViewModel(
             }
         }
 
-        companion object CREATOR : Parcelable.Creator<State> {
+        companion object CREATOR : Parcelable.Creator<BarcodeState> {
 
             /**
              * The !! holds because writeToParcel always writes a non-null barcode.
              */
-            override fun createFromParcel(parcel: Parcel): State = State(
+            override fun createFromParcel(parcel: Parcel): BarcodeState = BarcodeState(
                 parcel.readString()!!,
                 parcel.readInt() != 0
             )
 
-            override fun newArray(size: Int): Array<State?> = arrayOfNulls(size)
+            override fun newArray(size: Int): Array<BarcodeState?> = arrayOfNulls(size)
         }
     }
 }

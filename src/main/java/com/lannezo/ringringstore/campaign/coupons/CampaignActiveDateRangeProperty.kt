@@ -1,5 +1,5 @@
 package com.lannezo.ringringstore.campaign.coupons
 
 private object CampaignActiveDateRangeProperty {
-    val instance = CampaignCouponsViewModel.CampaignCouponsState::campaignActiveDateRange
+    val instance = CampaignCouponsViewModel.State::campaignActiveDateRange
 }

@@ -21,16 +21,16 @@ import com.lannezo.ringringstore.model.Money
 import com.lannezo.ringringstore.model.campaigns.AdsGoal
 import com.lannezo.ringringstore.model.campaigns.Coupon
 import com.lannezo.ringringstore.observable.LiveProperty
-import com.lannezo.ringringstore.sort.SortCriterion
-import com.lannezo.ringringstore.sort.SortOrder
-import com.lannezo.ringringstore.sort.SortOrderDefaults
+import com.lannezo.ringringstore.v.SortCriterion
+import com.lannezo.ringringstore.v.SortOrder
+import com.lannezo.ringringstore.v.defaultOrder
 
 public class CampaignCouponsViewModel(private val couponProvider: CouponRepository, state: State) : BaseViewModel<State>(state) {
     private val _isLoading: MutableLiveData<Boolean> by mutableLiveData(false)
 
     private val campaignIsOpen: LiveProperty<State, Boolean> by selectProperty(State::campaignIsOpen)
 
-    val campaignDateRangeText: LiveData<CharSequence> by mapProperty(State::campaignActiveDateRange) { DateRangeFormats.format(it) }
+    val campaignDateRange: LiveData<CharSequence> by mapProperty(State::campaignActiveDateRange) { DateRangeFormats.formatRange(it) }
 
     /**
      * Coupons are editable only while the campaign is open and no load is in progress. Each source
@@ -185,7 +185,7 @@ public class CampaignCouponsViewModel(private val couponProvider: CouponReposito
      */
     private fun fetchCoupons(flightId: Int) {
         couponProvider
-            .getCouponsForFlight(flightId, useCache = true)
+            .getCouponsForFlight(flightId, skipCache = false)
             .filter { it.any() }
             .flatMapSingleElement { coupons ->
                 couponProvider
@@ -201,7 +201,7 @@ public class CampaignCouponsViewModel(private val couponProvider: CouponReposito
             .doOnSubscribe { _isLoading.value = true }
             .doFinally { _isLoading.value = false }
             .subscribe(::onCouponsAcquired, ::onCouponsAcquiringError)
-            .addTo(disposables2)
+            .addTo(disposables)
     }
     //endregion
 
@@ -213,7 +213,7 @@ public class CampaignCouponsViewModel(private val couponProvider: CouponReposito
             public val campaignIsOpen: Boolean,
             public val campaignActiveDateRange: DateTimeRange,
             public val sortCriterion: Int = 0,
-            public val sortOrder: SortOrder = SortOrderDefaults.defaultOrder()) : Parcelable {
+            public val sortOrder: SortOrder = defaultOrder) : Parcelable {
 
         /**
          * The write order here must match the read order in createFromParcel field for field.

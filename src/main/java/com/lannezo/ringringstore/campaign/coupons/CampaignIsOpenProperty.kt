@@ -1,5 +1,5 @@
 package com.lannezo.ringringstore.campaign.coupons
 
 private object CampaignIsOpenProperty {
-    val instance = CampaignCouponsViewModel.CampaignCouponsState::campaignIsOpen
+    val instance = CampaignCouponsViewModel.State::campaignIsOpen
 }

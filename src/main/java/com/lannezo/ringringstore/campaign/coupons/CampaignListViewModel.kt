@@ -15,13 +15,13 @@ import com.lannezo.ringringstore.campaign.CampaignRepository
 import com.lannezo.ringringstore.extensions.addTo
 import com.lannezo.ringringstore.extensions.map
 import com.lannezo.ringringstore.extensions.mutableLiveData
-import com.lannezo.ringringstore.model.campaigns.CampaignDTO
+import com.lannezo.ringringstore.model.campaigns.CampaignDto
 import com.lannezo.ringringstore.p.entity.Entity
 import com.lannezo.ringringstore.preferences.UserPrefs
 import com.lannezo.ringringstore.viewmodel.AuthenticatedViewModel
 
 class CampaignListViewModel(
-    private val parentViewModel: CampaignsViewModel,
+    private val parentViewModel: CampaignListViewModel2,
     authProvider: AuthenticationManager,
     private val resourceProvider: ResourceProvider,
     private val campaignDataProvider: CampaignDataSource,
@@ -56,19 +56,21 @@ class CampaignListViewModel(
 
     val hasListItems = listItems.map { it.any() }
     val hasFutureCardItems = futureCardItems.map { it.any() }
+    fun hasFutureCardsState() = hasFutureCardItems
+    fun getTitle2() = title
 
     private val _isError by mutableLiveData(false)
 
 
     // display state
-    val showFutureCards: LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+    val isShowingFutureCards: LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
         // Future cards are shown only when the list has no items and future cards exist. A value
         // that is still null counts as absent.
         addSource(hasListItems) { value = it != true && hasFutureCardItems.value == true }
         addSource(hasFutureCardItems) { value = hasListItems.value != true && it == true }
     }
 
-    val showError: LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+    val isShowingError: LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
         // The error state is shown only when there are no future cards to fall back on.
         addSource(_isError) { value = it == true && hasFutureCardItems.value != true }
         addSource(hasFutureCardItems) { value = _isError.value == true && it != true }
@@ -93,9 +95,9 @@ class CampaignListViewModel(
         //      then later start date first
         //      then higher id first
         val sortedItems = items.filter { !it.isOpenNow }
-            .sortedWith(compareByDescending<CampaignSummaryItem> { it.campaign.isActive }
-                .thenByDescending { it.campaign.startDate }
-                .thenByDescending { it.campaign.id })
+            .sortedWith(compareByDescending<CampaignSummaryItem> { it.isActive }
+                .thenByDescending { it.campaign.activeFrom }
+                .thenByDescending { it.id })
         val openCampaignCount = sortedItems.count { it.isActive }
 
         // headers: finished campaigns after the active items, open campaigns on top
@@ -113,13 +115,13 @@ class CampaignListViewModel(
     }
 
     private fun createFutureCards(items: List<CampaignSummaryItem>) : List<CampaignInfo> {
-        return items.filter{ it.campaign.startDate >= org.threeten.bp.OffsetDateTime.now() && it.campaign.isScheduled }
+        return items.filter{ it.campaign.activeFrom >= org.threeten.bp.OffsetDateTime.now() && it.isOpen }
             .let { futureCampaignProvider.buildCards(it) }
     }
 
     override fun onItemClicked(item: Entity) {
         if (item is CampaignSummaryItem)
-            parentViewModel.openCampaign(item.campaignDTO)
+            parentViewModel.showCampaignDialog(item.campaignDTO)
     }
 
     fun refreshCampaigns() {
@@ -131,7 +133,7 @@ class CampaignListViewModel(
 
     private fun loadCampaigns() {
         // This throws if the parent's user has not been set yet.
-        campaignDataProvider.getCampaignData(parentViewModel.user.value!!)
+        campaignDataProvider.getCampaignData(parentViewModel.getUser().id!!)
             .doOnSubscribe { _isLoading.postValue(true) }
             .doFinally { _isLoading.postValue(false) }.subscribe(::onCampaignsAcquired, ::onCampaignAcquiringError)
             .addTo(disposables)
@@ -140,18 +142,18 @@ class CampaignListViewModel(
     private fun onCampaignsAcquired(data: List<CampaignData>) {
         // Only campaigns with coupons, or that are active or open, are kept. postValue allows this
         // to run off the main thread.
-        campaignsData.postValue(data.filter { it.couponCount > 0 || it.campaign.campaign.isActive || it.campaign.campaign.isOpen })
+        campaignsData.postValue(data.filter { it.couponCount > 0 || it.campaign.campaign.isCurrentlyActive || it.campaign.campaign.enabled })
         _isError.postValue(false)
     }
 
     private fun onCampaignAcquiringError(err: Throwable) {
         _isError.postValue(true)
-        showSnackbar(SimpleSnackbarMessage(
+        showNotification(SimpleSnackbarMessage(
             resourceProvider.getText(R.string.campaigns_list_snackbar_connection_error),
             SnackbarMessage.Duration.LONG,
             resourceProvider.getText(R.string.campaigns_list_snackbar_retry),
             ::loadCampaigns,
-            resourceProvider.getColor(R.color.dark_yellow)
+            resourceProvider.getColorCompat(R.color.dark_yellow)
         ))
     }
 
@@ -159,7 +161,7 @@ class CampaignListViewModel(
      * Active campaigns become banners, and all others become cards.
      */
     private fun createSummaryItem(it: CampaignData): CampaignSummaryItem =
-        if (it.campaign.campaign.isActive
+        if (it.campaign.campaign.isCurrentlyActive
         ) CampaignBanner(
             it.campaign,
             it.enabledCouponCount,
@@ -176,7 +178,7 @@ class CampaignListViewModel(
      // negative value is rejected.
      if (futureCardViewModel.sortOrder > 0) {
          // existing campaign: find the matching item
-         _allItems.value?.first{ it.campaign.id == futureCardViewModel.sortOrder }?.let{
+         _allItems.value?.first{ it.campaign.oldId == futureCardViewModel.sortOrder }?.let{
              onItemClicked(it)
          }
      } else if (futureCardViewModel.sortOrder != 0) {
@@ -191,19 +193,19 @@ class CampaignListViewModel(
 
     private fun createCampaign(futureCardViewModel: CampaignInfo) {
         val dateTimeRange = futureCardViewModel.campaignDateTimeRange
-        campaignProvider.createCampaign(dateTimeRange, user.value!!, futureCardViewModel.name)
+        campaignProvider.createCampaign(dateTimeRange, getUser().id!!, futureCardViewModel.name)
             .doOnSubscribe { _isCreatingCampaign.postValue(true) }
             .doFinally { _isCreatingCampaign.postValue(false) }.subscribe(::onCampaignCreated, ::onCampaignCreationError)
             .addTo(disposables)
     }
 
-    private fun onCampaignCreated(it: CampaignDTO) {
-        parentViewModel.openCampaign(it)
+    private fun onCampaignCreated(it: CampaignDto) {
+        parentViewModel.showCampaignDialog(it)
     }
 
     private fun onCampaignCreationError(err: Throwable) {
         // Creation failures set the same error flag as load failures.
         _isError.postValue(true)
-        showSnackbar(SimpleSnackbarMessage("${resourceProvider.getText(R.string.campaigns_list_no_connection)}: ${err.localizedMessage}"))
+        showNotification(SimpleSnackbarMessage("${resourceProvider.getText(R.string.campaigns_list_no_connection)}: ${err.localizedMessage}"))
     }
 }

@@ -19,21 +19,21 @@ abstract class CampaignSummaryItem(
     private val flight: Flight = campaignDTO.flight
     private val padding = 94
     val title: String = campaign.name
-    val formattedDates: String = DateRangeFormats.formatter.format(campaign.dateRange)
+    val formattedDates: String = DateRangeFormats.formatRange(campaign.activePeriod)
 
-    private val offersCountData: MutableLiveData<CharSequence> = (offersCount.toString() + "" + padding).mutableLiveData()
+    private val offersCountData: MutableLiveData<CharSequence> = mutableLiveData<CharSequence>(offersCount.toString() + " / " + padding)
 
-    val offersCountText: LiveData<CharSequence>
+    val availableText: LiveData<CharSequence>
         get() = offersCountData
 
-    private val savedCountData: MutableLiveData<CharSequence> = savedCount.toString().mutableLiveData()
+    private val savedCountData: MutableLiveData<CharSequence> = mutableLiveData<CharSequence>(savedCount.toString())
 
-    val savedCountText: LiveData<CharSequence>
+    val savedText: LiveData<CharSequence>
         get() = savedCountData
 
-    private val redeemedCountData: MutableLiveData<CharSequence> = formatCount(redeemedCount, savedCount).mutableLiveData()
+    private val redeemedCountData: MutableLiveData<CharSequence> = mutableLiveData<CharSequence>(formatCount(redeemedCount, savedCount))
 
-    val redeemedCountText: LiveData<CharSequence>
+    val subtitleText: LiveData<CharSequence>
         get() = redeemedCountData
 
     val isActive: Boolean

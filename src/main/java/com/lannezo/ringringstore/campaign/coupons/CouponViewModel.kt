@@ -22,19 +22,19 @@ class CouponViewModel(
 ) : AuthenticatedViewModel<CouponState>(authProvider, state) {
 
     private val scannedBarcode = MutableLiveData<Event<ProductBarcode>>()
-    fun getShowDialog(): LiveData<Event<ProductBarcode>> = scannedBarcode
+    val showDialog: LiveData<Event<ProductBarcode>> get() = scannedBarcode
 
-    private val refreshedCouponIds = MutableLiveData<Event<List<Int>>>()
-    fun getRefreshedCouponIds(): LiveData<Event<List<Int>>> = refreshedCouponIds
+    private val _refreshedCouponIds = MutableLiveData<Event<List<Int>>>()
+    val refreshedCouponIds: LiveData<Event<List<Int>>> get() = _refreshedCouponIds
 
-    private val selectedBarcode = MutableLiveData<Event<ProductBarcode>>()
-    fun getSelectedBarcode(): LiveData<Event<ProductBarcode>> = selectedBarcode
+    private val _selectedBarcode = MutableLiveData<Event<ProductBarcode>>()
+    val selectedBarcode: LiveData<Event<ProductBarcode>> get() = _selectedBarcode
 
-    private val couponsRefreshed = MutableLiveData<Event<Unit>>()
-    fun getCouponsRefreshed(): LiveData<Event<Unit>> = couponsRefreshed
+    private val _couponsRefreshed = MutableLiveData<Event<Unit>>()
+    val couponsRefreshed: LiveData<Event<Unit>> get() = _couponsRefreshed
 
-    val barcodeDialogShown: MutableLiveData<Boolean> by mutableLiveData(false)
-    fun setBarcodeDialogShown(shown: Boolean) { barcodeDialogShown.postValue(shown) }
+    val scannerLocked: MutableLiveData<Boolean> by mutableLiveData(false)
+    fun setBarcodeDialogShown(shown: Boolean) { scannerLocked.postValue(shown) }
 
     /**
      * Loads coupons as soon as the model is built, using the flightId from the initial state.
@@ -43,12 +43,12 @@ class CouponViewModel(
         refreshCoupons()
     }
 
-    fun postScannedBarcode(productBarcode: ProductBarcode) {
+    fun onProductScanned(productBarcode: ProductBarcode) {
         scannedBarcode.postValue(Event(productBarcode))
     }
 
     fun postSelectedBarcode(productBarcode: ProductBarcode) {
-        selectedBarcode.postValue(Event(productBarcode))
+        _selectedBarcode.postValue(Event(productBarcode))
     }
 
     fun addCoupon(coupon: Coupon) {
@@ -62,7 +62,7 @@ class CouponViewModel(
             notifyCouponsRefreshed()
         } else {
             refreshCoupons()
-            refreshedCouponIds.postValue(Event(state.couponOldIds))
+            _refreshedCouponIds.postValue(Event(state.couponOldIds))
         }
     }
 
@@ -70,12 +70,14 @@ class CouponViewModel(
         if (state.skipScannerFragment) {
             notifyCouponsRefreshed()
         } else {
-            refreshedCouponIds.postValue(Event(state.couponOldIds))
+            _refreshedCouponIds.postValue(Event(state.couponOldIds))
         }
     }
 
+    fun onMaxOffersConfirmed() = notifyCouponsRefreshed()
+
     fun notifyCouponsRefreshed() {
-        couponsRefreshed.postValue(Event(Unit))
+        _couponsRefreshed.postValue(Event(Unit))
     }
 
     private fun refreshCoupons() {
@@ -110,7 +112,7 @@ class CouponViewModel(
         val editedProductOldId: Int = 0,
         val couponOldIds: List<Int> = listOf(),
         val maxOffersCount: Int = 0,
-        val editMode: Boolean = false,
+        val isEditMode: Boolean = false,
         val activeCouponId: Int = 0
     ) : Parcelable {
         override fun describeContents() = 0
@@ -118,7 +120,7 @@ class CouponViewModel(
         override fun toString() =
             "State(productOid=$productOid, campaignOid=$campaignOid, flightId=$flightId, " +
                 "skipScannerFragment=$skipScannerFragment, editedProductOldId=$editedProductOldId, " +
-                "couponOldIds=$couponOldIds, maxOffersCount=$maxOffersCount, editMode=$editMode, " +
+                "couponOldIds=$couponOldIds, maxOffersCount=$maxOffersCount, editMode=$isEditMode, " +
                 "activeCouponId=$activeCouponId)"
 
         /**
@@ -136,7 +138,7 @@ class CouponViewModel(
                 writeInt(couponOldIds.size)
                 couponOldIds.forEach(::writeInt)
                 writeInt(maxOffersCount)
-                writeInt(if (editMode) 1 else 0)
+                writeInt(if (isEditMode) 1 else 0)
                 writeInt(activeCouponId)
             }
         }
@@ -162,7 +164,7 @@ class CouponViewModel(
                                 repeat((0 until readInt()).count()) { add(readInt()) }
                             },
                             maxOffersCount = readInt(),
-                            editMode = readInt() != 0,
+                            isEditMode = readInt() != 0,
                             activeCouponId = readInt()
                         )
                     }

@@ -11,7 +11,7 @@ import com.lannezo.ringringstore.SimpleSnackbarMessage
 import com.lannezo.ringringstore.campaign.CampaignTitle
 import com.lannezo.ringringstore.campaign.CouponRepository
 import com.lannezo.ringringstore.campaign.ProductRepository
-import com.lannezo.ringringstore.detection.barcode.CodeDetector
+import com.lannezo.ringringstore.t.a.CodeDetector
 import com.lannezo.ringringstore.update.UpdateDialog
 import com.lannezo.ringringstore.extensions.addTo
 import com.lannezo.ringringstore.extensions.mutableLiveData
@@ -37,18 +37,18 @@ class ProductScannerViewModel(
     resourceProvider: ResourceProvider,
     savedState: State
 ) : CodeScannerViewModel<ProductScannerViewModel.State>(codeDetector, resourceProvider, savedState) {
-    val offersText: LiveData<String> by combineProperties(State::couponCount, State::maxOffersCount) { offersCount, maxOffers ->
+    val showDialog: LiveData<String> by combineProperties(State::couponCount, State::maxOffersCount) { offersCount, maxOffers ->
         resourceProvider.getString(R.string.product_scanner_offers, offersCount.toString(), maxOffers.toString())
     }
 
     /**
      * For example, 2 coupons of 5 offers gives 0.4.
      */
-    val bottomBarProgress: LiveData<Float> by combineProperties(State::couponCount, State::maxOffersCount) { offersCount, maxOffers ->
+    val bottomBarProgress2: LiveData<Float> by combineProperties(State::couponCount, State::maxOffersCount) { offersCount, maxOffers ->
         offersCount.toFloat() / maxOffers
     }
 
-    val isBottomBarVisible: LiveData<Boolean> by mapProperty(State::couponCount) { couponsCount -> couponsCount > 0 }
+    val isBottomBarVisible2: LiveData<Boolean> by mapProperty(State::couponCount) { couponsCount -> couponsCount > 0 }
 
     private val _isLoading by mutableLiveData(false)
 
@@ -99,16 +99,16 @@ class ProductScannerViewModel(
     val flashToggleEvent: LiveData<Event<Boolean>>
         get() = flashToggleEventField
 
-    val newOffer: LiveData<CampaignTitle>
+    val newOfferLive: LiveData<CampaignTitle>
         get() = _newOffer
 
-    val flashIconEnabled: LiveData<Boolean>
+    val isFlashIconEnabled: LiveData<Boolean>
         get() = _flashIconEnabled
 
-    val flashIconVisible: LiveData<Boolean>
+    val isFlashIconVisible: LiveData<Boolean>
         get() = _flashIconVisible
 
-    val flashOn: LiveData<Boolean>
+    val isFlashOn: LiveData<Boolean>
         get() = _flashOn
 
     /**
@@ -134,9 +134,9 @@ class ProductScannerViewModel(
                 _isLoading.value = true
                 _newOffer.value = CampaignTitle.PlaceholderCampaignTitle
             }
-            .map { it.filter { coupon -> coupon.isEnabled } }
+            .map { it.filter { coupon -> coupon.enabled } }
             .doFinally { _isLoading.value = false }
-            .map { it.map(Coupon::id).filterNotNull() }
+            .map { it.map(Coupon::oldId) }
             .map { couponIds -> couponIds.filterNot { it in state.couponIds } }
             .filter  { !it.isEmpty() }
             .doOnSuccess { couponIds -> updateState { it.copy(couponIds = it.couponIds + couponIds) } }
@@ -155,7 +155,7 @@ class ProductScannerViewModel(
         // the new title is set.
         subscription.dispose()
         subscription = Completable.timer(NEW_OFFER_DISPLAY_MILLIS, TimeUnit.MILLISECONDS)
-            .doOnSubscribe { _newOffer.value = CampaignTitle.NewCampaignTitle(coupon) }
+            .doOnSubscribe { _newOffer.value = CampaignTitle.New(coupon) }
             .doOnDispose { _newOffer.value = CampaignTitle.PlaceholderCampaignTitle }
             .subscribe()
         subscription.addTo(disposables)
@@ -185,9 +185,9 @@ class ProductScannerViewModel(
         }
     }
 
-    override fun onFrame(frame: Frame) {
+    override fun processFrame(frame: Frame) {
         if (paused || isScanCooldown() || frameLocked) return
-        super.onFrame(frame)
+        super.processFrame(frame)
     }
 
     override fun onScanFailed(exception: Exception) {
@@ -235,8 +235,8 @@ class ProductScannerViewModel(
         ).addTo(disposables)
     }
 
-    fun acquireProduct(barcode: ProductBarcode) {
-        productProvider.getProductByOldId(barcode.productOldId)
+    fun onProductScanned(barcode: ProductBarcode) {
+        productProvider.getProduct(barcode.productOldId)
             .map { barcode }
             .subscribeProduct()
     }
@@ -253,7 +253,7 @@ class ProductScannerViewModel(
         ))
     }
 
-    fun requestScan() {
+    fun emitReset() {
         scanEvent.postValue(Event(Unit))
     }
 
@@ -262,13 +262,17 @@ class ProductScannerViewModel(
      */
     fun toggleFlash() {
         // A null value counts as off, so the first toggle turns the flash on.
-        val newState = flashOn.value != true
+        val newState = isFlashOn.value != true
         flashToggleEventField.value = Event(newState)
         _flashOn.value = newState
     }
 
     fun setFlashIconEnabled(enabled: Boolean) {
         _flashIconEnabled.value = enabled
+    }
+
+    fun setScanningEnabled(enabled: Boolean) {
+        paused = !enabled
     }
 
     fun setFlashIconVisible(visible: Boolean) {

@@ -12,16 +12,16 @@ import com.lannezo.ringringstore.activity.CameraPermissionActivity
 import com.lannezo.ringringstore.base.BaseDialogFragment
 import com.lannezo.ringringstore.campaign.activity.AddOfferActivity
 import com.lannezo.ringringstore.campaign.adapters.CampaignDetailsAdapter
-import com.lannezo.ringringstore.campaign.viewmodel.CampaignDetailsViewModel
-import com.lannezo.ringringstore.campaign.viewmodel.CampaignsViewModel
-import com.lannezo.ringringstore.databinding.FragmentCampaignDetailsBinding
+import com.lannezo.ringringstore.campaign.coupons.CampaignCouponsViewModel
+import com.lannezo.ringringstore.campaign.coupons.CampaignListViewModel2
+import com.lannezo.ringringstore.databinding.CampaignListBinding
 import com.lannezo.ringringstore.model.DateTimeRange
 import com.lannezo.ringringstore.model.Money
 import com.lannezo.ringringstore.model.campaigns.Campaign
 import com.lannezo.ringringstore.model.campaigns.Coupon
 import com.lannezo.ringringstore.model.campaigns.Flight
 import com.lannezo.ringringstore.observable.SavedStateHolder
-import com.lannezo.ringringstore.permission.PermissionChecker
+import com.lannezo.ringringstore.permission.PermissionManager
 import com.lannezo.ringringstore.utils.SafeLinearLayoutManager
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -30,43 +30,43 @@ import org.koin.core.parameter.parametersOf
 
 class CampaignDetailsFragment : BaseDialogFragment() {
 
-    protected override val sharedViewModel: CampaignsViewModel by sharedViewModel()
+    protected override val sharedViewModel: CampaignListViewModel2 by sharedViewModel()
     /**
      * newInstance stores the initial CampaignCouponsState in arguments under "state"; the view
      * model is built with this fragment's SavedStateHolder.
      */
-    protected override val viewModel: CampaignDetailsViewModel by viewModel {
-        parametersOf(SavedStateHolder.from(this))
+    protected override val viewModel: CampaignCouponsViewModel by viewModel {
+        parametersOf(SavedStateHolder.from<CampaignCouponsViewModel.State>(this))
     }
 
-    protected val binding: FragmentCampaignDetailsBinding by bindingProperty(R.layout.fragment_campaign_details)
+    protected val binding: CampaignListBinding by bindingProperty(R.layout.fragment_campaign_details)
 
-    private val permissionChecker: PermissionChecker by inject()
+    private val permissionChecker: PermissionManager by inject()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val toolbar = binding.included.toolbar
+        val toolbar = binding.toolbar.toolbar
 
         setupToolbar(toolbar)
 
-        val recyclerView = binding.fragmentCampaignDetailsRecyclerview
+        val recyclerView = binding.recyclerView
 
         val adapter = setupRecyclerView(recyclerView)
 
-        observeLiveData(viewModel.itemsLive) {
+        observeLiveData(viewModel.getItemsLive()) {
             adapter.submitItems(it)
         }
 
         // Every refresh event opens the add-offer flow for the state's current campaign and
         // flight.
-        observeEvents(viewModel.refreshEvents) {
+        observeEvents(viewModel.getRefreshEvents()) {
             with(viewModel.state) {
                 startAddOffer(campaignOldId, flightId, 94)
             }
         }
 
-        observeEvents(viewModel.couponClicks) {
+        observeEvents(viewModel.getCouponClicks()) {
             with(viewModel) {
                 with(state) {
                     startEditOffer(campaignOldId, flightId, 94, coupon = it)
@@ -85,12 +85,12 @@ class CampaignDetailsFragment : BaseDialogFragment() {
                 // change goes straight back to it.
                 SortPopup(
                     requireActivity(),
-                    viewModel.sortCriteria,
+                    viewModel.getSortCriteria(),
                     viewModel.state.sortOrder
                 ).apply {
                     setOnSortOrderChangedListener(viewModel::setSortOrder)
                     setOnSortCriterionChangedListener { sortCriterion ->
-                        viewModel.setSortCriteria(sortCriterion.type)
+                        viewModel.setSortCriteria(sortCriterion.id)
                     }
                 }.showAt(menuItemView)
             }
@@ -134,9 +134,9 @@ class CampaignDetailsFragment : BaseDialogFragment() {
 
         // Without camera permission the offer intent is handed to CameraPermissionActivity, which
         // receives it to launch once granted.
-        when (permissionChecker.isGranted(Manifest.permission.CAMERA)) {
+        when (permissionChecker.hasPermissions(Manifest.permission.CAMERA)) {
             true -> startActivity(offerIntent)
-            false -> CameraPermissionActivity.startActivity(
+            false -> CameraPermissionActivity.start(
                 requireActivity(),
                 offerIntent
             )
@@ -157,9 +157,9 @@ class CampaignDetailsFragment : BaseDialogFragment() {
         flightId,
         sourceId,
         coupon.redeemProductOids.first(),
-        isEditingOffer = true,
-        hasBegunActivation = coupon.enabled && viewModel.state.isCampaignOpen(),
-        redeemCount = if (viewModel.state.isCampaignOpen()) coupon.oldId else 0
+        skipScannerFragment = true,
+        isEditMode = coupon.enabled && viewModel.state.campaignIsOpen,
+        activeCouponId = if (viewModel.state.campaignIsOpen) coupon.oldId else 0
     )
 
     override fun onDestroyView() {
@@ -179,7 +179,7 @@ class CampaignDetailsFragment : BaseDialogFragment() {
             arguments = Bundle().apply {
                 putParcelable(
                     "state",
-                    CampaignDetailsViewModel.CampaignCouponsState(
+                    CampaignCouponsViewModel.State(
                         campaignOldId,
                         flightId,
                         campaignName,
@@ -204,7 +204,7 @@ class CampaignDetailsFragment : BaseDialogFragment() {
                 campaign.name,
                 campaignValue,
                 campaign.activePeriod,
-                isCampaignOpen = campaign.isCurrentlyActive() || campaign.hasStarted()
+                isCampaignOpen = campaign.isCurrentlyActive || campaign.hasStarted
             )
         }
     }

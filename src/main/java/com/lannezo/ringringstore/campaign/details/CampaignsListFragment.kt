@@ -8,10 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.base.BaseDialogFragment
 import com.lannezo.ringringstore.campaign.adapters.CampaignListAdapter
-import com.lannezo.ringringstore.campaign.viewmodel.CampaignsListViewModel
-import com.lannezo.ringringstore.campaign.viewmodel.CampaignsViewModel
-import com.lannezo.ringringstore.viewmodel2.BaseViewModel
-import com.lannezo.ringringstore.databinding.FragmentCampaignsListBinding
+import com.lannezo.ringringstore.campaign.coupons.CampaignListViewModel
+import com.lannezo.ringringstore.campaign.coupons.CampaignListViewModel2
+import com.lannezo.ringringstore.databinding.CampaignsBinding
 import com.lannezo.ringringstore.utils.SafeLinearLayoutManager
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -23,18 +22,10 @@ class CampaignsListFragment : BaseDialogFragment() {
      * Koin's viewModel delegate is lazy, so this lambda runs on first access and passes the
      * activity-scoped CampaignsViewModel into the list view model.
      */
-    protected val viewModel: CampaignsListViewModel by viewModel { parametersOf(sharedViewModel) }
-    protected val sharedViewModel: CampaignsViewModel by sharedViewModel()
+    override val viewModel: CampaignListViewModel by viewModel { parametersOf(sharedViewModel) }
+    override val sharedViewModel: CampaignListViewModel2 by sharedViewModel()
 
-    protected val binding: FragmentCampaignsListBinding by bindingProperty(R.layout.fragment_campaigns_list)
-
-    override fun getViewModel(): BaseViewModel {
-        return viewModel
-    }
-
-    override fun getSharedViewModel(): BaseViewModel? {
-        return sharedViewModel
-    }
+    protected val binding: CampaignsBinding by bindingProperty(R.layout.fragment_campaigns_list)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,16 +38,16 @@ class CampaignsListFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val toolbar = binding.included.toolbar
+        val toolbar = binding.toolbar.toolbar
         setupToolbar(toolbar)
 
-        val recyclerView = binding.campaignsRecyclerview
+        val recyclerView = binding.recyclerView
         val adapter = setupRecyclerView(recyclerView)
         // Observers are registered only after the adapter exists, so every emission reaches this
         // view's adapter.
         observeLiveData(viewModel.listItems) { adapter.submitList(it) }
-        observeLiveData(viewModel.futureCardItems) { binding.floatingButton.setElementsList(it) }
-        observeLiveData(viewModel.listItemsState) { ViewCompat.setNestedScrollingEnabled(binding.campaignsRecyclerview, it) }
+        observeLiveData(viewModel.futureCardItems) { binding.futureCardView.setElementsList(it) }
+        observeLiveData(viewModel.hasListItems) { ViewCompat.setNestedScrollingEnabled(binding.recyclerView, it) }
     }
 
     private fun setupToolbar(toolbar: Toolbar) {

@@ -10,10 +10,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.base.BaseDialogFragment
-import com.lannezo.ringringstore.campaign.viewmodel.AddOfferViewModel
+import com.lannezo.ringringstore.campaign.coupons.CouponViewModel
 import com.lannezo.ringringstore.campaign.coupons.CreateOfferViewModel
-import com.lannezo.ringringstore.viewmodel2.BaseViewModel
-import com.lannezo.ringringstore.databinding.CampaignsFragmentCreateOfferBinding
+import com.lannezo.ringringstore.databinding.CampaignCreateOfferBindingImpl
 import com.lannezo.ringringstore.extensions.dpToPx
 import com.lannezo.ringringstore.helpdialog.HelpDialogFragment
 import com.lannezo.ringringstore.image.Image
@@ -25,28 +24,20 @@ import org.koin.core.parameter.parametersOf
 
 class CreateOfferFragment : BaseDialogFragment()  {
 
-    protected val viewModel: CreateOfferViewModel by viewModel {
+    override val viewModel: CreateOfferViewModel by viewModel {
         // newInstance stores the initial State under "state". An empty State() is the fallback
         // handed to restoreState.
         parametersOf(sharedViewModel, restoreState(CreateOfferViewModel.State()))
     }
 
-    protected val sharedViewModel: AddOfferViewModel by sharedViewModel()
+    override val sharedViewModel: CouponViewModel by sharedViewModel()
 
-    protected val binding: CampaignsFragmentCreateOfferBinding by bindingProperty(R.layout.campaigns_fragment_create_offer)
-
-    override fun getViewModel(): BaseViewModel {
-        return viewModel
-    }
-
-    override fun getSharedViewModel(): BaseViewModel? {
-        return sharedViewModel
-    }
+    protected val binding: CampaignCreateOfferBindingImpl by bindingProperty(R.layout.campaigns_fragment_create_offer)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val layout = binding.campaignsFragmentCreateOfferCardBackground
+        val layout = binding.toolbarLayout
         // This throws if the layout has no LayoutTransition, so the XML must enable layout
         // animations. CHANGING also animates size changes of children, not only adds and removes.
         layout.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
@@ -55,7 +46,7 @@ class CreateOfferFragment : BaseDialogFragment()  {
 
 
         observeLiveData(viewModel.thumbnail) { image ->
-            if (image != null) loadOfferImage(image, binding.campaignsFragmentCreateOfferImage)
+            if (image != null) loadOfferImage(image, binding.emptyImage)
         }
         observeLiveData(viewModel.isPersistentRetrySnackbarVisible()) { snackbarVisible ->
             if (snackbarVisible) {
@@ -92,7 +83,7 @@ class CreateOfferFragment : BaseDialogFragment()  {
         // NoImage shows the placeholder with no rounded background.
         if (image == Image.NoImage) {
             emptyImage.setImageResource(R.drawable.create_offer_image_placeholder)
-            binding.campaignsFragmentCreateOfferImage.background = null
+            binding.emptyImage.background = null
         } else {
             // The view width minus 10dp in pixels: if 10dp is 20px, a 300px view loads at 280px.
             val imageSize = emptyImage.width - requireContext().dpToPx(10)
@@ -100,8 +91,8 @@ class CreateOfferFragment : BaseDialogFragment()  {
                 .load(image.bitmap)
                 .override(imageSize)
                 .centerCrop()
-                .into(binding.campaignsFragmentCreateOfferImage)
-            binding.campaignsFragmentCreateOfferImage.background = ContextCompat.getDrawable(requireContext(), R.drawable.rectangle_rounded_white)
+                .into(binding.emptyImage)
+            binding.emptyImage.background = ContextCompat.getDrawable(requireContext(), R.drawable.rectangle_rounded_white)
         }
     }
 
@@ -116,7 +107,7 @@ class CreateOfferFragment : BaseDialogFragment()  {
             val arguments = Bundle()
             // The argument order differs: newInstance takes month then year, while State takes
             // year then month.
-            val state = CreateOfferViewModel.State(firstYear, firstMonth, initialPrice, moveToDate, initialDecimals = initialDecimals)
+            val state = CreateOfferViewModel.State(firstYear, firstMonth, initialPrice, moveToDate, placementId = initialDecimals)
             arguments.putParcelable("state", state)
             fragment.arguments = arguments
 

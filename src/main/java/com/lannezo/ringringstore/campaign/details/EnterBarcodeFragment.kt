@@ -10,9 +10,9 @@ import androidx.fragment.app.DialogFragment
 import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.SnackbarMessage
 import com.lannezo.ringringstore.base.BaseBindingFragment
-import com.lannezo.ringringstore.campaign.viewmodel.AddOfferViewModel
-import com.lannezo.ringringstore.campaign.viewmodel.EnterBarcodeViewModel
-import com.lannezo.ringringstore.databinding.CampaignsFragmentEnterBarcodeDialogBinding
+import com.lannezo.ringringstore.campaign.coupons.BarcodeViewModel
+import com.lannezo.ringringstore.campaign.coupons.CouponViewModel
+import com.lannezo.ringringstore.databinding.CampaignEnterBarcodeBinding
 import com.lannezo.ringringstore.extensions.setAnimationRes
 import com.lannezo.ringringstore.extensions.showKeyboard
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -25,19 +25,19 @@ class EnterBarcodeFragment : BaseBindingFragment() {
    * newInstance sets no arguments, so the view model starts from a default BarcodeState unless
    * arguments are added.
    */
-  override val viewModel: EnterBarcodeViewModel by viewModel {
-    parametersOf(argumentOrDefault(EnterBarcodeViewModel.BarcodeState()))
+  override val viewModel: BarcodeViewModel by viewModel {
+    parametersOf(restoreState(BarcodeViewModel.BarcodeState()))
   }
 
   /**
    * This is scoped to the activity so the selected barcode reaches AddOfferViewModel. It throws if
    * the fragment is not attached.
    */
-  override val sharedViewModel: AddOfferViewModel by sharedViewModel<AddOfferViewModel>(
+  override val sharedViewModel: CouponViewModel by sharedViewModel<CouponViewModel>(
     from = { activity ?: error("Parent activity should not be null") }
   )
 
-  private val binding: CampaignsFragmentEnterBarcodeDialogBinding by bindingProperty(R.layout.campaigns_fragment_enter_barcode_dialog)
+  private val binding: CampaignEnterBarcodeBinding by bindingProperty(R.layout.campaigns_fragment_enter_barcode_dialog)
 
   /**
    * This is lazy because requireContext only works once the fragment is attached.
@@ -52,9 +52,9 @@ class EnterBarcodeFragment : BaseBindingFragment() {
    * The enabled state of the label marks that it shows a notification. The barcode observer reads
    * it to put the default text back.
    */
-  override fun showNotification2(notification: SnackbarMessage) {
-    binding.campaignsFragmentEnterBarcodeLabel.text = notification.message
-    binding.campaignsFragmentEnterBarcodeLabel.isEnabled = true
+  override fun showNotification(notification: SnackbarMessage) {
+    binding.titleText.text = notification.message
+    binding.titleText.isEnabled = true
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -70,11 +70,11 @@ class EnterBarcodeFragment : BaseBindingFragment() {
     // This is paired with setActive(false) in onDetach.
     sharedViewModel.setActive(true)
 
-    binding.campaignsFragmentEnterBarcode.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
+    binding.rootLayout.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
     // Label changes resize the layout with a 100 ms animation.
-    binding.campaignsFragmentEnterBarcode.layoutTransition.setDuration(LayoutTransition.CHANGING, 100)
+    binding.rootLayout.layoutTransition.setDuration(LayoutTransition.CHANGING, 100)
 
-    binding.campaignsFragmentEnterBarcodeInput.setOnEditorActionListener { textView: TextView, actionId: Int, event: KeyEvent? ->
+    binding.editText.setOnEditorActionListener { textView: TextView, actionId: Int, event: KeyEvent? ->
       val text = textView.text
 
       // A blank field is ignored on the IME Done action, but a hardware Enter key runs the check
@@ -90,20 +90,20 @@ class EnterBarcodeFragment : BaseBindingFragment() {
 
     observeLiveData(viewModel.barcode) {
       // Restore the default label once the user edits the barcode after a notification
-      if (binding.campaignsFragmentEnterBarcodeLabel.isEnabled) {
-        binding.campaignsFragmentEnterBarcodeLabel.text = defaultBarcodeLabelText
-        binding.campaignsFragmentEnterBarcodeLabel.isEnabled = false
+      if (binding.titleText.isEnabled) {
+        binding.titleText.text = defaultBarcodeLabelText
+        binding.titleText.isEnabled = false
       }
     }
 
     observeLiveData(viewModel.showDialog) { isVisible ->
       if (isVisible) {
-        binding.campaignsFragmentEnterBarcodeInput.showKeyboard()
-        binding.campaignsFragmentEnterBarcodeInput.clearFocus()
+        binding.editText.showKeyboard()
+        binding.editText.clearFocus()
       }
       else {
-        binding.campaignsFragmentEnterBarcodeInput.requestFocus()
-        binding.campaignsFragmentEnterBarcodeInput.setAnimationRes()
+        binding.editText.requestFocus()
+        binding.editText.setAnimationRes()
       }
     }
 

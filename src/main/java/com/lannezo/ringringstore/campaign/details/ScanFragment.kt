@@ -10,9 +10,9 @@ import com.lannezo.ringringstore.IOThread
 import com.lannezo.ringringstore.MainThread
 import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.base.BaseDialogFragment
-import com.lannezo.ringringstore.campaign.viewmodel.AddOfferViewModel
-import com.lannezo.ringringstore.campaign.viewmodel.BarcodeDetectorViewModel
-import com.lannezo.ringringstore.databinding.CampaignsFragmentScanningBinding
+import com.lannezo.ringringstore.campaign.coupons.CouponViewModel
+import com.lannezo.ringringstore.campaign.coupons.ProductScannerViewModel
+import com.lannezo.ringringstore.databinding.CampaignScanningBinding
 import com.lannezo.ringringstore.extensions.addTo
 import com.lannezo.ringringstore.t.ScanErrorLogger
 import com.lannezo.ringringstore.observable.SavedStateHolder
@@ -47,17 +47,17 @@ import org.koin.core.parameter.parametersOf
 import timber.log.Timber
 
 class ScanFragment : BaseDialogFragment() {
-    override val viewModel: BarcodeDetectorViewModel by viewModel {
-        parametersOf(sharedViewModel, SavedStateHolder.from(this))
+    override val viewModel: ProductScannerViewModel by viewModel {
+        parametersOf(sharedViewModel, SavedStateHolder.from<ProductScannerViewModel.State>(this))
     }
-    override val sharedViewModel: AddOfferViewModel by sharedViewModel()
-    protected val binding by bindingProperty<CampaignsFragmentScanningBinding>(R.layout.campaigns_fragment_scanning)
+    override val sharedViewModel: CouponViewModel by sharedViewModel()
+    protected val binding by bindingProperty<CampaignScanningBinding>(R.layout.campaigns_fragment_scanning)
 
     private lateinit var fotoapparat: Fotoapparat
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         ViewCompat.requestApplyInsets(binding.root)
-        val cameraView = binding.campaignsFragmentScanningCameraView
+        val cameraView = binding.cameraView
         fotoapparat = createFotoapparat(cameraView)
         binding.closeIcon.setOnClickListener { requireActivity().onBackPressed() }
         binding.loader.setLifecycleOwner(this@ScanFragment.viewLifecycleOwner)
@@ -102,7 +102,7 @@ class ScanFragment : BaseDialogFragment() {
                 }
             }
         } catch (e: Exception) {
-            viewModel.onCameraError(e)
+            viewModel.showScanError(e)
         }
     }
 
@@ -115,7 +115,7 @@ class ScanFragment : BaseDialogFragment() {
         try {
             fotoapparat.stop()
         } catch (e: Exception) {
-            viewModel.onCameraError(e)
+            viewModel.showScanError(e)
         }
     }
 
@@ -127,7 +127,7 @@ class ScanFragment : BaseDialogFragment() {
                 lensPosition = firstAvailable(back(), front(), external()),
                 scaleType = ScaleType.CenterCrop,
                 cameraConfiguration = createCameraConfig(),
-                cameraErrorCallback = viewModel::onCameraError,
+                cameraErrorCallback = viewModel::showScanError,
                 logger = ScanErrorLogger()
         )
     }
@@ -197,7 +197,7 @@ class ScanFragment : BaseDialogFragment() {
         fun newInstance(campaignId: Int, couponOldIds: List<Int>, offerId: Int): ScanFragment {
             val fragment = ScanFragment()
             val bundle = Bundle()
-            bundle.putParcelable("state", BarcodeDetectorViewModel.State(campaignId, couponOldIds, offerId))
+            bundle.putParcelable("state", ProductScannerViewModel.State(campaignId, couponOldIds, offerId))
             fragment.arguments = bundle
             return fragment
         }
