@@ -25,7 +25,7 @@ import com.lannezo.ringringstore.v.SortCriterion
 import com.lannezo.ringringstore.v.SortOrder
 import com.lannezo.ringringstore.v.defaultOrder
 
-public class CampaignCouponsViewModel(private val couponProvider: CouponRepository, state: State) : BaseViewModel<State>(state) {
+public class CampaignCouponsViewModel(private val couponProvider: CouponRepository, state: CampaignCouponsViewModel.State) : BaseViewModel<CampaignCouponsViewModel.State>(state) {
     private val _isLoading: MutableLiveData<Boolean> by mutableLiveData(false)
 
     private val campaignIsOpen: LiveProperty<State, Boolean> by selectProperty(State::campaignIsOpen)

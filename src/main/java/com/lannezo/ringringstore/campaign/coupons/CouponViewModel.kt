@@ -19,7 +19,7 @@ class CouponViewModel(
     authProvider: AuthenticationManager,
     private val couponProvider: CouponRepository,
     state: CouponState
-) : AuthenticatedViewModel<CouponState>(authProvider, state) {
+) : AuthenticatedViewModel<CouponViewModel.CouponState>(authProvider, state) {
 
     private val scannedBarcode = MutableLiveData<Event<ProductBarcode>>()
     val showDialog: LiveData<Event<ProductBarcode>> get() = scannedBarcode

@@ -34,7 +34,7 @@ class ProductScannerViewModel(
     private val productProvider: ProductRepository,
     private val couponProvider: CouponRepository,
     codeDetector: CodeDetector,
-    resourceProvider: ResourceProvider,
+    private val resourceProvider: ResourceProvider,
     savedState: State
 ) : CodeScannerViewModel<ProductScannerViewModel.State>(codeDetector, resourceProvider, savedState) {
     val showDialog: LiveData<String> by combineProperties(State::couponCount, State::maxOffersCount) { offersCount, maxOffers ->
