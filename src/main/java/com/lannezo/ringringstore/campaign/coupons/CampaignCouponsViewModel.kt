@@ -93,8 +93,8 @@ public class CampaignCouponsViewModel(private val couponProvider: CouponReposito
         }
     }
 
-    public override fun onAction(item: Entity) {
-        super.onAction(item)
+    public override fun onItemClick(item: Entity) {
+        super.onItemClick(item)
 
         when (item) {
             is CouponItem -> if (state.campaignIsOpen) {

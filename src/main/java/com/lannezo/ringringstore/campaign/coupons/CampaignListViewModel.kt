@@ -119,7 +119,7 @@ class CampaignListViewModel(
             .let { futureCampaignProvider.buildCards(it) }
     }
 
-    override fun onItemClicked(item: Entity) {
+    override fun onItemClick(item: Entity) {
         if (item is CampaignSummaryItem)
             parentViewModel.showCampaignDialog(item.campaignDTO)
     }
@@ -178,8 +178,8 @@ class CampaignListViewModel(
      // negative value is rejected.
      if (futureCardViewModel.sortOrder > 0) {
          // existing campaign: find the matching item
-         _allItems.value?.first{ it.campaign.oldId == futureCardViewModel.sortOrder }?.let{
-             onItemClicked(it)
+         _allItems.value?.first{ it.campaign.id == futureCardViewModel.sortOrder }?.let{
+             onItemClick(it)
          }
      } else if (futureCardViewModel.sortOrder != 0) {
          throw Exception("Invalid data in futureCardViewModel @futureCardClicked")
