@@ -11,10 +11,10 @@ import com.lannezo.ringringstore.activity.base.AuthenticatorActivity2
 import com.lannezo.ringringstore.authentication.OtpVerificationFragment
 import com.lannezo.ringringstore.authentication.PhoneNumberAuthenticationFragment
 import com.lannezo.ringringstore.authenticator.AuthenticationBundle
-import com.lannezo.ringringstore.databinding.ActivityAuthenticatorBinding
+import com.lannezo.ringringstore.databinding.FrameHostBinding
 import com.lannezo.ringringstore.extensions.emptyString
-import com.lannezo.ringringstore.viewmodel.AuthenticatorViewModel
 import com.lannezo.ringringstore.viewmodel.PhoneEntryViewModel
+import com.lannezo.ringringstore.viewmodel.UpdateViewModel
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -23,18 +23,18 @@ import org.koin.core.parameter.parametersOf
  * Hosts the phone-number sign-in flow and hands the finished credentials back both to
  * AccountManager and to the caller of startActivityForResult.
  */
-class AuthenticatorActivity : AuthenticatorActivity2<AuthenticatorViewModel, ActivityAuthenticatorBinding>() {
+class AuthenticatorActivity : AuthenticatorActivity2() {
 
     /**
      * Built from the launching intent's extras, so a missing authType or accountType fails here
      * with IllegalArgumentException.
      */
-    override val viewModel: AuthenticatorViewModel by viewModel {
+    override val viewModel: UpdateViewModel by viewModel {
         parametersOf(parseAuthParams())
     }
 
-    override val binding: ActivityAuthenticatorBinding by lazy {
-        DataBindingUtil.setContentView<ActivityAuthenticatorBinding>(this, R.layout.activity_authenticator)
+    override val binding: FrameHostBinding by lazy {
+        DataBindingUtil.setContentView<FrameHostBinding>(this, R.layout.activity_authenticator)
     }
 
     private val redeliverIntent: Intent? get() = intent.getParcelableExtra("redeliverIntent")
@@ -51,21 +51,21 @@ class AuthenticatorActivity : AuthenticatorActivity2<AuthenticatorViewModel, Act
             )
         }
 
-        viewModel.showDialog.observe(::showDialog)
+        viewModel.getUpdateStatus().observe(::showDialog)
 
-        viewModel.showUpdateScreenEvent.observeResource {
-            viewModel.updateHelper.show(this)
+        viewModel.getShowUpdateScreenEvent().observeResource {
+            viewModel.getUpdateHelper().show(this)
         }
 
-        viewModel.authBundleEvent.observeResource { authBundle ->
+        viewModel.getAuthBundleEvent().observeResource { authBundle ->
             finishAuthentication(authBundle)
         }
 
         // Added to the back stack so Back from OTP entry returns to phone-number entry.
-        viewModel.phoneNumberEvent.observeResource { phoneNumber ->
+        viewModel.getPhoneNumberEvent().observeResource { phoneNumber ->
             replaceFragmentInHolder(
                 R.id.authenticator_activity_fragment_holder,
-                OtpVerificationFragment.factory.newInstance(
+                OtpVerificationFragment.newInstance(
                     phoneNumber,
                     viewModel.state.accountType,
                     viewModel.state.authType,
@@ -82,7 +82,7 @@ class AuthenticatorActivity : AuthenticatorActivity2<AuthenticatorViewModel, Act
         val login = viewModel.state.login
         val country = PhoneEntryViewModel.detectCallingCountry(get(), get())
         val explanation = viewModel.state.explanation
-        return PhoneNumberAuthenticationFragment.factory.newInstance(
+        return PhoneNumberAuthenticationFragment.newInstance(
             accountType,
             authType,
             login,
@@ -95,7 +95,7 @@ class AuthenticatorActivity : AuthenticatorActivity2<AuthenticatorViewModel, Act
         val result = authBundle.toBundle()
         // Same bundle goes to the account authenticator response and to the activity result, so
         // both kinds of caller see identical keys.
-        setAccountAuthenticatorResult(result)
+        setResultBundle(result)
         setResult(Activity.RESULT_OK, Intent().putExtras(result))
         // Started before finish() so the caller's pending screen opens once sign-in succeeds;
         // skipped when no intent was passed.
@@ -107,29 +107,28 @@ class AuthenticatorActivity : AuthenticatorActivity2<AuthenticatorViewModel, Act
         return Bundle().apply {
             putString(AccountManager.KEY_ACCOUNT_NAME, accountName)
             putString(AccountManager.KEY_ACCOUNT_TYPE, accountType)
-            putString(AccountManager.KEY_AUTHTOKEN, authToken.authToken)
-            putString(AccountManager.KEY_PASSWORD, authToken.password)
+            putString(AccountManager.KEY_AUTHTOKEN, authToken.accessToken)
+            putString(AccountManager.KEY_PASSWORD, authToken.refreshToken)
             putParcelable(AccountManager.KEY_USERDATA, user)
-            // The whole token object travels as well as its flattened authToken and password
+            // The whole token object travels as well as its flattened access and refresh token
             // strings.
             putParcelable("key_authenticationToken", authToken)
         }
     }
 
     /**
-     * newAccount defaults to true and accountName to an empty string; login and explanation stay
-     * null when absent.
+     * newAccount defaults to true; accountName, login and explanation default to an empty string.
      */
-    private fun parseAuthParams(): AuthenticatorViewModel.AccountState {
-        return AuthenticatorViewModel.AccountState(
+    private fun parseAuthParams(): UpdateViewModel.State {
+        return UpdateViewModel.State(
             authType = intent.getStringExtra("authType")
                 ?: throw IllegalArgumentException("Intent for AuthenticatorActivity does not contain authType"),
             accountType = intent.getStringExtra(AccountManager.KEY_ACCOUNT_TYPE)
                 ?: throw IllegalArgumentException("Intent for AuthenticatorActivity does not contain accountType"),
-            newAccount = intent.getBooleanExtra("newAccount", true),
+            createNewAccount = intent.getBooleanExtra("newAccount", true),
             accountName = intent.getStringExtra("accountName") ?: String.emptyString(),
-            login = intent.getStringExtra("login"),
-            explanation = intent.getStringExtra("explanation")
+            login = intent.getStringExtra("login") ?: String.emptyString(),
+            explanation = intent.getStringExtra("explanation") ?: String.emptyString()
         )
     }
 }

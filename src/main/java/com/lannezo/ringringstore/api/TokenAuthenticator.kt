@@ -20,7 +20,7 @@ class TokenAuthenticator(private val authProvider: AuthenticationManager) : Auth
     private var cachedToken: String? = String.emptyString()
 
     override fun authenticate(route: Route?, response: Response): Request? {
-        val header = response.request.header(AUTHORIZATION_HEADER)
+        val header = response.request().header(AUTHORIZATION_HEADER)
         val token = header?.let { parseBearerToken(it) }
 
         // A second 401 with the token this authenticator last issued means refreshing did not
@@ -30,7 +30,7 @@ class TokenAuthenticator(private val authProvider: AuthenticationManager) : Auth
             return null
         }
 
-        val authenticationSingle = authProvider.authenticationSingle
+        val authenticationSingle = authProvider.getAuthenticationSingle()
         // If an authentication is already in flight, its token is awaited rather than starting
         // another.
         val newToken: String? = if (authenticationSingle == null) {
@@ -44,7 +44,7 @@ class TokenAuthenticator(private val authProvider: AuthenticationManager) : Auth
         return newToken?.takeIf(String::isNotBlank)
             ?.let {
                 cachedToken = it
-                response.request.newBuilder()
+                response.request().newBuilder()
                     .header(AUTHORIZATION_HEADER, "Bearer $newToken").build()
             }
     }

@@ -4,16 +4,15 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.lannezo.ringringstore.R
-import com.lannezo.ringringstore.adapter.AdapterHolder
+import com.lannezo.ringringstore.recyclerview.AdapterHolder
 import com.lannezo.ringringstore.base.BaseBindingFragment
-import com.lannezo.ringringstore.databinding.FragmentCountrySelectorBinding
+import com.lannezo.ringringstore.databinding.CountrySelectorBinding
 import com.lannezo.ringringstore.model.CallingCountry
-import com.lannezo.ringringstore.state.fragment.initialState
+import com.lannezo.ringringstore.observable.SavedStateHolder
 import com.lannezo.ringringstore.utils.SafeLinearLayoutManager
-import com.lannezo.ringringstore.viewmodel.AuthenticatorViewModel
 import com.lannezo.ringringstore.viewmodel.CountryItem
-import com.lannezo.ringringstore.viewmodel.CountrySelectorViewModel
-import com.lannezo.ringringstore.viewmodel.CountrySelectorViewModel.CountrySelectionState
+import com.lannezo.ringringstore.viewmodel.CountrySelectionViewModel
+import com.lannezo.ringringstore.viewmodel.UpdateViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -28,7 +27,7 @@ class CountrySelectorFragment : BaseBindingFragment() {
                 arguments = Bundle().apply {
                     putParcelable(
                         "state",
-                        CountrySelectionState(selectedCountry)
+                        CountrySelectionViewModel.State(selectedCountry)
                     )
                 }
             }
@@ -36,11 +35,11 @@ class CountrySelectorFragment : BaseBindingFragment() {
     }
 
     // The state stored in the fragment arguments is handed to the view model.
-    override val viewModel: CountrySelectorViewModel by viewModel(parameters = { parametersOf(initialState()) })
+    override val viewModel: CountrySelectionViewModel by viewModel(parameters = { parametersOf(SavedStateHolder.from(this)) })
 
-    override val sharedViewModel: AuthenticatorViewModel by sharedViewModel()
+    override val sharedViewModel: UpdateViewModel by sharedViewModel()
 
-    protected val binding by bindingProperty<FragmentCountrySelectorBinding>(R.layout.fragment_country_selector)
+    protected val binding by bindingProperty<CountrySelectorBinding>(R.layout.fragment_country_selector)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,15 +50,15 @@ class CountrySelectorFragment : BaseBindingFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val recyclerView = binding.fragmentCountrySelectorRecyclerview
+        val recyclerView = binding.recyclerView
         val adapter = setupRecyclerView(recyclerView)
 
-        binding.toolbar.setOnBackButtonClickListener { dismiss() }
+        binding.searchView.setOnBackButtonClickListener { dismiss() }
 
         // The chosen country goes to the shared view model before dismiss() runs, so it is already
         // stored when dismiss() is called.
         observeEvents(viewModel.selectedCountryEvent) {
-            sharedViewModel.setPhoneNumber(it)
+            sharedViewModel.setCallingCountry(it)
             dismiss()
         }
 
@@ -71,12 +70,12 @@ class CountrySelectorFragment : BaseBindingFragment() {
         // Scrolls the list to the currently selected country.
         val index = viewModel.items
             .value!!
-            .indexOfFirst { it.selected2.value == true }
+            .indexOfFirst { it.selected.value == true }
 
-        // No scrolling when no item is selected, or when selected2 holds null.
+        // No scrolling when no item is selected, or when selected holds null.
         if (index == -1) return
 
-        binding.fragmentCountrySelectorRecyclerview.scrollToPosition(index)
+        binding.recyclerView.scrollToPosition(index)
     }
 
     private fun setupRecyclerView(view: RecyclerView): AdapterHolder<CountryItem> {

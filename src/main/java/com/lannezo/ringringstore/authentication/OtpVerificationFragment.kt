@@ -5,14 +5,14 @@ import android.os.Bundle
 import android.view.View
 import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.base.BaseDialogFragment
-import com.lannezo.ringringstore.databinding.FragmentOtpVerificationBinding
+import com.lannezo.ringringstore.databinding.ScannerInputBinding
 import com.lannezo.ringringstore.extensions.hideKeyboard
 import com.lannezo.ringringstore.extensions.showKeyboard
 import com.lannezo.ringringstore.extensions.tintNavigationIconRes
 import com.lannezo.ringringstore.model.PhoneNumber
 import com.lannezo.ringringstore.observable.SavedStateHolder
-import com.lannezo.ringringstore.viewmodel.AuthenticatorViewModel
 import com.lannezo.ringringstore.viewmodel.OtpVerificationViewModel
+import com.lannezo.ringringstore.viewmodel.UpdateViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -29,11 +29,11 @@ class OtpVerificationFragment : BaseDialogFragment(){
         ): OtpVerificationFragment {
             val fragment = OtpVerificationFragment()
             val bundle = Bundle()
-            // OtpState takes authTokenType before accountType, the reverse of this method's
-            // parameter order, so keep these positions matched to OtpState and not to newInstance.
+            // State takes authTokenType before accountType, the reverse of this method's parameter
+            // order, so keep these positions matched to State and not to newInstance.
             bundle.putParcelable(
                 "state",
-                OtpVerificationViewModel.OtpState(
+                OtpVerificationViewModel.State(
                     phoneNumber,
                     authTokenType,
                     accountType,
@@ -46,10 +46,10 @@ class OtpVerificationFragment : BaseDialogFragment(){
         }
     }
 
-    override val sharedViewModel: AuthenticatorViewModel by sharedViewModel()
+    override val sharedViewModel: UpdateViewModel by sharedViewModel()
     override val viewModel: OtpVerificationViewModel by viewModel { parametersOf(SavedStateHolder.from(this)) }
 
-    protected val binding: FragmentOtpVerificationBinding by bindingProperty(R.layout.fragment_otp_verification)
+    protected val binding: ScannerInputBinding by bindingProperty(R.layout.fragment_otp_verification)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -57,15 +57,15 @@ class OtpVerificationFragment : BaseDialogFragment(){
         // The parent must already have a LayoutTransition from its layout, or this call fails on
         // null. CHANGING also animates size changes of the parent, not only adding and removing
         // children.
-        binding.fragmentOtpVerificationParent.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
+        binding.container.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
         // Auth results go to the shared view model, so the host finishes authentication, not this
         // dialog.
-        observeEvents(viewModel.authResult, sharedViewModel::finishAuthentication)
+        observeEvents(viewModel.authResult, sharedViewModel::updateState)
 
-        binding.included.toolbar.setNavigationIcon(R.drawable.c_back_icon)
-        binding.included.toolbar.tintNavigationIconRes(R.color.dark_grey)
+        binding.toolbarBinding.toolbar.setNavigationIcon(R.drawable.c_back_icon)
+        binding.toolbarBinding.toolbar.tintNavigationIconRes(R.color.dark_grey)
 
-        binding.included.toolbar.setNavigationOnClickListener {
+        binding.toolbarBinding.toolbar.setNavigationOnClickListener {
             requireActivity().onBackPressed()
         }
 
@@ -74,14 +74,14 @@ class OtpVerificationFragment : BaseDialogFragment(){
         // another try.
         observeLiveData(viewModel.isLoading) { isLoading ->
             if (isLoading) {
-                binding.activityPasswordVerificationCodeEdittext.isEnabled = false
-                binding.activityPasswordVerificationCodeEdittext.hideKeyboard()
-                binding.activityPasswordVerificationCodeEdittext.clearFocus()
+                binding.inputEditText.isEnabled = false
+                binding.inputEditText.hideKeyboard()
+                binding.inputEditText.clearFocus()
 
             } else {
-                binding.activityPasswordVerificationCodeEdittext.isEnabled = true
-                binding.activityPasswordVerificationCodeEdittext.requestFocus()
-                binding.activityPasswordVerificationCodeEdittext.showKeyboard()
+                binding.inputEditText.isEnabled = true
+                binding.inputEditText.requestFocus()
+                binding.inputEditText.showKeyboard()
             }
         }
     }

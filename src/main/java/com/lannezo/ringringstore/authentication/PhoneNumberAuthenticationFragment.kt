@@ -17,28 +17,27 @@ import androidx.core.os.bundleOf
 import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.UrlSpan
 import com.lannezo.ringringstore.base.BaseDialogFragment
-import com.lannezo.ringringstore.databinding.FragmentPhoneNumberAuthenticationBinding
+import com.lannezo.ringringstore.databinding.PhoneNumberAuthenticationBinding
 import com.lannezo.ringringstore.extensions.addTo
 import com.lannezo.ringringstore.extensions.emptyString
 import com.lannezo.ringringstore.extensions.setAnimationRes
 import com.lannezo.ringringstore.extensions.showKeyboard
 import com.lannezo.ringringstore.model.CallingCountry
 import com.lannezo.ringringstore.observable.SavedStateHolder
-import com.lannezo.ringringstore.phone.IPhoneNumberUtils
-import com.lannezo.ringringstore.viewmodel.AuthenticatorViewModel
-import com.lannezo.ringringstore.viewmodel.PhoneNumberAuthenticationViewModel
+import com.lannezo.ringringstore.phone.PhoneInfoProvider
+import com.lannezo.ringringstore.viewmodel.PhoneEntryViewModel
+import com.lannezo.ringringstore.viewmodel.UpdateViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class PhoneNumberAuthenticationFragment :
-    BaseDialogFragment<PhoneNumberAuthenticationViewModel, AuthenticatorViewModel, FragmentPhoneNumberAuthenticationBinding>() {
+class PhoneNumberAuthenticationFragment : BaseDialogFragment() {
 
-    private val phoneNumberUtils: IPhoneNumberUtils by inject()
-    override val viewModel by viewModel<PhoneNumberAuthenticationViewModel> { parametersOf(SavedStateHolder.from(this)) }
-    override val sharedViewModel by sharedViewModel<AuthenticatorViewModel>()
-    override val binding: FragmentPhoneNumberAuthenticationBinding by bindingProperty(layoutRes = R.layout.fragment_phone_number_authentication)
+    private val phoneNumberUtils: PhoneInfoProvider by inject()
+    override val viewModel by viewModel<PhoneEntryViewModel> { parametersOf(SavedStateHolder.from(this)) }
+    override val sharedViewModel by sharedViewModel<UpdateViewModel>()
+    protected val binding: PhoneNumberAuthenticationBinding by bindingProperty(layoutRes = R.layout.fragment_phone_number_authentication)
     private var textWatcher: TextWatcher? = null
 
     companion object {
@@ -54,7 +53,7 @@ class PhoneNumberAuthenticationFragment :
             // the '-'.
             val phoneNumber = if (!isValidPhoneNumber(initialPhoneNumber)) String.emptyString() else initialPhoneNumber
             return PhoneNumberAuthenticationFragment().apply {
-                arguments = bundleOf("state" to PhoneNumberAuthenticationViewModel.State(callingCountry = defaultCallingCountry, initialPhoneNumber = phoneNumber, accountType = accountType, authTokenType = authTokenType, explanation = explanation))
+                arguments = bundleOf("state" to PhoneEntryViewModel.State(callingCountry = defaultCallingCountry, initialPhoneNumber = phoneNumber, accountType = accountType, authTokenType = authTokenType, explanation = explanation))
             }
         }
 
@@ -70,13 +69,13 @@ class PhoneNumberAuthenticationFragment :
         super.onViewCreated(view, savedInstanceState)
         // The safe call makes this a no-op when the parent has no LayoutTransition. Otherwise,
         // size changes of children inside it are animated as well.
-        binding.fragmentPhoneNumberAuthenticationParent.layoutTransition?.enableTransitionType(LayoutTransition.CHANGING)
-        tintCompoundDrawable(binding.fragmentPhoneNumberAuthenticationCountryCodeTextview)
-        setupTermsText(binding.fragmentPhoneNumberAuthenticationTermsTextView)
+        binding.parentLayout.layoutTransition?.enableTransitionType(LayoutTransition.CHANGING)
+        tintCompoundDrawable(binding.actionText)
+        setupTermsText(binding.termsTextView)
 
         observeEvents(
-            event = sharedViewModel.callingCountryEvent,
-            observer = viewModel::countryCodeSelected
+            event = sharedViewModel.getCallingCountryEvent(),
+            observer = viewModel::setCallingCountry
         )
         observeEvents(
             event = viewModel.continueEvent, observer = {
@@ -85,29 +84,29 @@ class PhoneNumberAuthenticationFragment :
         )
         observeEvents(
             event = viewModel.sendEvent, observer = {
-                val length = binding.fragmentPhoneNumberAuthenticationPhoneNumberEdittext.text.length
-                binding.fragmentPhoneNumberAuthenticationPhoneNumberEdittext.setSelection(length)
+                val length = binding.phoneNumberInput.text.length
+                binding.phoneNumberInput.setSelection(length)
             }
         )
         observeEvents(
             event = viewModel.accountEvent,
-            observer = sharedViewModel::otpRequested
+            observer = sharedViewModel::setPhoneNumber
         )
 
-        observeLiveData(viewModel.showDialog, { callingCountry -> bindPhoneNumber(binding.fragmentPhoneNumberAuthenticationPhoneNumberEdittext, callingCountry) })
+        observeLiveData(viewModel.showDialog, { callingCountry -> bindPhoneNumber(binding.phoneNumberInput, callingCountry) })
         observeEvents(viewModel.errorDialogEvent, { it.create(requireActivity()).subscribe().addTo(disposables) })
         observeLiveData(
             viewModel.isLoading, { isLoading ->
                 if (isLoading) {
                     // The field is locked while a request runs and is focused again afterwards, so
                     // the number can't be edited mid-request.
-                    binding.fragmentPhoneNumberAuthenticationPhoneNumberEdittext.isEnabled = false
-                    binding.fragmentPhoneNumberAuthenticationPhoneNumberEdittext.showKeyboard()
-                    binding.fragmentPhoneNumberAuthenticationPhoneNumberEdittext.clearFocus()
+                    binding.phoneNumberInput.isEnabled = false
+                    binding.phoneNumberInput.showKeyboard()
+                    binding.phoneNumberInput.clearFocus()
                 } else {
-                    binding.fragmentPhoneNumberAuthenticationPhoneNumberEdittext.isEnabled = true
-                    binding.fragmentPhoneNumberAuthenticationPhoneNumberEdittext.requestFocus()
-                    binding.fragmentPhoneNumberAuthenticationPhoneNumberEdittext.setAnimationRes()
+                    binding.phoneNumberInput.isEnabled = true
+                    binding.phoneNumberInput.requestFocus()
+                    binding.phoneNumberInput.setAnimationRes()
                 }
             }
         )
@@ -133,7 +132,7 @@ class PhoneNumberAuthenticationFragment :
     }
 
     private fun showDialog() {
-        val dialog = CountryListDialogFragment.newInstance(viewModel.state.callingCountry)
+        val dialog = CountrySelectorFragment.newInstance(viewModel.state.callingCountry)
         dialog.show(parentFragmentManager, "dialog")
     }
 

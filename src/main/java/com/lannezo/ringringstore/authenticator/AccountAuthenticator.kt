@@ -47,7 +47,7 @@ class AccountAuthenticator(private val context: Context) : AbstractAccountAuthen
     options: Bundle?
   ): Bundle {
     // A second add returns error code 1000 instead of opening the login screen.
-    return if (accountManager.hasAccount()) {
+    return if (accountManager.hasAccount) {
       createMultipleAccountsBundle()
     } else {
       createAccountIntentBundle(
@@ -124,12 +124,12 @@ class AccountAuthenticator(private val context: Context) : AbstractAccountAuthen
           val authInfo = authToken.info
           // A token without info yields an empty user id instead of failing here.
           val userId = authInfo?.subject ?: String.emptyString()
-          userApi.getUser(userId = userId, token = authToken.accessToken)
+          userApi.getUser(subject = userId, accessToken = authToken.accessToken)
               .map { user -> AuthenticationData(user = user, authToken = authToken) }
         }
         .doOnSuccess { authData ->
-          accountManager.saveUser(authData.user)
-          accountManager.saveAuthToken(authData.authToken)
+          accountManager.user = authData.user
+          accountManager.authToken = authData.authToken
         }
         .map { (_, authToken) ->
           createAuthBundle(

@@ -208,7 +208,7 @@ class AccountRepository(
             }
             getSession()
         } catch (e: IOException) {
-            throw com.lannezo.ringringstore.api.IOException(cause = e)
+            throw com.lannezo.ringringstore.api.IOException(throwable = e)
         } catch (e: AuthenticatorException) {
             // Only a message containing this text becomes an authentication failure. Every other
             // AuthenticatorException maps to the api IOException.
@@ -217,7 +217,7 @@ class AccountRepository(
                     throw AuthenticationException.Generic("Cannot refresh Access Token", e)
                 }
             }
-            throw com.lannezo.ringringstore.api.IOException(cause = e)
+            throw com.lannezo.ringringstore.api.IOException(throwable = e)
         }
     }
 
@@ -271,7 +271,7 @@ class AccountRepository(
             }
         }
 
-        val accountTokenFuture = removeAccount2(accountManager, account)
+        val accountTokenFuture = accountManager.removeAccount2(account)
         // Blocks until the removal has finished.
         accountTokenFuture.getResult(Long.MAX_VALUE, TimeUnit.DAYS)
     }

@@ -11,9 +11,9 @@ class AuthRedirectorImpl(
   private val dataCleaner: StorageClearer
 ) : AuthRedirector {
   override fun redirectToSplash() {
-    // Clears storage, including finances, before restarting; the explanation variant below leaves
-    // stored data in place.
-    dataCleaner.clearStorage(clearFinances = true)
+    // Clears the user storage before restarting; the explanation variant below leaves stored data
+    // in place.
+    dataCleaner.clearStorage(userStorage = true)
     ListenerService.stop(context)
 
     val intent = SplashActivity.createIntent(context, true, false)

@@ -18,11 +18,11 @@ class AuthTokenValidator : TokenValidator {
     }
 
     // A banned token is rejected even when it is still marked active.
-    if (token.info!!.isBanned) {
+    if (token.info!!.banned) {
       throw ValidationException("Access Token is banned")
     }
 
-    if (!token.info!!.isActive) {
+    if (!token.info!!.active) {
       throw ValidationException("Access Token is not active")
     }
   }
@@ -37,7 +37,7 @@ class AuthTokenValidator : TokenValidator {
       throw ValidationException("refreshTokenInfo is null")
     }
 
-    if (!info.isActive) {
+    if (!info.active) {
       throw ValidationException("Refresh Token is no longer active")
     }
   }

@@ -6,7 +6,7 @@ import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.ResourceProvider
 import com.lannezo.ringringstore.authenticator.exceptions.AccountNotFoundException
 import com.lannezo.ringringstore.authenticator.exceptions.AuthenticationException
-import com.lannezo.ringringstore.extensions.empty
+import com.lannezo.ringringstore.extensions.emptyString
 import com.crashlytics.android.Crashlytics
 import io.reactivex.Single
 import java.util.concurrent.Callable
@@ -44,14 +44,14 @@ class AuthenticationManager(
         return authenticationSingle
     }
 
-    fun hasAccounts() = accountManager.hasAccount()
+    fun hasAccounts() = accountManager.hasAccount
 
     fun refreshAuthenticationData() {
         try {
             // If getSession throws either caught exception, the previous cache is kept.
             setCachedAuthentication(accountManager.getSession())
             getAuthenticationData()?.apply {
-                Crashlytics.setUserIdentifier(user.oid.toString())
+                Crashlytics.setUserIdentifier(user.id.toString())
             }
         } catch (e: AuthenticationException) {
             // The stored session is not usable; the cached data is left unchanged.
@@ -68,7 +68,7 @@ class AuthenticationManager(
         }
         // The blocking account lookup runs on IOThread. doFinally clears the stored instance so
         // the next call builds a new one.
-        single = Single.fromCallable(accountManager::getAuthenticationDataBlocking)
+        single = Single.fromCallable(accountManager::getActiveSession)
             .subscribeOn(IOThread)
             .doFinally { authenticationSingle = null }
             .doOnSuccess { refreshAuthenticationData() }
@@ -84,13 +84,13 @@ class AuthenticationManager(
     /**
      * The default login is read from the stored account name on each call.
      */
-    fun getAccountBundleWithExplanation(explanation: String = String.empty, login: String = getLogin()): Single<Bundle> {
+    fun getAccountBundleWithExplanation(explanation: String = String.emptyString, login: String = getLogin()): Single<Bundle> {
         return Single.fromCallable(Callable { accountManager.updateCredentials(login, explanation) })
             .subscribeOn(IOThread)
     }
 
     private fun getLogin(): String {
-        return accountManager.getAccountName()
+        return accountManager.accountName
     }
 
     private fun getLogoutExplanation(): String {
@@ -127,7 +127,7 @@ class AuthenticationManager(
     }
 
     fun removeAccounts() : Single<Unit> {
-        return Single.fromCallable(accountManager::removeAccountsBlocking)
+        return Single.fromCallable(accountManager::refreshAllAccounts)
             .subscribeOn(IOThread)
     }
 }

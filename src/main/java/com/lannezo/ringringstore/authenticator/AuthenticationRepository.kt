@@ -6,7 +6,7 @@ import com.lannezo.ringringstore.api.NetworkException
 import com.lannezo.ringringstore.api.UserRepository
 import com.lannezo.ringringstore.authenticator.exceptions.AuthenticationException
 import com.lannezo.ringringstore.authenticator.exceptions.ValidationException
-import com.lannezo.ringringstore.extensions.empty
+import com.lannezo.ringringstore.extensions.emptyString
 import com.lannezo.ringringstore.model.User
 import com.lannezo.ringringstore.model.auth.AuthToken
 import io.reactivex.Completable
@@ -78,10 +78,10 @@ class AuthenticationRepository(
     /**
      * Passes validation errors and network errors 400 and 401 as [AuthenticationException]
      */
-    private fun <T> mapAuthError(throwable: Throwable): Single<out T> {
+    private fun <T> mapAuthError(throwable: Throwable): Single<T> {
         return when (throwable) {
             is ValidationException -> {
-                Single.error(AuthenticationException.Generic(throwable.message ?: String.empty,
+                Single.error(AuthenticationException.Generic(throwable.message ?: String.emptyString,
                         throwable))
             }
             is NetworkException -> {
@@ -90,7 +90,7 @@ class AuthenticationRepository(
                         // Only 400 and 401 become AuthenticationException. Other statuses and
                         // non-HTTP network errors pass through unchanged.
                         if (throwable.statusCode == 400 || throwable.statusCode == 401) {
-                            Single.error(AuthenticationException.Generic(throwable.message ?: String.empty, throwable))
+                            Single.error(AuthenticationException.Generic(throwable.message ?: String.emptyString, throwable))
                         } else {
                             Single.error(throwable)
                         }
@@ -136,9 +136,9 @@ class AuthenticationRepository(
 
     private fun saveAuthenticationData(bundle: AuthenticationBundle) {
         // Remove any existing account before adding the new one.
-        if (accountManager.hasAccount()) {
+        if (accountManager.hasAccount) {
             // Removal blocks on the thread that delivers the success.
-            accountManager.removeAccountsBlocking()
+            accountManager.refreshAllAccounts()
         }
         accountManager.addAccount(bundle)
         // Reloads the manager's cached session so it reflects the account just added.

@@ -15,7 +15,7 @@ interface Prefs
     // Persists synchronously and returns whether the write succeeded.
     fun editForResult(block: PrefsWriter.() -> Unit): Boolean
     // Removes every key in this store.
-    fun clear2()
+    fun clear()
 
     interface PrefsWriter
     {

@@ -49,7 +49,7 @@ class SharedPrefsStore private constructor(context: Context, name: String) : Pre
     }
 
     // Clears only this store's file, asynchronously.
-    override fun clear2()
+    override fun clear()
     {
         prefs
             .edit()

@@ -10,7 +10,7 @@ class CountryItem(val country: CallingCountry, selected: Boolean) : Entity() {
     /**
      * Every item shares this id, so identity rests on regionCode alone.
      */
-    override fun getId(): Long = Long.MIN_VALUE
+    override val id: Long get() = Long.MIN_VALUE
 
     val name: String get() = country.countryName
 

@@ -19,7 +19,7 @@ class CountrySelectionViewModel(
      * Read once, when the view model is built; the country list and items are built lazily on
      * first use.
      */
-    private val countryCodes = phoneNumberUtils.getSupportedRegions()
+    private val countryCodes = phoneNumberUtils.supportedRegions
     private val countries: List<CallingCountry> by lazy { toCountries(countryCodes) }
     private val allItems by lazy { buildItems(countries) }
 
@@ -32,7 +32,7 @@ class CountrySelectionViewModel(
     private val mutableSelectedCountryEvent = MutableLiveData<Event<CallingCountry>>()
     val selectedCountryEvent: LiveData<Event<CallingCountry>> get() = mutableSelectedCountryEvent
 
-    val showDialog: LiveData<List<CountryItem>>
+    val items: LiveData<List<CountryItem>>
         get() = itemsLiveData
 
     /**

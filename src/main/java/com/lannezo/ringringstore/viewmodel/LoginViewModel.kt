@@ -15,53 +15,53 @@ import com.lannezo.ringringstore.authenticator.AuthenticationBundle
 import com.lannezo.ringringstore.authenticator.exceptions.AuthenticationException
 import com.lannezo.ringringstore.update.UpdateDialog
 import com.lannezo.ringringstore.extensions.addTo
-import com.lannezo.ringringstore.extensions.empty
+import com.lannezo.ringringstore.extensions.emptyString
 import com.lannezo.ringringstore.extensions.mutableLiveData
 import com.lannezo.ringringstore.observable.LiveProperty
-import com.lannezo.ringringstore.viewmodel2.StatefulViewModel
+import com.lannezo.ringringstore.viewmodel2.BaseViewModel
 import kotlinx.android.parcel.Parcelize
 
 class LoginViewModel(
     private val resourceProvider: ResourceProvider,
     private val authHelper: AuthApi,
-    initialState: State
-) : StatefulViewModel<State>(initialState) {
+    initialState: LoginViewModel.LoginState
+) : BaseViewModel<LoginViewModel.LoginState>(initialState) {
 
     /**
      * Parcelable so the whole state can be saved and restored with the screen.
      */
     @Parcelize
-    data class State(
-        val email: String = String.empty,
-        val password: String = String.empty,
-        val emailErrorMessage: String = String.empty,
-        val passwordErrorMessage: String = String.empty,
-        val initialEmail: String = String.empty,
-        val accountType: String = String.empty,
-        val authTokenType: String = String.empty,
-        val explanation: String = String.empty
+    data class LoginState(
+        val email: String = String.emptyString,
+        val password: String = String.emptyString,
+        val emailErrorMessage: String = String.emptyString,
+        val passwordErrorMessage: String = String.emptyString,
+        val initialEmail: String = String.emptyString,
+        val accountType: String = String.emptyString,
+        val authTokenType: String = String.emptyString,
+        val explanation: String = String.emptyString
     ) : Parcelable
 
     /**
      * Editing the email clears its error so a stale message does not stay while the user types.
      */
-    val emailAddress: LiveProperty<State, String> by selectPropertyWithMutator(State::email) { state, value ->
+    val emailAddress: LiveProperty<LoginState, String> by selectPropertyWithMutator(LoginState::email) { state, value ->
         state.copy(
             email = value,
-            emailErrorMessage = String.empty
+            emailErrorMessage = String.emptyString
         )
     }
 
-    val password: LiveProperty<State, String> by selectPropertyWithMutator(State::password) { state, value ->
+    val password: LiveProperty<LoginState, String> by selectPropertyWithMutator(LoginState::password) { state, value ->
         state.copy(
             password = value,
-            passwordErrorMessage = String.empty
+            passwordErrorMessage = String.emptyString
         )
     }
 
-    private val _passwordErrorMessage: LiveProperty<State, String> by selectProperty(State::passwordErrorMessage)
+    private val _passwordErrorMessage: LiveProperty<LoginState, String> by selectProperty(LoginState::passwordErrorMessage)
 
-    private val _emailErrorMessage: LiveProperty<State, String> by selectProperty(State::emailErrorMessage)
+    private val _emailErrorMessage: LiveProperty<LoginState, String> by selectProperty(LoginState::emailErrorMessage)
 
     private val _isLoading: MutableLiveData<Boolean> by mutableLiveData(false)
 
@@ -93,11 +93,13 @@ class LoginViewModel(
 
     fun getLoading(): LiveData<Boolean> = _isLoading
 
+    fun getShowDialog(): LiveProperty<LoginState, String> = emailAddress
+
 
     fun submit() {
         // A missing value counts as empty, so validation rejects it instead of sending a null.
-        val email = emailAddress.value ?: String.empty
-        val password = this.password.value ?: String.empty
+        val email = emailAddress.value ?: String.emptyString
+        val password = this.password.value ?: String.emptyString
         if (validateCredentials(email, password)) {
             authenticate(email, password)
         }
@@ -109,7 +111,7 @@ class LoginViewModel(
      * is reset if the view model clears mid-request.
      */
     private fun authenticate(name: String, password: String) {
-        val authentication = authHelper.authenticate(
+        val authentication = authHelper.fetchToken(
             name,
             password,
             name, state.accountType,
@@ -184,10 +186,10 @@ class LoginViewModel(
         val emailValid = name.isValidEmail()
 
         val passwordError = if (passwordValid) {
-            String.empty
+            String.emptyString
         } else resourceProvider.getString(R.string.error_password_empty)
         val nameError = if (emailValid) {
-            String.empty
+            String.emptyString
         } else resourceProvider.getString(R.string.error_email_invalid)
         updateState { state ->
             state.copy(

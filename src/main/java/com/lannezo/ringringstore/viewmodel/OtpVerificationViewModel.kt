@@ -46,6 +46,8 @@ class OtpVerificationViewModel(
     val invalidLabelVisible: LiveData<Boolean> by selectProperty(State::invalidOtp)
     private val _isLoading: MutableLiveData<Boolean> by mutableLiveData(false)
     val isLoading: LiveData<Boolean> get() = _isLoading
+    fun getLoading(): LiveData<Boolean> = _isLoading
+    fun getShowDialog(): LiveData<String> = labelText
     private val isRequestingOtp: MutableLiveData<Boolean> by mutableLiveData(false)
 
     private val _authResult = MutableLiveData<Event<AuthenticationBundle>>()
@@ -78,6 +80,21 @@ class OtpVerificationViewModel(
             selectProperty(State::otpLastRequestedOnEpochMillis),
             this::otpRequested
         )
+        smsListener.start(SmsCodeReader(codeText))
+    }
+
+    /**
+     * Puts the first six digits of a retrieved SMS into the code field, which then submits itself.
+     */
+    private class SmsCodeReader(private val codeText: LiveProperty<State, String>) : SmsRetrieverManager.SmsCodeListener {
+        override fun onCodeReceived(code: String) {
+            Regex("\\d{6}").find(code)?.let { codeText.value = it.value }
+        }
+    }
+
+    override fun onCleared() {
+        smsListener.close()
+        super.onCleared()
     }
 
     private fun codeTextChanged(code: String?) {
@@ -170,7 +187,7 @@ class OtpVerificationViewModel(
     }
 
     private fun authenticate(phoneNumber: String, token: String) {
-        authHelper.authenticate(phoneNumber, token, phoneNumber, state.accountType, state.authTokenType)
+        authHelper.fetchToken(phoneNumber, token, phoneNumber, state.accountType, state.authTokenType)
             .doOnSubscribe { _isLoading.postValue(true) }
             .doFinally { _isLoading.postValue(false) }
             .subscribe(this::onSuccessfulAuthentication, this::onAuthenticationError)
@@ -224,7 +241,7 @@ class OtpVerificationViewModel(
         _authResult.postValue(Event(bundle))
     }
 
-    fun requestOtp() {
+    fun onResendClick() {
         // The !! here relies on the initial false from mutableLiveData. Both guards stop a resend
         // while a verification or another OTP request is in flight.
         if (isLoading.value!!) {
@@ -233,7 +250,7 @@ class OtpVerificationViewModel(
         if (isRequestingOtp.value!!) {
             return // don't try this while waiting on another request
         }
-        authHelper.requestOneTimePassword(state.phoneNumber.format(false), String.emptyString())
+        authHelper.login(state.phoneNumber.format(false), String.emptyString())
             .doOnSubscribe {
                 isRequestingOtp.postValue(true)
             }

@@ -31,7 +31,7 @@ class PhoneEntryViewModel(
     private val phoneNumberUtils: PhoneInfoProvider,
     private val resourceProvider: ResourceProvider,
     initialState: State
-) : BaseViewModel<State>(initialState) {
+) : BaseViewModel<PhoneEntryViewModel.State>(initialState) {
 
     private val callingCountryProperty = selectProperty(State::callingCountry)
 
@@ -55,6 +55,7 @@ class PhoneEntryViewModel(
     val privacyPolicyUrl = "https://assets.app.example/legal/privacy.html"
 
     private val mutableIsLoading = mutableLiveData(false)
+    @get:JvmName("getIsLoading")
     val isLoading: LiveData<Boolean> = mutableIsLoading
 
     // Continuing needs a non-blank number, no request in flight and agreed terms.
@@ -103,7 +104,7 @@ class PhoneEntryViewModel(
         // Loading is set when the request subscribes and cleared on success, error or disposal, so
         // canContinue stays false while a request is in flight.
         authHelper
-            .requestOneTimePassword(fullPhoneNumber, String.emptyString())
+            .login(fullPhoneNumber, String.emptyString())
             .doOnSubscribe { mutableIsLoading.value = true }
             .doFinally { mutableIsLoading.value = false }
             .subscribe(this::onOneTimePasswordRequested, this::onOneTimePasswordRequestFailed)
@@ -184,14 +185,14 @@ class PhoneEntryViewModel(
         ): CallingCountry {
             return detectFromSim(simDataProvider, phoneNumberUtils)
                 ?: detectFromLocale(phoneNumberUtils)
-                ?: CallingCountry.getDefault()
+                ?: CallingCountry.DEFAULT
         }
 
         private fun detectFromSim(
             simDataProvider: SimCountryProvider,
             phoneNumberUtils: PhoneInfoProvider
         ): CallingCountry? {
-            val simCountry = simDataProvider.getSimCountry()
+            val simCountry = simDataProvider.simCountry
             return try {
                 // An unrecognised country code makes getPhoneInfo throw IllegalArgumentException.
                 // Returning null lets detectCallingCountry fall back to the next source.
@@ -215,7 +216,7 @@ class PhoneEntryViewModel(
     @Parcelize
     data class State(
         val rawPhoneNumber: String = String.emptyString(),
-        val callingCountry: CallingCountry = CallingCountry.getDefault(),
+        val callingCountry: CallingCountry = CallingCountry.DEFAULT,
         val initialPhoneNumber: String = String.emptyString(),
         val accountType: String,
         val authTokenType: String,

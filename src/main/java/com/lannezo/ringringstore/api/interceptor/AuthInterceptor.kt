@@ -14,7 +14,7 @@ internal class AuthInterceptor(private val authProvider: AuthenticationManager) 
         // header() replaces any Authorization value already on the request, so every call carries
         // the token from the current session.
         val updatedRequest = original.newBuilder()
-            .header("Authorization", "Bearer ${authProvider.authenticationData?.authToken?.accessToken}")
+            .header("Authorization", "Bearer ${authProvider.getAuthenticationData()?.authToken?.accessToken}")
             .build()
 
         return chain.proceed(updatedRequest)

@@ -3,6 +3,7 @@ package com.lannezo.ringringstore.phone.sms
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import com.lannezo.ringringstore.extensions.emptyString
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
@@ -23,6 +24,17 @@ class SmsRetrieverManager(context: Context) : Closeable {
     private var receiver: BroadcastReceiver? = SmsBroadcastReceiver()
     private var listener: SmsCodeListener? = null
     private val context: Context = context.applicationContext
+
+    /**
+     * Registers the receiver for Play services' SMS_RETRIEVED broadcast and starts its retriever;
+     * without Play services the start fails quietly and only the broadcast is awaited.
+     */
+    fun start(listener: SmsCodeListener) {
+        this.listener = listener
+        val receiver = receiver ?: SmsBroadcastReceiver().also { receiver = it }
+        context.registerReceiver(receiver, IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION), Context.RECEIVER_EXPORTED)
+        SmsRetriever.getClient(context).startSmsRetriever()
+    }
 
     override fun close() {
         listener = null
