@@ -76,7 +76,7 @@ class AuthenticationManager(
         return single
     }
 
-    fun getAccountBundle(): Single<Bundle> {
+    fun createAccountBundleAsync(): Single<Bundle> {
         return Single.fromCallable(Callable { accountManager.addAccountInteractive() })
             .subscribeOn(IOThread)
     }
@@ -84,7 +84,7 @@ class AuthenticationManager(
     /**
      * The default login is read from the stored account name on each call.
      */
-    fun getAccountBundleWithExplanation(explanation: String = String.emptyString, login: String = getLogin()): Single<Bundle> {
+    fun setAuthenticationSingle(explanation: String = String.emptyString, login: String = getLogin()): Single<Bundle> {
         return Single.fromCallable(Callable { accountManager.updateCredentials(login, explanation) })
             .subscribeOn(IOThread)
     }

@@ -7,6 +7,7 @@ import timber.log.Timber
 import com.lannezo.ringringstore.Event
 import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.ResourceProvider
+import com.lannezo.ringringstore.RxSchedulers
 import com.lannezo.ringringstore.SimpleSnackbarMessage
 import com.lannezo.ringringstore.SnackbarMessage
 import com.lannezo.ringringstore.api.NetworkException
@@ -117,6 +118,7 @@ class LoginViewModel(
             name, state.accountType,
             state.authTokenType
         )
+            .observeOn(RxSchedulers.mainThread())
             .doOnSubscribe { _isLoading.value = true }
             .doFinally { _isLoading.value = false }
 

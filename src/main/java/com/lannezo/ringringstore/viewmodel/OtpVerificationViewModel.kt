@@ -188,6 +188,7 @@ class OtpVerificationViewModel(
 
     private fun authenticate(phoneNumber: String, token: String) {
         authHelper.fetchToken(phoneNumber, token, phoneNumber, state.accountType, state.authTokenType)
+            .observeOn(RxSchedulers.mainThread())
             .doOnSubscribe { _isLoading.postValue(true) }
             .doFinally { _isLoading.postValue(false) }
             .subscribe(this::onSuccessfulAuthentication, this::onAuthenticationError)
@@ -251,6 +252,7 @@ class OtpVerificationViewModel(
             return // don't try this while waiting on another request
         }
         authHelper.login(state.phoneNumber.format(false), String.emptyString())
+            .observeOn(RxSchedulers.mainThread())
             .doOnSubscribe {
                 isRequestingOtp.postValue(true)
             }

@@ -8,6 +8,7 @@ import timber.log.Timber
 import com.lannezo.ringringstore.Event
 import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.ResourceProvider
+import com.lannezo.ringringstore.RxSchedulers
 import com.lannezo.ringringstore.SimpleSnackbarMessage
 import com.lannezo.ringringstore.SnackbarMessage
 import com.lannezo.ringringstore.api.HttpException
@@ -105,6 +106,7 @@ class PhoneEntryViewModel(
         // canContinue stays false while a request is in flight.
         authHelper
             .login(fullPhoneNumber, String.emptyString())
+            .observeOn(RxSchedulers.mainThread())
             .doOnSubscribe { mutableIsLoading.value = true }
             .doFinally { mutableIsLoading.value = false }
             .subscribe(this::onOneTimePasswordRequested, this::onOneTimePasswordRequestFailed)
