@@ -54,7 +54,7 @@ class AuthenticatorActivity : AuthenticatorActivity2() {
         viewModel.getUpdateStatus().observe(::showDialog)
 
         viewModel.getShowUpdateScreenEvent().observeResource {
-            viewModel.getUpdateHelper().show(this)
+            viewModel.getUpdateHelper().openStore(this)
         }
 
         viewModel.getAuthBundleEvent().observeResource { authBundle ->

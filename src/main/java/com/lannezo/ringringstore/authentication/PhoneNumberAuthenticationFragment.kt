@@ -94,7 +94,7 @@ class PhoneNumberAuthenticationFragment : BaseDialogFragment() {
         )
 
         observeLiveData(viewModel.showDialog, { callingCountry -> bindPhoneNumber(binding.phoneNumberInput, callingCountry) })
-        observeEvents(viewModel.errorDialogEvent, { it.create(requireActivity()).subscribe().addTo(disposables) })
+        observeEvents(viewModel.errorDialogEvent, { it.show(requireActivity()).subscribe().addTo(disposables) })
         observeLiveData(
             viewModel.isLoading, { isLoading ->
                 if (isLoading) {

@@ -140,10 +140,10 @@ class PhoneEntryViewModel(
         val errorMessage = resourceProvider.getText(R.string.invalid_phone_number_dialog_body)
         mutableErrorDialogEvent.value = Event(
             UpdateDialog(
-                body = errorMessage,
-                header = errorHeader,
-                dismissText = "OK",
-                debug = true
+                message = errorMessage,
+                title = errorHeader,
+                positiveButtonLabel = "OK",
+                cancelable = true
             )
         )
     }
