@@ -74,23 +74,23 @@ class PhoneNumberAuthenticationFragment : BaseDialogFragment() {
         setupTermsText(binding.termsTextView)
 
         observeEvents(
-            event = sharedViewModel.getCallingCountryEvent(),
-            observer = viewModel::setCallingCountry
+            sharedViewModel.getCallingCountryEvent(),
+            viewModel::setCallingCountry
         )
         observeEvents(
-            event = viewModel.continueEvent, observer = {
+            viewModel.continueEvent, {
                 showDialog()
             }
         )
         observeEvents(
-            event = viewModel.sendEvent, observer = {
+            viewModel.sendEvent, {
                 val length = binding.phoneNumberInput.text.length
                 binding.phoneNumberInput.setSelection(length)
             }
         )
         observeEvents(
-            event = viewModel.accountEvent,
-            observer = sharedViewModel::setPhoneNumber
+            viewModel.accountEvent,
+            sharedViewModel::setPhoneNumber
         )
 
         observeLiveData(viewModel.showDialog, { callingCountry -> bindPhoneNumber(binding.phoneNumberInput, callingCountry) })
