@@ -20,7 +20,7 @@ import com.lannezo.ringringstore.base.BaseDialogFragment
 import com.lannezo.ringringstore.databinding.PhoneNumberAuthenticationBinding
 import com.lannezo.ringringstore.extensions.addTo
 import com.lannezo.ringringstore.extensions.emptyString
-import com.lannezo.ringringstore.extensions.setAnimationRes
+import com.lannezo.ringringstore.extensions.hideKeyboard
 import com.lannezo.ringringstore.extensions.showKeyboard
 import com.lannezo.ringringstore.model.CallingCountry
 import com.lannezo.ringringstore.observable.SavedStateHolder
@@ -101,12 +101,12 @@ class PhoneNumberAuthenticationFragment : BaseDialogFragment() {
                     // The field is locked while a request runs and is focused again afterwards, so
                     // the number can't be edited mid-request.
                     binding.phoneNumberInput.isEnabled = false
-                    binding.phoneNumberInput.showKeyboard()
+                    binding.phoneNumberInput.hideKeyboard()
                     binding.phoneNumberInput.clearFocus()
                 } else {
                     binding.phoneNumberInput.isEnabled = true
                     binding.phoneNumberInput.requestFocus()
-                    binding.phoneNumberInput.setAnimationRes()
+                    binding.phoneNumberInput.showKeyboard()
                 }
             }
         )
@@ -133,7 +133,7 @@ class PhoneNumberAuthenticationFragment : BaseDialogFragment() {
 
     private fun showDialog() {
         val dialog = CountrySelectorFragment.newInstance(viewModel.state.callingCountry)
-        dialog.show(parentFragmentManager, "dialog")
+        dialog.show(requireFragmentManager(), "dialog")
     }
 
     private fun tintCompoundDrawable(button: TextView) {
