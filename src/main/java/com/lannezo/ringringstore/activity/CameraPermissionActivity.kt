@@ -43,8 +43,10 @@ class CameraPermissionActivity : PermissionActivity() {
      */
     override val viewModel by viewModel<PermissionsViewModel> {
         val intent = intent
-        parametersOf(permissionsFromIntent(intent))
+        parametersOf(intent.permissionsFromIntent())
     }
+
+    override fun ensureViewModel() = viewModel
 
     override fun initBinding() {
         // Continue with the intent handed over for redelivery, otherwise open the scanner

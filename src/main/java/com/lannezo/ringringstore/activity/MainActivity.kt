@@ -15,11 +15,11 @@ import com.lannezo.ringringstore.activity.base.BaseActivity.BindingInflater
 import com.lannezo.ringringstore.authentication.NoNetworkFragment
 import com.lannezo.ringringstore.authentication.OffersScannerFragment
 import com.lannezo.ringringstore.authentication.PermissionsFragment
-import com.lannezo.ringringstore.databinding.ActivityMainBinding
+import com.lannezo.ringringstore.databinding.MainDrawerBinding
 import com.lannezo.ringringstore.databinding.UserItemBinding
 import com.lannezo.ringringstore.extensions.closeScope
 import com.lannezo.ringringstore.update.UpdateHelper
-import com.lannezo.ringringstore.viewmodel.MainViewModel
+import com.lannezo.ringringstore.viewmodel.OffersScannerViewModel
 import com.google.android.material.snackbar.Snackbar
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -31,10 +31,10 @@ class MainActivity : AuthGuardActivity(){
             Intent(context, MainActivity::class.java)
     }
 
-    override val viewModel: MainViewModel by viewModel()
+    override val viewModel: OffersScannerViewModel by viewModel()
 
-    override val binding: ActivityMainBinding by lazy(
-        BindingInflater<ActivityMainBinding>(this, R.layout.activity_main)
+    override val binding: MainDrawerBinding by lazy(
+        BindingInflater<MainDrawerBinding>(this, R.layout.activity_main)
     )
 
     private val updateHelper: UpdateHelper by inject()
@@ -53,7 +53,7 @@ class MainActivity : AuthGuardActivity(){
         // drawerLayout.
         drawerLayout = binding.drawerLayout
 
-        observe(viewModel.showDialog, ::displayFragment)
+        observe(viewModel.fragmentTagToDisplay, ::displayFragment)
         observeEvent(viewModel.drawerState) { state ->
             when(state){
                 DrawerState.OPEN -> {
@@ -74,7 +74,7 @@ class MainActivity : AuthGuardActivity(){
             }
         }
 
-        observeEvent(viewModel.activityToStart){ activityClass ->
+        observeEvent(viewModel.startActivity){ activityClass ->
             if(drawerLayout.isDrawerOpen(GravityCompat.START)){
                 drawerLayout.closeDrawers()
             }
@@ -86,7 +86,7 @@ class MainActivity : AuthGuardActivity(){
             )
         }
 
-        observeEvent(viewModel.connectionErrorMessage) {
+        observeEvent(viewModel.getConnectionErrorMessage()) {
             Snackbar.make(binding.root, it, Snackbar.LENGTH_SHORT).show()
         }
 

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.activity.base.PermissionActivity
-import com.lannezo.ringringstore.viewmodel.PermissionsActivityViewModel
+import com.lannezo.ringringstore.viewmodel.DevicePermissionsViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -15,9 +15,11 @@ class PermissionsActivity : PermissionActivity() {
     /**
      * The view model receives the permission list taken from the launching intent.
      */
-    override val viewModel: PermissionsActivityViewModel by viewModel {
-        parametersOf(permissionsFromIntent(intent))
+    override val viewModel: DevicePermissionsViewModel by viewModel {
+        parametersOf(intent.permissionsFromIntent())
     }
+
+    override fun ensureViewModel() = viewModel
 
     /**
      * No layout is shown; this opens MainActivity and finishes itself, so it leaves the back

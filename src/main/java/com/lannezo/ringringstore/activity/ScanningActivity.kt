@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.view.View
 import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.activity.base.BaseActivity
-import com.lannezo.ringringstore.camera.CameraLogger
-import com.lannezo.ringringstore.databinding.ActivityScanningBinding
-import com.lannezo.ringringstore.permission.PermissionChecker
-import com.lannezo.ringringstore.viewmodel.RrCodeDetectorViewModel
+import com.lannezo.ringringstore.databinding.ScanBindingImpl
+import com.lannezo.ringringstore.permission.PermissionManager
+import com.lannezo.ringringstore.t.ScanErrorLogger
+import com.lannezo.ringringstore.viewmodel.CodeScanViewModel
 import io.fotoapparat.Fotoapparat
 import io.fotoapparat.configuration.CameraConfiguration
 import io.fotoapparat.parameter.ScaleType
@@ -26,11 +26,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class ScanningActivity : BaseActivity() {
-    override val viewModel: RrCodeDetectorViewModel by viewModel {
-        parametersOf(restoreState(RrCodeDetectorViewModel.State()))
+    override val viewModel: CodeScanViewModel by viewModel {
+        parametersOf(restoreState(CodeScanViewModel.State()))
     }
-    private val permissionChecker: PermissionChecker by inject()
-    override val binding by binding<ActivityScanningBinding>(R.layout.activity_scanning)
+    private val permissionChecker: PermissionManager by inject()
+    override val binding by binding<ScanBindingImpl>(R.layout.activity_scanning)
 
     private lateinit var fotoapparat: Fotoapparat
 
@@ -40,7 +40,7 @@ class ScanningActivity : BaseActivity() {
         // Without camera permission this returns before `fotoapparat` is assigned, so a later
         // `startCamera`/`stopCamera` throws `UninitializedPropertyAccessException`, which their
         // catch reports as a camera error.
-        if (!permissionChecker.isGranted(Manifest.permission.CAMERA)) {
+        if (!permissionChecker.hasPermissions(Manifest.permission.CAMERA)) {
             onBackPressed()
             return
         }
@@ -48,7 +48,7 @@ class ScanningActivity : BaseActivity() {
         // Lay the content out behind the status bar
         val decorView = window.decorView
         decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-        binding.backButton.setOnClickListener {
+        binding.closeIcon.setOnClickListener {
             onBackPressed()
         }
 
@@ -85,7 +85,7 @@ class ScanningActivity : BaseActivity() {
         try {
             fotoapparat.start()
         } catch (e: Exception) {
-            viewModel.onCameraError(e)
+            viewModel.showScanError(e)
         }
     }
 
@@ -93,7 +93,7 @@ class ScanningActivity : BaseActivity() {
         try {
             fotoapparat.stop()
         } catch (e: Exception) {
-            viewModel.onCameraError(e)
+            viewModel.showScanError(e)
         }
     }
 
@@ -103,8 +103,8 @@ class ScanningActivity : BaseActivity() {
             scaleType = ScaleType.CenterCrop,
             lensPosition = back(),
             cameraConfiguration = createCameraConfiguration(),
-            cameraErrorCallback = viewModel::onCameraError,
-            logger = CameraLogger()
+            cameraErrorCallback = viewModel::showScanError,
+            logger = ScanErrorLogger()
     )
 
     /**

@@ -5,8 +5,8 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.base.BaseDialogFragment
-import com.lannezo.ringringstore.databinding.FragmentActionExplanationBinding
-import com.lannezo.ringringstore.viewmodel.MainViewModel
+import com.lannezo.ringringstore.databinding.TodaysTotalsBinding
+import com.lannezo.ringringstore.viewmodel.OffersScannerViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
@@ -15,16 +15,16 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
  */
 abstract class ActionExplanationFragment : BaseDialogFragment() {
 
-    override val sharedViewModel: MainViewModel by sharedViewModel()
+    override val sharedViewModel: OffersScannerViewModel by sharedViewModel()
 
-    protected val binding by bindingProperty<FragmentActionExplanationBinding>(R.layout.fragment_action_explanation)
+    protected val binding by bindingProperty<TodaysTotalsBinding>(R.layout.fragment_action_explanation)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // The toolbar sits in the included layout, so it is set up only after super.onViewCreated
         // has run.
-        val toolbar = binding.included.toolbar
+        val toolbar = binding.todaysTotalBarBinding.toolbar
         setupToolbar(toolbar)
     }
 

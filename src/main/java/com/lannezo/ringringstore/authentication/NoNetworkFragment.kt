@@ -3,12 +3,12 @@ package com.lannezo.ringringstore.authentication
 import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
-import com.lannezo.ringringstore.viewmodel.NoNetworkViewModel
+import com.lannezo.ringringstore.viewmodel.NoInternetViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NoNetworkFragment : ActionExplanationFragment() {
 
-    override val viewModel: NoNetworkViewModel by viewModel()
+    override val viewModel: NoInternetViewModel by viewModel()
 
     companion object
 
@@ -17,11 +17,11 @@ class NoNetworkFragment : ActionExplanationFragment() {
 
         // Observers are registered in onCreate, so each fragment instance attaches them once
         // rather than once per view.
-        observeEvents(viewModel.goToSettingsEvent) { openSettings() }
+        observeEvent(viewModel.getGoToSettingsEvent()) { openSettings() }
 
         // Closing is reported to the shared view model as a tag change instead of being dismissed
         // here.
-        observeEvents(viewModel.closeEvent) { sharedViewModel.onFragmentTagChanged("NoNetworkFragment") }
+        observeEvent(viewModel.doneEvent) { sharedViewModel.onFragmentTagChanged("NoNetworkFragment") }
     }
 
     private fun openSettings() {

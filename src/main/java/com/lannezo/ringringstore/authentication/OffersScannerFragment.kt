@@ -9,11 +9,11 @@ import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.activity.CameraPermissionActivity
 import com.lannezo.ringringstore.activity.ScanningActivity
 import com.lannezo.ringringstore.base.BaseDialogFragment
-import com.lannezo.ringringstore.databinding.FragmentOffersScannerBinding
-import com.lannezo.ringringstore.permission.PermissionChecker
+import com.lannezo.ringringstore.databinding.OffersScannerFragmentBinding
+import com.lannezo.ringringstore.permission.PermissionManager
 import com.lannezo.ringringstore.service.ListenerService
-import com.lannezo.ringringstore.viewmodel.MainViewModel
 import com.lannezo.ringringstore.viewmodel.OffersScannerViewModel
+import com.lannezo.ringringstore.viewmodel.ScannerViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -24,19 +24,19 @@ class OffersScannerFragment : BaseDialogFragment() {
         fun newInstance() = OffersScannerFragment()
     }
 
-    override val sharedViewModel: MainViewModel by sharedViewModel()
+    override val sharedViewModel: OffersScannerViewModel by sharedViewModel()
 
-    override val viewModel: OffersScannerViewModel by viewModel()
+    override val viewModel: ScannerViewModel by viewModel()
 
-    protected val binding by bindingProperty<FragmentOffersScannerBinding>(R.layout.fragment_offers_scanner)
+    protected val binding by bindingProperty<OffersScannerFragmentBinding>(R.layout.fragment_offers_scanner)
 
-    private val permissionChecker by inject<PermissionChecker>()
+    private val permissionChecker by inject<PermissionManager>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // While the listener is not running, a click only starts it. The scanner opens on a later
         // click, once listenerRunning is true.
-        observeEvents(viewModel.scanButtonClickedEvent) {
+        observeEvent(viewModel.scanButtonClickedEvent) {
             if (viewModel.listenerRunning.value == true) openScanner()
             else ListenerService.start()
         }
@@ -45,11 +45,11 @@ class OffersScannerFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val toolbar = binding.included.toolbar
+        val toolbar = binding.toolbar.toolbar
         setupToolbar(toolbar)
         // Ties the scanner layout's bindings to the view lifecycle, so they stop when the view is
         // destroyed.
-        binding.scannerLayout.setLifecycleOwner(viewLifecycleOwner)
+        binding.footer.setLifecycleOwner(viewLifecycleOwner)
 
         // Started on every view creation, not only on click.
         ListenerService.start()
@@ -57,7 +57,7 @@ class OffersScannerFragment : BaseDialogFragment() {
 
     private fun openScanner() {
         // Without camera permission, the permission screen is shown instead of the scanner.
-        if (permissionChecker.isGranted(Manifest.permission.CAMERA)) {
+        if (permissionChecker.hasPermissions(Manifest.permission.CAMERA)) {
             startActivity(Intent(requireActivity(),
                 ScanningActivity::class.java))
         } else {

@@ -2,7 +2,7 @@ package com.lannezo.ringringstore.authentication
 
 import android.os.Bundle
 import android.view.View
-import com.lannezo.ringringstore.permission.PermissionChecker
+import com.lannezo.ringringstore.permission.PermissionManager
 import com.lannezo.ringringstore.viewmodel.PermissionsViewModel
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -34,17 +34,17 @@ class PermissionsFragment : ActionExplanationFragment() {
         parametersOf(readPermissionsArgument(arguments))
     }
 
-    private val permissionChecker by lazy { get<PermissionChecker>() }
+    private val permissionChecker by lazy { get<PermissionManager>() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // These observers are registered once per fragment in onCreate, while the request observer
         // is tied to the view in onViewCreated.
-        observeFragmentEvents(viewModel.permissionsGrantedEvent) { _ ->
-            dialogDisposables.dispose("PermissionsFragment")
+        observeEvent(viewModel.doneEvent) { _ ->
+            sharedViewModel.onFragmentTagChanged("PermissionsFragment")
         }
 
-        observeFragmentEvents(viewModel.goToSettingsEvent) {
+        observeEvent(viewModel.goToSettingsEvent) {
             permissionChecker.openAppSettings(activity!!)
         }
     }

@@ -51,7 +51,7 @@ class ListenerService : Service() {
          * Convenience method to invoke `startService()`. This uses `startForegroundService()`
          * when appropriate.
          */
-        fun start(callerContext: Context = RingRingStoreApplication.getInstance()) {
+        fun start(callerContext: Context = RingRingStoreApplication.instance) {
             val intent = buildStartIntent(callerContext)
             // On O and later the service must call startForeground shortly after this, which
             // onCreate does first thing.
@@ -76,7 +76,7 @@ class ListenerService : Service() {
                 return
             }
 
-            val context = RingRingStoreApplication.getInstance()
+            val context = RingRingStoreApplication.instance
 
             val name = context.resources.getString(R.string.listener_notification_channel_name)
             val notificationChannel = NotificationChannel(

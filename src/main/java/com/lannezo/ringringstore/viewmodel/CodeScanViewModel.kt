@@ -9,7 +9,7 @@ import com.lannezo.ringringstore.Event
 import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.ResourceProvider
 import com.lannezo.ringringstore.SimpleSnackbarMessage
-import com.lannezo.ringringstore.scanner.detector.CodeDetector
+import com.lannezo.ringringstore.t.a.CodeDetector
 import com.lannezo.ringringstore.vibration.ImageLoader
 import com.lannezo.ringringstore.viewmodel2.CodeScannerViewModel
 import io.fotoapparat.preview.Frame
@@ -56,7 +56,7 @@ class CodeScanViewModel(
 			this.vibrationEvent.postValue(Event(parsedHexPairs))
 		}
 		if (firstCode == null) {
-			val text = SimpleSnackbarMessage(resourceProvider.getText(R.string.rr_code_detector_invalid_code))
+			val text = SimpleSnackbarMessage(getResourceProvider().getText(R.string.rr_code_detector_invalid_code))
 			showNotification(text)
 
 			// A valid code leaves the flag set, so later frames stay ignored.
@@ -75,7 +75,7 @@ class CodeScanViewModel(
 			it.all { char -> char in '0'..'9' || char in 'A'..'F' || char in 'a'..'f' }
 
 	override fun onScanFailed(exception: Exception) {
-		val text = SimpleSnackbarMessage(resourceProvider.getText(R.string.rr_code_detector_error))
+		val text = SimpleSnackbarMessage(getResourceProvider().getText(R.string.rr_code_detector_error))
 		showNotification(text)
 		Timber.i(exception)
 	}

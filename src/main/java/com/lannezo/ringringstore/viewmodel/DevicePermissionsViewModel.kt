@@ -17,6 +17,6 @@ class DevicePermissionsViewModel(
     override fun onPermissionsRequestResult(permissionsRequestResult: Map<String, PermissionState>) {
         // The skip flag is stored before the event is emitted.
         deviceStorage.edit { putBoolean("key_skipPermissionsActivity", true) }
-        requestPermissionEvent.value = Event(Unit)
+        doneEvent.value = Event(Unit)
     }
 }

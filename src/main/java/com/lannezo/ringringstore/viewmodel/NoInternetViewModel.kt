@@ -61,7 +61,7 @@ class NoInternetViewModel(
     private fun onConnectivityChanged(connectivity: Connectivity) {
         // Only the CONNECTED state raises the done event; every other state is ignored. Each
         // CONNECTED emission builds a new Event.
-        if (connectivity.state() == NetworkInfo.State.CONNECTED) getDoneEvent2().setValue(Event(Unit))
+        if (connectivity.state() == NetworkInfo.State.CONNECTED) doneEvent.setValue(Event(Unit))
     }
 
     /**

@@ -4,7 +4,7 @@ import android.Manifest
 import android.net.NetworkInfo
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.lannezo.ringringstore.DistinctMutableLiveData
+import com.lannezo.ringringstore.DistinctLiveData
 import com.lannezo.ringringstore.DrawerState
 import com.lannezo.ringringstore.Event
 import com.lannezo.ringringstore.RxSchedulers
@@ -48,9 +48,9 @@ class OffersScannerViewModel(
 ) :
     AuthenticatedViewModel<Any>(authProvider) {
 
-    private val _fragmentTagToDisplay: DistinctMutableLiveData<String> by lazy {
+    private val _fragmentTagToDisplay: DistinctLiveData<String> by lazy {
         // The initial tag is computed lazily on first access, after construction.
-        DistinctMutableLiveData<String>().apply { value = determineFragmentTag() }
+        DistinctLiveData<String>().apply { value = determineFragmentTag() }
     }
 
     private val _drawerState: MutableLiveData<Event<DrawerState>> by lazy {
@@ -63,10 +63,10 @@ class OffersScannerViewModel(
      * This starts at zero so the texts have a value before any report arrives.
      */
     private val _coupons: MutableLiveData<Int> by mutableLiveData(0)
-    val couponsText: LiveData<CharSequence> by _coupons.mapLiveData(::formatCouponsText)
+    val couponsText2: LiveData<CharSequence> by _coupons.mapLiveData(::formatCouponsText)
 
     private val _savings: MutableLiveData<Money> by mutableLiveData(Money())
-    val savingsText: LiveData<CharSequence> by _savings.mapLiveData(::formatSavingsText)
+    val savingsText2: LiveData<CharSequence> by _savings.mapLiveData(::formatSavingsText)
 
     private val connectionErrorMessage = MutableLiveData<Event<CharSequence>>()
 
@@ -76,12 +76,12 @@ class OffersScannerViewModel(
 
     val updateState: LiveData<UpdateDialog> = UpdateDialogLiveData(updateHelper)
 
-    private val _drawerNavigationItemSelected: DistinctMutableLiveData<Int> by lazy {
-        DistinctMutableLiveData<Int>().apply { value = R.id.offers_scanner }
+    private val _drawerNavigationItemSelected: DistinctLiveData<Int> by lazy {
+        DistinctLiveData<Int>().apply { value = R.id.offers_scanner }
     }
 
     init {
-        connectivityChecker.connectivityObservable
+        connectivityChecker.getConnectivityObservable()
             .subscribeOn(RxSchedulers.io())
             .observeOn(RxSchedulers.mainThread())
             .subscribe(this::onConnectivityChanged)
@@ -99,10 +99,13 @@ class OffersScannerViewModel(
     val startActivity: LiveData<Event<Class<*>>>
         get() = activityToStart
 
+    val title2: MutableLiveData<CharSequence>
+        get() = title
+
     val startUpdateActivity: LiveData<Event<Unit>>
         get() = _startUpdateActivity
 
-    val drawerNavigationItemSelected: DistinctMutableLiveData<Int>
+    val drawerNavigationItemSelected: DistinctLiveData<Int>
         get() = _drawerNavigationItemSelected
 
     override fun onAction(action: UpdateDialog.DialogResult) {
@@ -182,11 +185,11 @@ class OffersScannerViewModel(
     }
 
     fun loadReport() {
-        loadReportForUser(user)
+        loadReportForUser(getUser())
     }
 
     private fun loadReportForUser(user: User) {
-        val oid = user.oid
+        val oid = user.id
         val today: LocalDate = LocalDate.now()
         // The day boundaries are built from the device's local date but pinned to UTC, from
         // 00:00:00 to 23:59:59, and the device time zone id is sent alongside them.
@@ -197,7 +200,7 @@ class OffersScannerViewModel(
 
         // Without an oid no request is made, and the counters keep their previous values.
         if (oid != null) {
-            restApiClient.getReportData(oid, timeRange, timeZone)
+            restApiClient.fetchReport(oid, timeRange, timeZone)
                 .subscribe(this::processReportData, this::handleNetworkError)
                 .addTo(disposables)
         }

@@ -100,7 +100,7 @@ open class PermissionsViewModel(
         if (unGranted.isNotEmpty()) {
             _permissionsToRequest.value = unGranted
         } else {
-            doneEvent2.value = Event(Unit)
+            doneEvent.value = Event(Unit)
         }
     }
 

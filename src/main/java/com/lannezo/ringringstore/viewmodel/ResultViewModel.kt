@@ -6,10 +6,16 @@ import com.lannezo.ringringstore.Event
 import com.lannezo.ringringstore.viewmodel2.BaseViewModel
 
 abstract class ResultViewModel : BaseViewModel<Any>() {
-  abstract val primaryText: LiveData<CharSequence?>
-  abstract val secondaryText: LiveData<CharSequence?>
-  abstract val tertiaryText: LiveData<CharSequence?>
-  abstract val showDialog: LiveData<Int?>
+  abstract val actionTitle: LiveData<CharSequence>
+  abstract val actionDescription: LiveData<CharSequence>
+  abstract val buttonText: LiveData<CharSequence>
+  abstract val actionImageResource: LiveData<Int>
+
+  // the names the card's binding reads
+  val primaryText get() = actionTitle
+  val secondaryText get() = actionDescription
+  val tertiaryText get() = buttonText
+  val showDialog get() = actionImageResource
 
   abstract fun performAction()
 

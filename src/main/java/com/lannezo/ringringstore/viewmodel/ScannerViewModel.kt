@@ -36,12 +36,12 @@ class ScannerViewModel(
         .mapLiveData {
             resolveLastRedemptionValueText(it)
         }
-    val lastRedemptionValue: LiveData<String> get() = _lastRedemptionValue
+    val showDialog: LiveData<String> get() = _lastRedemptionValue
 
     /**
      * The text is non-blank only when the last redemption amount is above zero.
      */
-    val showLastRedemptionValue: LiveData<Boolean> by lastRedemptionValue.mapLiveData {
+    val showLastRedemptionValue: LiveData<Boolean> by showDialog.mapLiveData {
         it.isNotBlank()
     }
 
@@ -70,7 +70,7 @@ class ScannerViewModel(
     val listenerRunning: LiveData<Boolean> get() = listenerRunningMutable
 
     private val listenerServiceStatusObservable: Observable<String>
-        get() = listenerServiceStatusChecker.statusObservable
+        get() = listenerServiceStatusChecker.getStatusObservable()
 
     init {
         listenerServiceStatusObservable
@@ -94,7 +94,7 @@ class ScannerViewModel(
             .addTo(disposables)
     }
 
-    fun scanButtonClicked() {
+    fun onScanButtonClick() {
         _scanButtonClickedEvent.value = Event(Unit)
     }
 
@@ -128,7 +128,7 @@ class ScannerViewModel(
         val value: String
         // Amounts of zero or less give an empty string. For example, 0 gives "", so
         // showLastRedemptionValue becomes false.
-        if (money.amount > BigDecimal.ZERO) {
+        if (money.value > BigDecimal.ZERO) {
             value = resourceProvider.getString(R.string.offers_scanner_fragment_last_redemption, money.toString())
         } else {
             value = String.EMPTY
