@@ -33,6 +33,8 @@ class MainActivity : AuthGuardActivity(){
 
     override val viewModel: OffersScannerViewModel by viewModel()
 
+    override fun authenticatedViewModel() = viewModel
+
     override val binding: MainDrawerBinding by lazy(
         BindingInflater<MainDrawerBinding>(this, R.layout.activity_main)
     )

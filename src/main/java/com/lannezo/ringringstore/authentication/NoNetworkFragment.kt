@@ -10,7 +10,7 @@ class NoNetworkFragment : ActionExplanationFragment() {
 
     override val viewModel: NoInternetViewModel by viewModel()
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

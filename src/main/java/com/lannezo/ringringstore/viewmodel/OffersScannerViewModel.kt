@@ -50,7 +50,7 @@ class OffersScannerViewModel(
 
     private val _fragmentTagToDisplay: DistinctLiveData<String> by lazy {
         // The initial tag is computed lazily on first access, after construction.
-        DistinctLiveData<String>().apply { value = determineFragmentTag() }
+        DistinctLiveData<String>().apply { setValue(determineFragmentTag()) }
     }
 
     private val _drawerState: MutableLiveData<Event<DrawerState>> by lazy {
@@ -77,7 +77,7 @@ class OffersScannerViewModel(
     val updateState: LiveData<UpdateDialog> = UpdateDialogLiveData(updateHelper)
 
     private val _drawerNavigationItemSelected: DistinctLiveData<Int> by lazy {
-        DistinctLiveData<Int>().apply { value = R.id.offers_scanner }
+        DistinctLiveData<Int>().apply { setValue(R.id.offers_scanner) }
     }
 
     init {
@@ -120,7 +120,7 @@ class OffersScannerViewModel(
         // This only recomputes the tag when the state is not CONNECTED. Regaining a connection
         // does not switch fragments here.
         if (connectivity.state() != NetworkInfo.State.CONNECTED) {
-            _fragmentTagToDisplay.value = determineFragmentTag()
+            _fragmentTagToDisplay.setValue(determineFragmentTag())
         }
     }
 
@@ -134,7 +134,7 @@ class OffersScannerViewModel(
 
     fun onNavigationItemSelected(itemId: Int): Boolean {
         // The selection is recorded before acting on it, including for items with no branch below.
-        _drawerNavigationItemSelected.value = itemId
+        _drawerNavigationItemSelected.setValue(itemId)
         when (itemId) {
             R.id.about -> {
                 activityToStart.value = Event(AboutActivity::class.java)
@@ -243,7 +243,7 @@ class OffersScannerViewModel(
         when (fragmentTag) {
             "PermissionsFragment",
             "NoNetworkFragment" ->
-                _fragmentTagToDisplay.value = determineFragmentTag()
+                _fragmentTagToDisplay.setValue(determineFragmentTag())
             else -> {}
         }
     }
