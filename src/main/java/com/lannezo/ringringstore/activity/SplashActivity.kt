@@ -17,13 +17,13 @@ import timber.log.Timber
 
 class SplashActivity : BaseActivity() {
     override val viewModel: SplashViewModel by viewModel {
-        parametersOf(restoreState(SplashViewModel.SplashState()))
+        parametersOf(restoreState(SplashViewModel.State()))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        observeResource(viewModel.showDialog, ::navigateToNextScreen)
+        observeResource(viewModel.getNextScreenEvent(), ::navigateToNextScreen)
     }
 
     private fun navigateToNextScreen(nextScreen: NextScreen) {
@@ -111,7 +111,7 @@ class SplashActivity : BaseActivity() {
                 logoutExplanation: String = String.emptyString(),
                 intent: Intent? = null
         ) = Intent(context, SplashActivity::class.java).apply {
-            putExtra("state", SplashViewModel.SplashState(logout, softLogout, logoutExplanation))
+            putExtra("state", SplashViewModel.State(logout, softLogout, logoutExplanation))
             // Only stored when non-null, so `resolveRedeliverIntent` falls back. The key must
             // match the lookup there.
             intent?.let { putExtra("intent_arg_redeliver_intent", intent) }

@@ -14,17 +14,17 @@ import com.lannezo.ringringstore.SnackbarMessage
 import com.lannezo.ringringstore.authenticator.AuthenticationManager
 import com.lannezo.ringringstore.extensions.addTo
 import com.lannezo.ringringstore.extensions.emptyString
-import com.lannezo.ringringstore.security.SecurityProviderInstaller
-import com.lannezo.ringringstore.storage.DeviceStorage
+import com.lannezo.ringringstore.preferences.PrefsAccess
+import com.lannezo.ringringstore.u.UserRepository
 import com.lannezo.ringringstore.viewmodel2.BaseViewModel
 import io.reactivex.Completable
 import io.reactivex.Single
 import kotlinx.android.parcel.Parcelize
 
 class SplashViewModel(
-    private val deviceStorage: DeviceStorage,
+    private val deviceStorage: PrefsAccess,
     private val authProvider: AuthenticationManager,
-    private val securityProviderInstaller: SecurityProviderInstaller,
+    private val securityProviderInstaller: UserRepository,
     private val resourceProvider: ResourceProvider,
     initialState: State
 ) : BaseViewModel<SplashViewModel.State>(initialState) {
@@ -75,7 +75,7 @@ class SplashViewModel(
     }
 
     // A failed security provider installation is only logged and does not stop the start-up
-    private fun createAppInitCompletable(): Completable = securityProviderInstaller.install().doOnError {
+    private fun createAppInitCompletable(): Completable = securityProviderInstaller.checkAvailability().doOnError {
         Timber.e(it)
     }.onErrorComplete()
 
