@@ -15,11 +15,11 @@ import com.lannezo.ringringstore.activity.base.BaseActivity.BindingInflater
 import com.lannezo.ringringstore.authentication.NoNetworkFragment
 import com.lannezo.ringringstore.authentication.OffersScannerFragment
 import com.lannezo.ringringstore.authentication.PermissionsFragment
-import com.lannezo.ringringstore.databinding.ActivityMainBinding
+import com.lannezo.ringringstore.databinding.MainDrawerBinding
 import com.lannezo.ringringstore.databinding.UserItemBinding
 import com.lannezo.ringringstore.extensions.closeScope
 import com.lannezo.ringringstore.update.UpdateHelper
-import com.lannezo.ringringstore.viewmodel.MainViewModel
+import com.lannezo.ringringstore.viewmodel.OffersScannerViewModel
 import com.google.android.material.snackbar.Snackbar
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -31,10 +31,12 @@ class MainActivity : AuthGuardActivity(){
             Intent(context, MainActivity::class.java)
     }
 
-    override val viewModel: MainViewModel by viewModel()
+    override val viewModel: OffersScannerViewModel by viewModel()
 
-    override val binding: ActivityMainBinding by lazy(
-        BindingInflater<ActivityMainBinding>(this, R.layout.activity_main)
+    override fun authenticatedViewModel() = viewModel
+
+    override val binding: MainDrawerBinding by lazy(
+        BindingInflater<MainDrawerBinding>(this, R.layout.activity_main)
     )
 
     private val updateHelper: UpdateHelper by inject()
@@ -53,14 +55,14 @@ class MainActivity : AuthGuardActivity(){
         // drawerLayout.
         drawerLayout = binding.drawerLayout
 
-        observe(viewModel.showDialog, ::displayFragment)
+        observe(viewModel.fragmentTagToDisplay, ::displayFragment)
         observeEvent(viewModel.drawerState) { state ->
             when(state){
                 DrawerState.OPEN -> {
-                    binding.drawerLayout.e(GravityCompat.START)
+                    binding.drawerLayout.openDrawer(GravityCompat.START)
                 }
                 else -> {
-                    binding.drawerLayout.f(GravityCompat.START)
+                    binding.drawerLayout.closeDrawer(GravityCompat.START)
                 }
             }
         }
@@ -74,9 +76,9 @@ class MainActivity : AuthGuardActivity(){
             }
         }
 
-        observeEvent(viewModel.activityToStart){ activityClass ->
-            if(drawerLayout.g(GravityCompat.START)){
-                drawerLayout.b()
+        observeEvent(viewModel.startActivity){ activityClass ->
+            if(drawerLayout.isDrawerOpen(GravityCompat.START)){
+                drawerLayout.closeDrawers()
             }
 
             // The activity starts 300 ms later, after the drawer close has been requested.
@@ -86,8 +88,8 @@ class MainActivity : AuthGuardActivity(){
             )
         }
 
-        observeEvent(viewModel.connectionErrorMessage) {
-            Snackbar.make(binding.f(), it, Snackbar.LENGTH_SHORT).d()
+        observeEvent(viewModel.getConnectionErrorMessage()) {
+            Snackbar.make(binding.root, it, Snackbar.LENGTH_SHORT).show()
         }
 
         observe(viewModel.updateState, ::showDialog)
@@ -108,7 +110,7 @@ class MainActivity : AuthGuardActivity(){
     override fun onBackPressed() {
         // With the drawer open, back goes through the view model so drawerState stays the single
         // source for closing it.
-        if (binding.drawerLayout.g(GravityCompat.START)) {
+        if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
             viewModel.closeDrawer()
         } else {
             super.onBackPressed()
@@ -131,7 +133,7 @@ class MainActivity : AuthGuardActivity(){
             setUser(viewModel.getUser())
         }
 
-        binding.navigationView.a(navViewHeaderBinding.f())
+        binding.navigationView.addHeaderView(navViewHeaderBinding.root)
     }
 
     private fun displayFragment(toFragmentTag: String?) {
@@ -156,7 +158,7 @@ class MainActivity : AuthGuardActivity(){
 
     private fun replaceFragment(fragment: Fragment, tag: String){
         supportFragmentManager.beginTransaction().apply {
-            a(R.id.main_activity_fragment_holder, fragment, tag)
-        }.c()
+            replace(R.id.main_activity_fragment_holder, fragment, tag)
+        }.commit()
     }
 }

@@ -17,25 +17,26 @@ import com.lannezo.ringringstore.api.UserRepository
 import com.lannezo.ringringstore.authenticator.exceptions.AuthenticationException
 import com.lannezo.ringringstore.extensions.emptyString
 import io.reactivex.Single
+import org.koin.standalone.KoinComponent
 
 /**
  * Handles AccountManager requests for this app's account type and allows only one account.
  */
 class AccountAuthenticator(private val context: Context) : AbstractAccountAuthenticator(context),
-  org.koin.f.a_2 {
+  KoinComponent {
 
   // Dependencies are resolved lazily from the Koin context
   private val authHelper: AuthApi by lazy {
-    a().a().a(org.koin.b.b.d("", AuthApi::class, null, org.koin.b.c.b_2.a())) as AuthApi
+    getKoin().get<AuthApi>()
   }
   private val userApi: UserRepository by lazy {
-    a().a().a(org.koin.b.b.d("", UserRepository::class, null, org.koin.b.c.b_2.a())) as UserRepository
+    getKoin().get<UserRepository>()
   }
   private val resourceProvider: ResourceProvider by lazy {
-    a().a().a(org.koin.b.b.d("", ResourceProvider::class, null, org.koin.b.c.b_2.a())) as ResourceProvider
+    getKoin().get<ResourceProvider>()
   }
   private val accountManager: AccountRepository by lazy {
-    a().a().a(org.koin.b.b.d("", AccountRepository::class, null, org.koin.b.c.b_2.a())) as AccountRepository
+    getKoin().get<AccountRepository>()
   }
 
   override fun addAccount(
@@ -46,7 +47,7 @@ class AccountAuthenticator(private val context: Context) : AbstractAccountAuthen
     options: Bundle?
   ): Bundle {
     // A second add returns error code 1000 instead of opening the login screen.
-    return if (accountManager.hasAccount()) {
+    return if (accountManager.hasAccount) {
       createMultipleAccountsBundle()
     } else {
       createAccountIntentBundle(
@@ -123,12 +124,12 @@ class AccountAuthenticator(private val context: Context) : AbstractAccountAuthen
           val authInfo = authToken.info
           // A token without info yields an empty user id instead of failing here.
           val userId = authInfo?.subject ?: String.emptyString()
-          userApi.getUser(userId = userId, token = authToken.accessToken)
+          userApi.getUser(subject = userId, accessToken = authToken.accessToken)
               .map { user -> AuthenticationData(user = user, authToken = authToken) }
         }
         .doOnSuccess { authData ->
-          accountManager.saveUser(authData.user)
-          accountManager.saveAuthToken(authData.authToken)
+          accountManager.user = authData.user
+          accountManager.authToken = authData.authToken
         }
         .map { (_, authToken) ->
           createAuthBundle(

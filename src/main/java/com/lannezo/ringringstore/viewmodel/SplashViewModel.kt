@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import b.a.a_2
+import timber.log.Timber
 import com.lannezo.ringringstore.Event
 import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.RxSchedulers
@@ -14,17 +14,17 @@ import com.lannezo.ringringstore.SnackbarMessage
 import com.lannezo.ringringstore.authenticator.AuthenticationManager
 import com.lannezo.ringringstore.extensions.addTo
 import com.lannezo.ringringstore.extensions.emptyString
-import com.lannezo.ringringstore.security.SecurityProviderInstaller
-import com.lannezo.ringringstore.storage.DeviceStorage
+import com.lannezo.ringringstore.preferences.PrefsAccess
+import com.lannezo.ringringstore.u.UserRepository
 import com.lannezo.ringringstore.viewmodel2.BaseViewModel
 import io.reactivex.Completable
 import io.reactivex.Single
 import kotlinx.android.parcel.Parcelize
 
 class SplashViewModel(
-    private val deviceStorage: DeviceStorage,
+    private val deviceStorage: PrefsAccess,
     private val authProvider: AuthenticationManager,
-    private val securityProviderInstaller: SecurityProviderInstaller,
+    private val securityProviderInstaller: UserRepository,
     private val resourceProvider: ResourceProvider,
     initialState: State
 ) : BaseViewModel<SplashViewModel.State>(initialState) {
@@ -50,14 +50,14 @@ class SplashViewModel(
 
 
     private fun onInitializationCompleted(screen: NextScreen) {
-        nextScreen.a(Event(screen))
+        nextScreen.postValue(Event(screen))
     }
 
     /**
      * No next screen is posted on failure, and the snackbar does not time out.
      */
     private fun onInitializationFailed(e: Throwable) {
-        a_2.d(e)
+        Timber.e(e)
         showNotification(SimpleSnackbarMessage(resourceProvider.getText(R.string.splash_app_init_error), SnackbarMessage.Duration.INDEFINITE))
     }
 
@@ -75,8 +75,8 @@ class SplashViewModel(
     }
 
     // A failed security provider installation is only logged and does not stop the start-up
-    private fun createAppInitCompletable(): Completable = securityProviderInstaller.install().doOnError {
-        a_2.d(it)
+    private fun createAppInitCompletable(): Completable = securityProviderInstaller.checkAvailability().doOnError {
+        Timber.e(it)
     }.onErrorComplete()
 
     private fun determineNextScreen(o: Any): NextScreen {

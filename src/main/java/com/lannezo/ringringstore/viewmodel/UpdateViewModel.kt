@@ -10,7 +10,7 @@ import com.lannezo.ringringstore.model.CallingCountry
 import com.lannezo.ringringstore.model.PhoneNumber
 import com.lannezo.ringringstore.update.UpdateDialog
 import com.lannezo.ringringstore.update.UpdateHelper
-import com.lannezo.ringringstore.update.UpdateStatusLiveData
+import com.lannezo.ringringstore.update.UpdateDialogLiveData
 import com.lannezo.ringringstore.viewmodel2.BaseViewModel
 import kotlinx.android.parcel.Parcelize
 
@@ -23,7 +23,7 @@ class UpdateViewModel(
     private val authBundleEvent = MutableLiveData<Event<AuthenticationBundle>>()
     private val callingCountryEvent = MutableLiveData<Event<CallingCountry>>()
     private val phoneNumberEvent = MutableLiveData<Event<PhoneNumber>>()
-    private val updateStatus: LiveData<UpdateDialog> = UpdateStatusLiveData(updateHelper)
+    private val updateStatus: LiveData<UpdateDialog> = UpdateDialogLiveData(updateHelper)
     /**
      * This is built lazily, on the first read of the event or the first positive result.
      */
@@ -43,22 +43,22 @@ class UpdateViewModel(
         if (state.login.isNotBlank() && bundle.accountName != state.login) {
             dataCleaner.clearStorage(true)
         }
-        authBundleEvent.a(Event(bundle))
+        authBundleEvent.postValue(Event(bundle))
     }
 
     fun setCallingCountry(callingCountry: CallingCountry) {
-        callingCountryEvent.a(Event(callingCountry))
+        callingCountryEvent.postValue(Event(callingCountry))
     }
 
     fun setPhoneNumber(phoneNumber: PhoneNumber) {
-        phoneNumberEvent.a(Event(phoneNumber))
+        phoneNumberEvent.postValue(Event(phoneNumber))
     }
 
     override fun onAction(action: UpdateDialog.DialogResult) {
         // Only a positive dialog result asks for the update screen. Other results are ignored.
         when (action) {
             UpdateDialog.DialogResult.POSITIVE -> {
-                _showUpdateScreenEvent.a(Event(Unit))
+                _showUpdateScreenEvent.postValue(Event(Unit))
             }
 
         }

@@ -2,7 +2,7 @@ package com.lannezo.ringringstore.about.licenses
 
 import android.os.Parcelable
 import androidx.lifecycle.MutableLiveData
-import b.a.a_2
+import timber.log.Timber
 import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.ResourceProvider
 import com.lannezo.ringringstore.SimpleSnackbarMessage
@@ -20,10 +20,10 @@ import kotlinx.android.parcel.Parcelize
 class LicenseDetailViewModel(
     licenseProvider: LicenseRepository,
     private val resourceProvider: ResourceProvider,
-    state: LicenseDetailViewModel.State
-) : BaseViewModel<LicenseDetailViewModel.State>(state) {
-    override val title: MutableLiveData<CharSequence> by selectProperty(State::libraryName) as MutableLiveData<CharSequence>
-    val license: LiveProperty<State, CharSequence> by selectProperty(State::libraryLicense)
+    state: LicenseDetailViewModel.LicenseDetailState
+) : BaseViewModel<LicenseDetailViewModel.LicenseDetailState>(state) {
+    override val title: MutableLiveData<CharSequence> by selectProperty(LicenseDetailState::libraryName) as MutableLiveData<CharSequence>
+    val license: LiveProperty<LicenseDetailState, CharSequence> by selectProperty(LicenseDetailState::libraryLicense)
 
     init {
         licenseProvider
@@ -43,7 +43,7 @@ class LicenseDetailViewModel(
      * Errors end up here when the asset can't be read, e.g. no file for this library name.
      */
     private fun onLicenseAcquiringError(e: Throwable) {
-        a_2.d(e)
+        Timber.e(e)
 
         // An INDEFINITE snackbar stays on screen, because the license text won't appear without
         // it.
@@ -59,7 +59,7 @@ class LicenseDetailViewModel(
      * Parcelable so the state can be saved and restored with the screen.
      */
     @Parcelize
-    data class State(
+    data class LicenseDetailState(
         val libraryName: String,
         val libraryLicense: CharSequence = String.emptyString
     ) : Parcelable

@@ -7,16 +7,16 @@ import java.util.HashMap
  * but values cannot be put in.
  */
 data class ReportSummary(
-  val advertisers: HashMap<Int, out ReportEntity.Advertiser>,
-  val campaignsByAdvertisers: HashMap<Int, out List<ReportEntity.Campaign>>,
-  val couponsByCampaigns: HashMap<Int, out List<ReportEntity.Coupon>>
+  val advertisers: HashMap<Int, out ReportEntry.Advertiser>,
+  val campaigns: HashMap<Int, out List<ReportEntry.Campaign>>,
+  val coupons: HashMap<Int, out List<ReportEntry.Coupon>>
 ) {
 
   /**
    * The text says FinancialReportData rather than ReportSummary.
    */
   override fun toString(): String =
-      "FinancialReportData(advertisers=$advertisers, campaignsByAdvertisers=$campaignsByAdvertisers, couponsByCampaigns=$couponsByCampaigns)"
+      "FinancialReportData(advertisers=$advertisers, campaignsByAdvertisers=$campaigns, couponsByCampaigns=$coupons)"
 
   companion object FinancialReportDataCompanion {
 
