@@ -92,7 +92,7 @@ public class ActionCardBinding extends BaseCardBinding implements com.lannezo.ri
 
     @Override
     public void setViewModel(@Nullable ResultViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             // Bit 0x10 is in every LiveData mask, so a new view model re-reads and re-registers
             // all four. The click listener (0x20 only) is not reattached.
@@ -170,7 +170,7 @@ public class ActionCardBinding extends BaseCardBinding implements com.lannezo.ri
         androidx.lifecycle.LiveData<java.lang.CharSequence> viewModelSubtitle = null;
         java.lang.CharSequence viewModelTitleGetValue = null;
         java.lang.CharSequence viewModelSubtitleGetValue = null;
-        com.lannezo.ringringstore.viewmodel.ResultViewModel viewModel = this.mViewModel;
+        com.lannezo.ringringstore.viewmodel.ResultViewModel viewModel = this.viewModel;
         int androidxDatabindingViewDataBindingSafeUnboxViewModelIconResGetValue = 0;
         java.lang.CharSequence viewModelDescriptionGetValue = null;
         androidx.lifecycle.LiveData<java.lang.CharSequence> viewModelDescription = null;
@@ -267,7 +267,7 @@ public class ActionCardBinding extends BaseCardBinding implements com.lannezo.ri
 
     @Override
     public final void onItemClick(int callbackId, android.view.View view) {
-        com.lannezo.ringringstore.viewmodel.ResultViewModel viewModel = this.mViewModel;
+        com.lannezo.ringringstore.viewmodel.ResultViewModel viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

@@ -34,5 +34,5 @@ public abstract class BaseCardBinding extends ViewDataBinding {
     this.secondaryText = secondaryText;
   }
 
-  public abstract void setItem(ResultViewModel item);
+  public abstract void setViewModel(ResultViewModel viewModel);
 }

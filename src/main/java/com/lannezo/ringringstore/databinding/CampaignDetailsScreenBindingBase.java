@@ -78,7 +78,7 @@ public abstract class CampaignDetailsScreenBindingBase extends ViewDataBinding {
   /**
    * Only the field is declared here. Setting it and deciding what rebinds is left to subclasses.
    */
-  protected CreateOfferViewModel mViewModel;
+  protected CreateOfferViewModel viewModel;
 
   /**
    * The 25 view parameters follow their own order, not the field order. Four ImageButtons, five

@@ -414,7 +414,7 @@ public class CampaignScanningBinding extends AbstractCampaignScanningBinding imp
                         androidDatabindingViewDataBindingSafeUnboxViewModelIsLoadingGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelIsLoadingGetValue);
                 }
                 // 0x340 selects on newOfferLive. The None check compares by identity with the
-                // CampaignTitle.None.INSTANCE singleton.
+                // CampaignTitle.PlaceholderCampaignTitle.INSTANCE singleton.
                 if ((dirtyFlags & 0x340L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.newOfferLive
@@ -430,15 +430,15 @@ public class CampaignScanningBinding extends AbstractCampaignScanningBinding imp
 
 
                             // A null value leaves title and imageUrl null. Because null is not
-                            // CampaignTitle.None, viewfinderLayout still becomes VISIBLE.
+                            // CampaignTitle.PlaceholderCampaignTitle, viewfinderLayout still becomes VISIBLE.
                             if (viewModelNewOfferLiveGetValue != null) {
                                 // read viewModel.newOfferLive.getValue().imageUrl
                                 viewModelNewOfferLiveGetValueImageUrl = viewModelNewOfferLiveGetValue.getImageUrl();
                                 // read viewModel.newOfferLive.getValue().title
                                 viewModelNewOfferLiveGetValueTitle = viewModelNewOfferLiveGetValue.getTitle();
                             }
-                    // viewModel.newOfferLive.getValue() == CampaignTitle.None
-                    viewModelNewOfferLiveGetValueNone = ((viewModelNewOfferLiveGetValue) == (com.lannezo.ringringstore.campaign.CampaignTitle.None.INSTANCE));
+                    // viewModel.newOfferLive.getValue() == CampaignTitle.PlaceholderCampaignTitle
+                    viewModelNewOfferLiveGetValueNone = ((viewModelNewOfferLiveGetValue) == (com.lannezo.ringringstore.campaign.CampaignTitle.PlaceholderCampaignTitle.INSTANCE));
                     if((dirtyFlags & 0x340L) != 0) {
                         if(viewModelNewOfferLiveGetValueNone) {
                                 dirtyFlags |= 0x8000L;
@@ -515,7 +515,7 @@ public class CampaignScanningBinding extends AbstractCampaignScanningBinding imp
         if ((dirtyFlags & 0x340L) != 0) {
 
             this.viewfinderLayout.setVisibility(viewModelNewOfferLiveGetValueViewGONEViewVISIBLE);
-            com.lannezo.ringringstore.view.ViewUtilsKt.setText(this.offerTitle, viewModelNewOfferLiveGetValueTitle);
+            com.lannezo.ringringstore.view.ViewUtilsKt.setHtmlText(this.offerTitle, viewModelNewOfferLiveGetValueTitle);
             com.lannezo.ringringstore.view.ViewUtilsKt.loadImage(this.offerImage, viewModelNewOfferLiveGetValueImageUrl, getDrawableFromResource(this.offerImage, com.lannezo.ringringstore.R.drawable.l_11xxx_photo_icon_grey));
         }
         if ((dirtyFlags & 0x301L) != 0) {
@@ -600,7 +600,7 @@ public class CampaignScanningBinding extends AbstractCampaignScanningBinding imp
         flag 11 (0x800L): viewModel.isFlashIconVisible.getValue() ? android.view.View.VISIBLE : android.view.View.GONE
         flag 12 (0x1000L): viewModel.isBottomBarVisible2.getValue() ? android.view.View.VISIBLE : android.view.View.GONE
         flag 13 (0x2000L): viewModel.isBottomBarVisible2.getValue() ? android.view.View.VISIBLE : android.view.View.GONE
-        flag 14 (0x4000L): viewModel.newOfferLive.getValue() == CampaignTitle.None ? android.view.View.GONE : android.view.View.VISIBLE
-        flag 15 (0x8000L): viewModel.newOfferLive.getValue() == CampaignTitle.None ? android.view.View.GONE : android.view.View.VISIBLE
+        flag 14 (0x4000L): viewModel.newOfferLive.getValue() == CampaignTitle.PlaceholderCampaignTitle ? android.view.View.GONE : android.view.View.VISIBLE
+        flag 15 (0x8000L): viewModel.newOfferLive.getValue() == CampaignTitle.PlaceholderCampaignTitle ? android.view.View.GONE : android.view.View.VISIBLE
     flag mapping end*/
 }

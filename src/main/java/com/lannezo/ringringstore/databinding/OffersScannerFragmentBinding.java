@@ -564,10 +564,10 @@ public class OffersScannerFragmentBinding extends com.lannezo.ringringstore.data
         }
         if ((dirtyFlags & 0x5100L) != 0) {
             // The footer also receives LiveData objects rather than values.
-            this.footer.setSavingsText(offersScannerViewModelSavingsText2);
+            this.footer.setTotalLabel(offersScannerViewModelSavingsText2);
         }
         if ((dirtyFlags & 0x5020L) != 0) {
-            this.footer.setCouponsText(offersScannerViewModelCouponsText2);
+            this.footer.setStitchesText(offersScannerViewModelCouponsText2);
         }
         // The includes run after this binding's setters, so the title and footer texts handed to
         // them above are already in place.

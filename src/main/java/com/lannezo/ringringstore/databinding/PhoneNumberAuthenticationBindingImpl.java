@@ -173,7 +173,7 @@ public class PhoneNumberAuthenticationBindingImpl extends PhoneNumberAuthenticat
         // base class to schedule a rebind.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelEnabled((m) object, fieldId);
+                return onChangeViewModelEnabled((MediatorLiveData) object, fieldId);
             case 1 :
                 return onChangeViewModelPhoneNumber((LiveProperty) object, fieldId);
             case 2 :

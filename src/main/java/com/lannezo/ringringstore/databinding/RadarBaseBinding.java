@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
  * that.
  */
 public abstract class RadarBaseBinding extends ViewDataBinding {
-    protected com.lannezo.ringringstore.viewmodel.OffersScannerViewModel mDetailViewModel;
-    protected com.lannezo.ringringstore.viewmodel.ScannerViewModel mAboutViewModel;
+    protected com.lannezo.ringringstore.viewmodel.OffersScannerViewModel offersScannerViewModel;
+    protected com.lannezo.ringringstore.viewmodel.ScannerViewModel scannerViewModel;
     // views
     @NonNull
     public final com.lannezo.ringringstore.databinding.AbstractToolbarBinding toolbar;

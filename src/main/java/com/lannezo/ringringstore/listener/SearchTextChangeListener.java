@@ -19,7 +19,7 @@ public final class SearchTextChangeListener implements CustomSearchView.OnTextCh
     }
 
     @Override
-    public void onTextChanged2(View layoutView, CharSequence s, int start, int before, int count) {
+    public void onTextChanged(View layoutView, CharSequence s, int start, int before, int count) {
         listener.onSearchTextChanged(position, layoutView, s, start, before, count);
     }
 

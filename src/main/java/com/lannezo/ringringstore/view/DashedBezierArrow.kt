@@ -64,7 +64,7 @@ class DashedBezierArrow @JvmOverloads constructor(
         try {
             strokeWidth = a.getDimension(
                 14,
-                context.dpToPx(1f)
+                context.dpToPx(1f).toFloat()
             )
             // A zero stroke width still reserves one dp of inset so the curve keeps a margin from
             // the edges. Only the inset uses this value; the paints take strokeWidth as read.
@@ -214,7 +214,7 @@ class DashedBezierArrow @JvmOverloads constructor(
         // is drawn solid.
         if (gapLength > 0 && dashLength > 0) {
             val dashIntervals = buildDashIntervals(path)
-            val phase = context.dpToPx(1f)
+            val phase = context.dpToPx(1f).toFloat()
             curvePaint.pathEffect = DashPathEffect(dashIntervals, phase)
         }
     }

@@ -1,3 +1,5 @@
+@file:JvmName("ViewUtilsKt")
+
 package com.lannezo.ringringstore.view
 
 import android.graphics.ColorMatrix
@@ -11,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
-import com.lannezo.ringringstore.GlideApp
+import com.bumptech.glide.Glide
 import com.lannezo.ringringstore.extensions.emptyString
 import com.airbnb.lottie.LottieAnimationView
 
@@ -68,7 +70,7 @@ fun loadImage(view: ImageView, imageUrl: String?, src: Drawable) {
         view.setImageDrawable(src)
     } else {
         val url = appendSizeParam(imageUrl, view.layoutParams.width, view.layoutParams.height)
-        GlideApp.with(view)
+        Glide.with(view)
                 .load(url)
                 .placeholder(src)
                 .error(src)
@@ -83,7 +85,7 @@ fun loadImageWithPlaceholder(view: ImageView, imageUrl: String?, src: Drawable, 
     } else {
         // src shows while loading and placeholder shows on failure.
         val url = appendSizeParam(imageUrl, view.layoutParams.width, view.layoutParams.height)
-        GlideApp.with(view)
+        Glide.with(view)
                 .load(url)
                 .placeholder(src)
                 .error(placeholder)
@@ -97,7 +99,7 @@ fun loadImageWithPlaceholderAndGrayscale(view: ImageView, imageUrl: String?, src
         view.setImageDrawable(src)
     } else {
         val url = appendSizeParam(imageUrl, view.layoutParams.width, view.layoutParams.height)
-        GlideApp.with(view)
+        Glide.with(view)
                 .load(url)
                 .placeholder(src)
                 .error(placeholder)

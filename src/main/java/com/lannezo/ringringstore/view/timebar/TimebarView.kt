@@ -40,12 +40,12 @@ class TimebarView @JvmOverloads constructor(
      * TODAY and YESTERDAY move the highlight. Any other range, including DEFAULT, enters edit
      * mode.
      */
-    var dateRange: DateTimeRange = DateTimeRange.DEFAULT
+    var dateRange: DateTimeRange = DateTimeRange.defaultRange()
         set(value) {
             field = value
             setSelectedItem(when (value) {
-                DateTimeRange.TODAY -> TimebarItem.TODAY
-                DateTimeRange.YESTERDAY -> TimebarItem.YESTERDAY
+                DateTimeRange.today() -> TimebarItem.TODAY
+                DateTimeRange.yesterday() -> TimebarItem.YESTERDAY
                 else -> TimebarItem.DateRangeItem(value)
             })
         }
@@ -100,7 +100,7 @@ class TimebarView @JvmOverloads constructor(
         is TimebarItem.DateRangeItem -> item.dateRange.let {
             // DEFAULT and the single-day ranges have no dates to show, so the grey placeholder is
             // used.
-            if (it == DateTimeRange.DEFAULT || it == DateTimeRange.TODAY || it == DateTimeRange.YESTERDAY) {
+            if (it == DateTimeRange.defaultRange() || it == DateTimeRange.today() || it == DateTimeRange.yesterday()) {
                 setNoDatesText()
             } else {
                 selectedDateRangeText.text = it.format()
@@ -326,7 +326,7 @@ class TimebarView @JvmOverloads constructor(
         abstract val dateRange: DateTimeRange
 
         class DateRangeItem(
-            override val dateRange: DateTimeRange = DateTimeRange.DEFAULT
+            override val dateRange: DateTimeRange = DateTimeRange.defaultRange()
         ) : TimebarItem() {
             override fun describeContents(): Int = 0
 
@@ -361,7 +361,7 @@ class TimebarView @JvmOverloads constructor(
             }
 
             override val dateRange: DateTimeRange
-                get() = DateTimeRange.TODAY
+                get() = DateTimeRange.today()
 
             companion object {
                 /**
@@ -391,7 +391,7 @@ class TimebarView @JvmOverloads constructor(
             }
 
             override val dateRange: DateTimeRange
-                get() = DateTimeRange.YESTERDAY
+                get() = DateTimeRange.yesterday()
 
             companion object {
                 val instance = Yesterday()
