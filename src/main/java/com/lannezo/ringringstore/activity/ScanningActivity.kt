@@ -5,25 +5,32 @@ import android.os.Bundle
 import android.view.View
 import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.activity.base.BaseActivity
-import com.lannezo.ringringstore.camera.CameraLogger
-import com.lannezo.ringringstore.databinding.ActivityScanningBinding
-import com.lannezo.ringringstore.permission.PermissionChecker
-import com.lannezo.ringringstore.viewmodel.RrCodeDetectorViewModel
+import com.lannezo.ringringstore.databinding.ScanBindingImpl
+import com.lannezo.ringringstore.permission.PermissionManager
+import com.lannezo.ringringstore.t.ScanErrorLogger
+import com.lannezo.ringringstore.viewmodel.CodeScanViewModel
 import io.fotoapparat.Fotoapparat
 import io.fotoapparat.configuration.CameraConfiguration
 import io.fotoapparat.parameter.ScaleType
+import io.fotoapparat.selector.autoFocus
+import io.fotoapparat.selector.back
+import io.fotoapparat.selector.continuousFocusPicture
 import io.fotoapparat.selector.firstAvailable
+import io.fotoapparat.selector.fixed
+import io.fotoapparat.selector.lowestResolution
+import io.fotoapparat.selector.macro
+import io.fotoapparat.selector.off
 import io.fotoapparat.view.CameraRenderer
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class ScanningActivity : BaseActivity() {
-    override val viewModel: RrCodeDetectorViewModel by viewModel {
-        parametersOf(restoreState(RrCodeDetectorViewModel.State()))
+    override val viewModel: CodeScanViewModel by viewModel {
+        parametersOf(restoreState(CodeScanViewModel.State()))
     }
-    private val permissionChecker: PermissionChecker by inject()
-    override val binding by binding<ActivityScanningBinding>(R.layout.activity_scanning)
+    private val permissionChecker: PermissionManager by inject()
+    override val binding by binding<ScanBindingImpl>(R.layout.activity_scanning)
 
     private lateinit var fotoapparat: Fotoapparat
 
@@ -33,7 +40,7 @@ class ScanningActivity : BaseActivity() {
         // Without camera permission this returns before `fotoapparat` is assigned, so a later
         // `startCamera`/`stopCamera` throws `UninitializedPropertyAccessException`, which their
         // catch reports as a camera error.
-        if (!permissionChecker.isGranted(Manifest.permission.CAMERA)) {
+        if (!permissionChecker.hasPermissions(Manifest.permission.CAMERA)) {
             onBackPressed()
             return
         }
@@ -41,7 +48,7 @@ class ScanningActivity : BaseActivity() {
         // Lay the content out behind the status bar
         val decorView = window.decorView
         decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-        binding.backButton.setOnClickListener {
+        binding.closeIcon.setOnClickListener {
             onBackPressed()
         }
 
@@ -78,7 +85,7 @@ class ScanningActivity : BaseActivity() {
         try {
             fotoapparat.start()
         } catch (e: Exception) {
-            viewModel.onCameraError(e)
+            viewModel.showScanError(e)
         }
     }
 
@@ -86,7 +93,7 @@ class ScanningActivity : BaseActivity() {
         try {
             fotoapparat.stop()
         } catch (e: Exception) {
-            viewModel.onCameraError(e)
+            viewModel.showScanError(e)
         }
     }
 
@@ -94,10 +101,10 @@ class ScanningActivity : BaseActivity() {
             context = this@ScanningActivity,
             view = this,
             scaleType = ScaleType.CenterCrop,
-            lensPosition = io.fotoapparat.m.g.b(),
+            lensPosition = back(),
             cameraConfiguration = createCameraConfiguration(),
-            cameraErrorCallback = viewModel::onCameraError,
-            logger = CameraLogger()
+            cameraErrorCallback = viewModel::showScanError,
+            logger = ScanErrorLogger()
     )
 
     /**
@@ -105,13 +112,13 @@ class ScanningActivity : BaseActivity() {
      * preview frame is passed to `viewModel.processFrame`.
      */
     private fun createCameraConfiguration() = CameraConfiguration(
-            previewResolution = firstAvailable(io.fotoapparat.m.i.a()),
-            flashMode = io.fotoapparat.m.d.a(),
+            previewResolution = firstAvailable(lowestResolution()),
+            flashMode = off(),
             focusMode = firstAvailable(
-                    io.fotoapparat.m.e.d(),
-                    io.fotoapparat.m.e.c(),
-                    io.fotoapparat.m.e.a(),
-                    io.fotoapparat.m.e.b()
+                    continuousFocusPicture(),
+                    autoFocus(),
+                    fixed(),
+                    macro()
             ),
             frameProcessor = viewModel::processFrame
     )

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import b.a.a_2
+import timber.log.Timber
 import com.lannezo.ringringstore.Event
 import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.ResourceProvider
@@ -46,6 +46,8 @@ class OtpVerificationViewModel(
     val invalidLabelVisible: LiveData<Boolean> by selectProperty(State::invalidOtp)
     private val _isLoading: MutableLiveData<Boolean> by mutableLiveData(false)
     val isLoading: LiveData<Boolean> get() = _isLoading
+    fun getLoading(): LiveData<Boolean> = _isLoading
+    fun getShowDialog(): LiveData<String> = labelText
     private val isRequestingOtp: MutableLiveData<Boolean> by mutableLiveData(false)
 
     private val _authResult = MutableLiveData<Event<AuthenticationBundle>>()
@@ -78,6 +80,21 @@ class OtpVerificationViewModel(
             selectProperty(State::otpLastRequestedOnEpochMillis),
             this::otpRequested
         )
+        smsListener.start(SmsCodeReader(codeText))
+    }
+
+    /**
+     * Puts the first six digits of a retrieved SMS into the code field, which then submits itself.
+     */
+    private class SmsCodeReader(private val codeText: LiveProperty<State, String>) : SmsRetrieverManager.SmsCodeListener {
+        override fun onCodeReceived(code: String) {
+            Regex("\\d{6}").find(code)?.let { codeText.value = it.value }
+        }
+    }
+
+    override fun onCleared() {
+        smsListener.close()
+        super.onCleared()
     }
 
     private fun codeTextChanged(code: String?) {
@@ -148,7 +165,7 @@ class OtpVerificationViewModel(
      * 18. The result goes to zero or below once the difference reaches delta seconds.
      */
     private fun remainingSeconds(startTimeMillis: Long, delta: Long) =
-        delta - org.threeten.bp.d.a().d().minus(startTimeMillis).div(1000)
+        delta - org.threeten.bp.Instant.now().toEpochMilli().minus(startTimeMillis).div(1000)
 
     private object IncrementSecondsMapper {
         fun increment(it: Long) = it + 1
@@ -170,7 +187,8 @@ class OtpVerificationViewModel(
     }
 
     private fun authenticate(phoneNumber: String, token: String) {
-        authHelper.authenticate(phoneNumber, token, phoneNumber, state.accountType, state.authTokenType)
+        authHelper.fetchToken(phoneNumber, token, phoneNumber, state.accountType, state.authTokenType)
+            .observeOn(RxSchedulers.mainThread())
             .doOnSubscribe { _isLoading.postValue(true) }
             .doFinally { _isLoading.postValue(false) }
             .subscribe(this::onSuccessfulAuthentication, this::onAuthenticationError)
@@ -178,7 +196,7 @@ class OtpVerificationViewModel(
     }
 
     private fun onAuthenticationError(e: Throwable) {
-        a_2.a(e)
+        Timber.d(e)
         // A when takes the first matching branch, so InvalidUserType is tested before the broader
         // AuthenticationException.
         when (e) {
@@ -224,7 +242,7 @@ class OtpVerificationViewModel(
         _authResult.postValue(Event(bundle))
     }
 
-    fun requestOtp() {
+    fun onResendClick() {
         // The !! here relies on the initial false from mutableLiveData. Both guards stop a resend
         // while a verification or another OTP request is in flight.
         if (isLoading.value!!) {
@@ -233,7 +251,8 @@ class OtpVerificationViewModel(
         if (isRequestingOtp.value!!) {
             return // don't try this while waiting on another request
         }
-        authHelper.requestOneTimePassword(state.phoneNumber.format(false), String.emptyString())
+        authHelper.login(state.phoneNumber.format(false), String.emptyString())
+            .observeOn(RxSchedulers.mainThread())
             .doOnSubscribe {
                 isRequestingOtp.postValue(true)
             }
@@ -250,7 +269,7 @@ class OtpVerificationViewModel(
     }
 
     private object OtpRequestedReducer {
-        fun reduce(it: State) = it.copy(otpLastRequestedOnEpochMillis = org.threeten.bp.d.a().d(), otpResent = true)
+        fun reduce(it: State) = it.copy(otpLastRequestedOnEpochMillis = org.threeten.bp.Instant.now().toEpochMilli(), otpResent = true)
     }
 
     private object OtpReducer {

@@ -4,10 +4,11 @@ import android.os.Parcelable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import b.a.a_2
+import timber.log.Timber
 import com.lannezo.ringringstore.Event
 import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.ResourceProvider
+import com.lannezo.ringringstore.RxSchedulers
 import com.lannezo.ringringstore.SimpleSnackbarMessage
 import com.lannezo.ringringstore.SnackbarMessage
 import com.lannezo.ringringstore.api.HttpException
@@ -31,7 +32,7 @@ class PhoneEntryViewModel(
     private val phoneNumberUtils: PhoneInfoProvider,
     private val resourceProvider: ResourceProvider,
     initialState: State
-) : BaseViewModel<State>(initialState) {
+) : BaseViewModel<PhoneEntryViewModel.State>(initialState) {
 
     private val callingCountryProperty = selectProperty(State::callingCountry)
 
@@ -55,6 +56,7 @@ class PhoneEntryViewModel(
     val privacyPolicyUrl = "https://assets.app.example/legal/privacy.html"
 
     private val mutableIsLoading = mutableLiveData(false)
+    @get:JvmName("getIsLoading")
     val isLoading: LiveData<Boolean> = mutableIsLoading
 
     // Continuing needs a non-blank number, no request in flight and agreed terms.
@@ -103,7 +105,8 @@ class PhoneEntryViewModel(
         // Loading is set when the request subscribes and cleared on success, error or disposal, so
         // canContinue stays false while a request is in flight.
         authHelper
-            .requestOneTimePassword(fullPhoneNumber, String.emptyString())
+            .login(fullPhoneNumber, String.emptyString())
+            .observeOn(RxSchedulers.mainThread())
             .doOnSubscribe { mutableIsLoading.value = true }
             .doFinally { mutableIsLoading.value = false }
             .subscribe(this::onOneTimePasswordRequested, this::onOneTimePasswordRequestFailed)
@@ -132,21 +135,21 @@ class PhoneEntryViewModel(
     }
 
     private fun handleInvalidNumber(ex: Throwable) {
-        a_2.c(ex)
+        Timber.w(ex)
         val errorHeader = resourceProvider.getText(R.string.invalid_phone_number_dialog_header)
         val errorMessage = resourceProvider.getText(R.string.invalid_phone_number_dialog_body)
         mutableErrorDialogEvent.value = Event(
             UpdateDialog(
-                body = errorMessage,
-                header = errorHeader,
-                dismissText = "OK",
-                debug = true
+                message = errorMessage,
+                title = errorHeader,
+                positiveButtonLabel = "OK",
+                cancelable = true
             )
         )
     }
 
     private fun handleConnectionError(ex: Throwable) {
-        a_2.c(ex)
+        Timber.w(ex)
 
         val message =
             resourceProvider.getText(R.string.authentication_connection_error)
@@ -155,7 +158,7 @@ class PhoneEntryViewModel(
     }
 
     private fun handleUnknownError(ex: Throwable) {
-        a_2.d(ex)
+        Timber.e(ex)
 
         val message = resourceProvider.getText(R.string.unknown_error)
 
@@ -184,14 +187,14 @@ class PhoneEntryViewModel(
         ): CallingCountry {
             return detectFromSim(simDataProvider, phoneNumberUtils)
                 ?: detectFromLocale(phoneNumberUtils)
-                ?: CallingCountry.getDefault()
+                ?: CallingCountry.DEFAULT
         }
 
         private fun detectFromSim(
             simDataProvider: SimCountryProvider,
             phoneNumberUtils: PhoneInfoProvider
         ): CallingCountry? {
-            val simCountry = simDataProvider.getSimCountry()
+            val simCountry = simDataProvider.simCountry
             return try {
                 // An unrecognised country code makes getPhoneInfo throw IllegalArgumentException.
                 // Returning null lets detectCallingCountry fall back to the next source.
@@ -215,7 +218,7 @@ class PhoneEntryViewModel(
     @Parcelize
     data class State(
         val rawPhoneNumber: String = String.emptyString(),
-        val callingCountry: CallingCountry = CallingCountry.getDefault(),
+        val callingCountry: CallingCountry = CallingCountry.DEFAULT,
         val initialPhoneNumber: String = String.emptyString(),
         val accountType: String,
         val authTokenType: String,
