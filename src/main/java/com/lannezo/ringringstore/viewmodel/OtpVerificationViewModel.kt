@@ -88,7 +88,7 @@ class OtpVerificationViewModel(
      */
     private class SmsCodeReader(private val codeText: LiveProperty<State, String>) : SmsRetrieverManager.SmsCodeListener {
         override fun onCodeReceived(code: String) {
-            Regex("\\d{6}").find(code)?.let { codeText.value = it.value }
+            Regex("\\d{6}").find(code)?.let { codeText.setValue(it.value) }
         }
     }
 

@@ -60,6 +60,7 @@ class UpdateViewModel(
             UpdateDialog.DialogResult.POSITIVE -> {
                 _showUpdateScreenEvent.postValue(Event(Unit))
             }
+            else -> {}
 
         }
     }
