@@ -95,7 +95,7 @@ class AuthenticatorActivity : AuthenticatorActivity2() {
         val result = authBundle.toBundle()
         // Same bundle goes to the account authenticator response and to the activity result, so
         // both kinds of caller see identical keys.
-        setResultBundle(result)
+        setAccountAuthenticatorResult(result)
         setResult(Activity.RESULT_OK, Intent().putExtras(result))
         // Started before finish() so the caller's pending screen opens once sign-in succeeds;
         // skipped when no intent was passed.
