@@ -17,11 +17,11 @@ class NoNetworkFragment : ActionExplanationFragment() {
 
         // Observers are registered in onCreate, so each fragment instance attaches them once
         // rather than once per view.
-        observeEvent(viewModel.getGoToSettingsEvent()) { openSettings() }
+        viewModel.getGoToSettingsEvent().observeEvent { openSettings() }
 
         // Closing is reported to the shared view model as a tag change instead of being dismissed
         // here.
-        observeEvent(viewModel.doneEvent) { sharedViewModel.onFragmentTagChanged("NoNetworkFragment") }
+        viewModel.doneEvent.observeEvent { sharedViewModel.onFragmentTagChanged("NoNetworkFragment") }
     }
 
     private fun openSettings() {

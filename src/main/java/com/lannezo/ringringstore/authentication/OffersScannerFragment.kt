@@ -36,7 +36,7 @@ class OffersScannerFragment : BaseDialogFragment() {
         super.onCreate(savedInstanceState)
         // While the listener is not running, a click only starts it. The scanner opens on a later
         // click, once listenerRunning is true.
-        observeEvent(viewModel.scanButtonClickedEvent) {
+        viewModel.scanButtonClickedEvent.observeEvent {
             if (viewModel.listenerRunning.value == true) openScanner()
             else ListenerService.start()
         }

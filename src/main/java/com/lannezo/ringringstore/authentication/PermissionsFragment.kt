@@ -40,11 +40,11 @@ class PermissionsFragment : ActionExplanationFragment() {
         super.onCreate(savedInstanceState)
         // These observers are registered once per fragment in onCreate, while the request observer
         // is tied to the view in onViewCreated.
-        observeEvent(viewModel.doneEvent) { _ ->
+        viewModel.doneEvent.observeEvent { _ ->
             sharedViewModel.onFragmentTagChanged("PermissionsFragment")
         }
 
-        observeEvent(viewModel.goToSettingsEvent) {
+        viewModel.goToSettingsEvent.observeEvent {
             permissionChecker.openAppSettings(activity!!)
         }
     }
