@@ -41,7 +41,7 @@ internal class ErrorHandlingCallback<T>(
             toHttpException(
                 response = t.response(),
                 errorConverter = converter,
-            ) else IOException(cause = t)
+            ) else IOException(throwable = t)
         delegate.onFailure(call, e)
     }
 }

@@ -42,7 +42,7 @@ internal class ErrorMappingCall<T>(
                 errorConverter = converter,
             )
         } catch (e: Throwable) {
-            throw IOException(cause = e)
+            throw IOException(throwable = e)
         }
         // A returned non-2xx response also throws, so callers only receive successful responses.
         validateResponse(

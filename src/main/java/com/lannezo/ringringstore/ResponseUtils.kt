@@ -30,23 +30,23 @@ private fun <T : Any?> buildHttpException(
     converter: Converter<ResponseBody, ApiError>
 ): HttpException {
     // A null conversion gives an ApiError with empty fields. A failed conversion gives the title
-    // InternalConversionError with the exception message, so conversion errors never escape.
+    // InternalConversionError with the exception message as its description, so conversion errors never escape.
     val convertErrorBody: (ResponseBody) -> ApiError = { errorBody ->
         try {
             converter.convert(errorBody)
                 ?: ApiError(String.emptyString(), String.emptyString())
         } catch (e: Exception) {
             ApiError(
-                title = "InternalConversionError",
-                message = e.message ?: String.emptyString(),
+                error = "InternalConversionError",
+                description = e.message ?: String.emptyString(),
             )
         }
     }
-    // When there is no error body, ApiError.error is used.
+    // When there is no error body, an empty ApiError is used.
     return HttpException.create(
         response = response,
-        errorBody = response.errorBody()?.let(convertErrorBody)
-            ?: ApiError.error
+        apiError = response.errorBody()?.let(convertErrorBody)
+            ?: ApiError.empty()
     )
 }
 
