@@ -22,6 +22,7 @@ import com.lannezo.ringringstore.location.StorageClearerProvider
 import com.lannezo.ringringstore.location.UpdateHelperProvider
 import com.lannezo.ringringstore.location.UserPrefsProvider
 import com.lannezo.ringringstore.location.UserRepositoryProvider
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.context.ModuleDefinition
 import org.koin.dsl.module.Module
 import org.koin.dsl.module.module
@@ -45,6 +46,8 @@ val appModule = module {
     // This is a factory, so every resolution calls AccountManager.get again instead of keeping a
     // container-held instance.
     factory(definition = AccountManagerFactory(this))
+    // The vibrator the code scanners call (its callers name it ImageLoader).
+    factory { com.lannezo.ringringstore.vibration.ImageLoader(androidContext()) }
 
     factory<AccountRepository> { AccountRepository(get(), get(), get()) }
     factory(definition = AuthRepositoryProvider(this))

@@ -5,7 +5,7 @@ import com.lannezo.ringringstore.viewmodel.DateRangeViewModel
 import com.lannezo.ringringstore.viewmodel.FinancialReportsViewModel
 import com.lannezo.ringringstore.viewmodel.LoginViewModel
 import com.lannezo.ringringstore.viewmodel.RedemptionBarViewModel
-import com.lannezo.ringringstore.viewmodel.RedemptionBottomBarViewModel
+import com.lannezo.ringringstore.viewmodel.RedemptionViewModel
 import com.lannezo.ringringstore.viewmodel.RedemptionViewModel2
 import com.lannezo.ringringstore.viewmodel.SplashViewModel
 import com.lannezo.ringringstore.campaign.coupons.BarcodeViewModel
@@ -34,7 +34,7 @@ object DataModule {
         // never shared between screens through this module.
         factory { (state: SplashViewModel.State) -> SplashViewModel(get(), get(), get(), get(), state) }
 
-        factory { (state: LoginViewModel.State) -> LoginViewModel(get(), get(), state) }
+        factory { (state: LoginViewModel.LoginState) -> LoginViewModel(get(), get(), state) }
 
         factory(definition = AccountDefinition(this))
 
@@ -77,14 +77,14 @@ object DataModule {
 
         factory { (state: CouponViewModel.CouponState) -> CouponViewModel(get(), get(), state) }
 
-        factory { (state: BarcodeViewModel.State) -> BarcodeViewModel(get(), get(), state) }
+        factory { (state: BarcodeViewModel.BarcodeState) -> BarcodeViewModel(get(), get(), state) }
 
         factory {
             CampaignListViewModel2(get())
         }
 
-        factory {
-            CreateOfferViewModel(get(), get(), get(), get(), get())
+        factory { (parentViewModel: CouponViewModel, state: CreateOfferViewModel.State) ->
+            CreateOfferViewModel(parentViewModel, get(), get(), get(), get(), state)
         }
 
         factory { (parentViewModel: CouponViewModel, state: ProductScannerViewModel.State) ->
@@ -97,7 +97,7 @@ object DataModule {
 
         // Both values come from the caller's parametersOf, by position: the bottom bar's view
         // model first and the Parameters second.
-        factory { (bottomBarViewModel: RedemptionBottomBarViewModel, parameters: RedemptionViewModel2.Parameters) ->
+        factory { (bottomBarViewModel: RedemptionViewModel, parameters: RedemptionViewModel2.Parameters) ->
             RedemptionViewModel2(get(), get(), get(), get(), bottomBarViewModel, parameters)
         }
 

@@ -1,9 +1,9 @@
 package com.lannezo.ringringstore.di
 
 import com.lannezo.ringringstore.ResourceProvider
-import com.lannezo.ringringstore.scanner.detector.CodeDetector
+import com.lannezo.ringringstore.t.a.CodeDetector
 import com.lannezo.ringringstore.viewmodel.CodeScanViewModel
-import com.lannezo.ringringstore.image.ImageLoader
+import com.lannezo.ringringstore.vibration.ImageLoader
 import org.koin.core.parameter.ParameterList
 import org.koin.dsl.context.ModuleDefinition
 

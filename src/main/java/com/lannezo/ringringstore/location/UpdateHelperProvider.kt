@@ -14,6 +14,6 @@ class UpdateHelperProvider (private val scope: ModuleDefinition) : (ParameterLis
     override fun invoke(p1: ParameterList): UpdateHelper {
         val remoteConfig = scope.get<RemoteConfigRepository>()
         val userPrefs = scope.get<UserPrefs>()
-        return UpdateHelper(remoteConfig= remoteConfig,userPrefs = userPrefs)
+        return UpdateHelper(remoteConfig= remoteConfig,userStorage = userPrefs)
     }
 }
