@@ -26,17 +26,20 @@ class LiveProperty<TState, T>(
         if (propertyValue != value) super.setValue(propertyValue)
     }
 
-    override fun setValue(value: T) {
+    // T? as LiveData declares it, so Kotlin callers can write `property.value = x`.
+    @Suppress("UNCHECKED_CAST")
+    override fun setValue(value: T?) {
         if (mutator == null) {
             super.setValue(value)
             return
         }
-        store.updateState { mutator.invoke(this, value) }
+        store.updateState { mutator.invoke(this, value as T) }
         select(stateProperty.get(store.state))
     }
 
-    override fun postValue(value: T) {
-        if (mutator == null) super.postValue(value) else store.updateState { mutator.invoke(this, value) }
+    @Suppress("UNCHECKED_CAST")
+    override fun postValue(value: T?) {
+        if (mutator == null) super.postValue(value) else store.updateState { mutator.invoke(this, value as T) }
     }
 
     override fun getValue(thisRef: Any?, property: KProperty<*>): LiveProperty<TState, T> = this

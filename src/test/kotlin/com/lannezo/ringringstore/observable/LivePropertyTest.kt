@@ -35,7 +35,7 @@ class LivePropertyTest {
         assertEquals(listOf("first", "second"), titles)
         assertEquals("second", viewModel.state.title)
 
-        viewModel.count.setValue(5)
+        viewModel.count.value = 5
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(5, viewModel.state.count)

@@ -53,7 +53,7 @@ abstract class CampaignSummaryItem(
         return "$num / $denom"
     }
 
-    override val id get() = campaign.oldId
+    override val id get() = campaign.oldId.toLong()
 
     override fun sameIdentityAs(other: Entity): Boolean {
         return (this::class == other::class) && id == other.id

@@ -8,7 +8,7 @@ class CouponItem(
         val coupon: Coupon,
         private val adsGoal: AdsGoal
 ) : Entity() {
-    override val id: Long = coupon.oldId
+    override val id: Long = coupon.oldId.toLong()
 
     val redemptionText = formatRedemptionRatio(adsGoal)
     val goalText = formatGoalRatio(adsGoal)
