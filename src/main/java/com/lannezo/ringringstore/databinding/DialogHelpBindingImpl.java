@@ -148,8 +148,8 @@ public class DialogHelpBindingImpl extends DialogHelpBinding {
                 // title is neither re-read nor rewritten. Mask 0xe does the same for the body.
                 if ((dirtyFlags & 0xdL) != 0) {
                         if (dialogHelpItem != null) {
-                            // dialogHelpItem.getTitle()
-                            titleLiveData = dialogHelpItem.getTitle();
+                            // dialogHelpItem.getDialogTitle()
+                            titleLiveData = dialogHelpItem.getDialogTitle();
                         }
                         // Registered again on every pass, so slot 0 follows the current item's
                         // title, including null when the item is null.
