@@ -178,7 +178,7 @@ class CampaignListViewModel(
      // negative value is rejected.
      if (futureCardViewModel.sortOrder > 0) {
          // existing campaign: find the matching item
-         _allItems.value?.first{ it.campaign.id == futureCardViewModel.sortOrder }?.let{
+         _allItems.value?.first{ it.campaign.oldId == futureCardViewModel.sortOrder }?.let{
              onItemClick(it)
          }
      } else if (futureCardViewModel.sortOrder != 0) {

@@ -97,7 +97,7 @@ class CouponViewModel(
             message = "Connection error",
             duration = SnackbarMessage.Duration.LONG,
             actionLabel = "Retry",
-            operation = { refreshCoupons() }
+            action = { refreshCoupons() }
         )
         // The snackbar's Retry action runs the whole refresh again, so it can be repeated as often
         // as the user taps it.

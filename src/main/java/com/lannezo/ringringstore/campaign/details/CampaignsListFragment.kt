@@ -46,7 +46,7 @@ class CampaignsListFragment : BaseDialogFragment() {
         // Observers are registered only after the adapter exists, so every emission reaches this
         // view's adapter.
         observeLiveData(viewModel.listItems) { adapter.submitList(it) }
-        observeLiveData(viewModel.futureCardItems) { binding.futureCardView.setElementsList(it) }
+        observeLiveData(viewModel.futureCardItems) { binding.futureCardView.elementsList = it }
         observeLiveData(viewModel.hasListItems) { ViewCompat.setNestedScrollingEnabled(binding.recyclerView, it) }
     }
 

@@ -68,7 +68,7 @@ class CreateOfferFragment : BaseDialogFragment()  {
 
 
         observeEvents(viewModel.helpDialog) {
-            HelpDialogFragment.newInstance(it).show(parentFragmentManager, "help_dialog")
+            HelpDialogFragment.newInstance(it).show(requireFragmentManager(), "help_dialog")
         }
     }
 

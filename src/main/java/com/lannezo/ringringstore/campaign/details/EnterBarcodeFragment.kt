@@ -13,7 +13,6 @@ import com.lannezo.ringringstore.base.BaseBindingFragment
 import com.lannezo.ringringstore.campaign.coupons.BarcodeViewModel
 import com.lannezo.ringringstore.campaign.coupons.CouponViewModel
 import com.lannezo.ringringstore.databinding.CampaignEnterBarcodeBinding
-import com.lannezo.ringringstore.extensions.setAnimationRes
 import com.lannezo.ringringstore.extensions.showKeyboard
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -103,7 +102,7 @@ class EnterBarcodeFragment : BaseBindingFragment() {
       }
       else {
         binding.editText.requestFocus()
-        binding.editText.setAnimationRes()
+        binding.editText.showKeyboard()
       }
     }
 

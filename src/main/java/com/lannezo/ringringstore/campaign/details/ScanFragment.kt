@@ -74,7 +74,7 @@ class ScanFragment : BaseDialogFragment() {
 
     private fun showDialog() {
         val dialog = EnterBarcodeFragment.newInstance()
-        dialog.show(parentFragmentManager, "dialog")
+        dialog.show(requireFragmentManager(), "dialog")
     }
 
     override fun onResume() {
