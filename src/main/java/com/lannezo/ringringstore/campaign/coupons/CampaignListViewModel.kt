@@ -79,6 +79,8 @@ class CampaignListViewModel(
     private val openCampaignsHeader: NamedItem = NamedItem(-1, resourceProvider.getText(R.string.open_campaign_list_header))
     private val finishedCampaignsHeader: NamedItem = NamedItem(-2, resourceProvider.getText(R.string.finished_campaigns_list_header))
 
+    val messageRelay = MessageRelay(notifications, ::showNotification)
+
     init {
         parentViewModel.messageRelay.attach(messageRelay.source)
     }

@@ -8,6 +8,7 @@ import com.lannezo.ringringstore.model.campaigns.CampaignDto
 import com.lannezo.ringringstore.viewmodel.AuthenticatedViewModel
 
 class CampaignListViewModel2 (authenticationProvider: AuthenticationManager) : AuthenticatedViewModel<Any>(authenticationProvider) {
+    val messageRelay = MessageRelay(notifications, ::showNotification)
     private val campaignsLiveData = MutableLiveData<Event<CampaignDto>>()
     val showDialog: LiveData<Event<CampaignDto>>
         get() = campaignsLiveData
