@@ -79,6 +79,8 @@ class CampaignListViewModel(
     private val openCampaignsHeader: NamedItem = NamedItem(-1, resourceProvider.getText(R.string.open_campaign_list_header))
     private val finishedCampaignsHeader: NamedItem = NamedItem(-2, resourceProvider.getText(R.string.finished_campaigns_list_header))
 
+    val messageRelay = MessageRelay(notifications, ::showNotification)
+
     init {
         parentViewModel.messageRelay.attach(messageRelay.source)
     }
@@ -178,7 +180,7 @@ class CampaignListViewModel(
      // negative value is rejected.
      if (futureCardViewModel.sortOrder > 0) {
          // existing campaign: find the matching item
-         _allItems.value?.first{ it.campaign.id == futureCardViewModel.sortOrder }?.let{
+         _allItems.value?.first{ it.campaign.oldId == futureCardViewModel.sortOrder }?.let{
              onItemClick(it)
          }
      } else if (futureCardViewModel.sortOrder != 0) {
