@@ -9,5 +9,3 @@ import com.lannezo.ringringstore.DimensionUtils
 fun Context.dpToPx(dp: Int): Int = DimensionUtils.dpToPx(dp, resources.displayMetrics)
 
 fun Context.dpToPx(dp: Float): Int = DimensionUtils.dpToPx(dp, resources.displayMetrics)
-
-fun dpToPx(context: Context, dp: Int): Int = context.dpToPx(dp)

@@ -32,7 +32,7 @@ class Loader @JvmOverloads constructor(
 
     init {
         setBackgroundColor(ContextCompat.getColor(context, R.color.product_scanner_background_tint))
-        val padding = dpToPx(context, 10)
+        val padding = context.dpToPx(10)
         // 10dp padding on each side of the 70dp circle leaves a 50dp animation area.
         lottieView.setPaddingCompat(padding, padding, padding, padding)
         ViewCompat.setBackground(lottieView, ContextCompat.getDrawable(context, R.drawable.loader_circle_white))
@@ -41,8 +41,8 @@ class Loader @JvmOverloads constructor(
         lottieView.repeatMode = LottieDrawable.RESTART
         addView(
             lottieView, LayoutParams(
-                dpToPx(context, 70),
-                dpToPx(context, 70), Gravity.CENTER
+                context.dpToPx(70),
+                context.dpToPx(70), Gravity.CENTER
             ))
     }
 

@@ -57,7 +57,7 @@ class LibrariesListFragment: BaseDialogFragment() {
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             // Adds 5 dp of top padding only. With clipToPadding off, items scroll through that gap
             // instead of being cut off at it.
-            setPadding(paddingLeft, dpToPx(context!!, 5), paddingRight, paddingBottom)
+            setPadding(paddingLeft, context!!.dpToPx(5), paddingRight, paddingBottom)
             clipToPadding = false
         }
     }
