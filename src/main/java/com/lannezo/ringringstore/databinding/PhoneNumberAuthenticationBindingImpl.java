@@ -68,7 +68,7 @@ public class PhoneNumberAuthenticationBindingImpl extends PhoneNumberAuthenticat
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                LiveProperty<PhoneEntryViewModel.Field, String> phoneNumberText = viewModel.getPhoneNumberText();
+                LiveProperty<PhoneEntryViewModel.State, String> phoneNumberText = viewModel.getPhoneNumberText();
                 // 	 viewModel.phoneNumberText != null
                 boolean viewModelPhoneNumberTextJavaLangObjectNull = (phoneNumberText) != (null);
                 if (viewModelPhoneNumberTextJavaLangObjectNull) {
@@ -196,7 +196,7 @@ public class PhoneNumberAuthenticationBindingImpl extends PhoneNumberAuthenticat
         return false;
     }
 
-    private boolean onChangeViewModelPhoneNumber(LiveProperty<PhoneEntryViewModel.Field, String> ViewModelPhoneNumber, int fieldId) {
+    private boolean onChangeViewModelPhoneNumber(LiveProperty<PhoneEntryViewModel.State, String> ViewModelPhoneNumber, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -245,7 +245,7 @@ public class PhoneNumberAuthenticationBindingImpl extends PhoneNumberAuthenticat
         LiveData<String> viewModelTermsText = null;
         boolean viewModelEnabledPrimitiveValue = false;
         LiveData<Boolean> viewModelAnimating = null;
-        LiveProperty<PhoneEntryViewModel.Field, String> viewModelPhoneNumber = null;
+        LiveProperty<PhoneEntryViewModel.State, String> viewModelPhoneNumber = null;
         String viewModelTermsTextPrimitiveValue = null;
 
         if ((dirtyFlags & 0x3fL) != 0) {

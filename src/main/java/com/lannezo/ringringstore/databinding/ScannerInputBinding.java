@@ -55,7 +55,7 @@ public class ScannerInputBinding extends com.lannezo.ringringstore.databinding.S
 
 
                 // read viewModel.codeText
-                com.lannezo.ringringstore.observable.LiveProperty<com.lannezo.ringringstore.viewmodel.OtpVerificationViewModel.CodeKey, java.lang.String> viewModelCodeText = viewModel.getCodeText();
+                com.lannezo.ringringstore.observable.LiveProperty<com.lannezo.ringringstore.viewmodel.OtpVerificationViewModel.State, java.lang.String> viewModelCodeText = viewModel.getCodeText();
 
                 viewModelCodeTextJavaLangObjectNull = (viewModelCodeText) != (null);
                 if (viewModelCodeTextJavaLangObjectNull) {
@@ -170,7 +170,7 @@ public class ScannerInputBinding extends com.lannezo.ringringstore.databinding.S
         // Local id n maps to dirty bit 1 << n. For example, case 8 (resendOtpVisible) sets 0x100.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelCodeText((com.lannezo.ringringstore.observable.LiveProperty<com.lannezo.ringringstore.viewmodel.OtpVerificationViewModel.CodeKey, java.lang.String>) object, fieldId);
+                return onChangeViewModelCodeText((com.lannezo.ringringstore.observable.LiveProperty<com.lannezo.ringringstore.viewmodel.OtpVerificationViewModel.State, java.lang.String>) object, fieldId);
             case 1 :
                 return onChangeViewModelResendEnabled((androidx.lifecycle.MediatorLiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
@@ -190,7 +190,7 @@ public class ScannerInputBinding extends com.lannezo.ringringstore.databinding.S
         }
         return false;
     }
-    private boolean onChangeViewModelCodeText(com.lannezo.ringringstore.observable.LiveProperty<com.lannezo.ringringstore.viewmodel.OtpVerificationViewModel.CodeKey, java.lang.String> ViewModelCodeText, int fieldId) {
+    private boolean onChangeViewModelCodeText(com.lannezo.ringringstore.observable.LiveProperty<com.lannezo.ringringstore.viewmodel.OtpVerificationViewModel.State, java.lang.String> ViewModelCodeText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -296,7 +296,7 @@ public class ScannerInputBinding extends com.lannezo.ringringstore.databinding.S
         java.lang.CharSequence viewModelResendTextGetValue = null;
         boolean viewModelResendEnabledGetValue = false;
         androidx.lifecycle.MediatorLiveData<java.lang.Boolean> viewModelResendEnabled = null;
-        com.lannezo.ringringstore.observable.LiveProperty<com.lannezo.ringringstore.viewmodel.OtpVerificationViewModel.CodeKey, java.lang.String> viewModelCodeText = null;
+        com.lannezo.ringringstore.observable.LiveProperty<com.lannezo.ringringstore.viewmodel.OtpVerificationViewModel.State, java.lang.String> viewModelCodeText = null;
         boolean viewModelLoadingGetValueViewModelLoadingGetValueViewINVISIBLEViewModelLoadingGetValueViewVISIBLE = false;
         androidx.lifecycle.MediatorLiveData<java.lang.CharSequence> viewModelResendText = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelLoading = null;
