@@ -15,7 +15,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * About screen. Links open in WebActivity and the license list opens in its own activity, both in
  * response to view-model events.
  */
-class AboutActivity : BaseActivity<AboutViewModel, AboutBinding>() {
+class AboutActivity : BaseActivity() {
 
     override val viewModel: AboutViewModel by viewModel()
     override val binding: AboutBinding by binding(R.layout.activity_about)
@@ -23,11 +23,11 @@ class AboutActivity : BaseActivity<AboutViewModel, AboutBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val toolbar = binding.toolbarBinding.toolbar
+        val toolbar = binding.toolbarBinding!!.toolbar
         setupToolbar(toolbar)
 
         // Observe data
-        observe(viewModel.openLinkEvent, ::openWebActivity)
+        observeResource(viewModel.openLinkEvent, ::openWebActivity)
         // The event's value is ignored, so any emission opens the licenses screen.
         observe(viewModel.launchedEvent) { openLicenses() }
     }

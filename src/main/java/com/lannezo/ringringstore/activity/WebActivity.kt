@@ -22,19 +22,15 @@ import org.koin.core.parameter.parametersOf
 
 class WebActivity : BaseActivity() {
 
-    override fun getViewModel2(): BaseViewModel = viewModel
-
-    override fun getBinding2(): ViewDataBinding = binding
-
     /**
      * Parameters come from the launching intent and are read on first access, so the intent is
      * always available by then.
      */
-    protected val viewModel: WebViewModel by viewModel {
+    override val viewModel: WebViewModel by viewModel {
         parametersOf(parseArgs(intent))
     }
 
-    protected val binding: WebViewBindingImpl by lazy(
+    override val binding: WebViewBindingImpl by lazy(
         BindingInflater<WebViewBindingImpl>(this, R.layout.activity_web)
     )
 

@@ -24,7 +24,7 @@ class AboutViewModel(resourceProvider: ResourceProvider) : BaseViewModel<Any>() 
     private var licensesOpened = false
 
     fun openPrivacyPolicy() {
-        // Each link is opened at most once until reset() clears its flag, so repeated taps send no
+        // Each link is opened at most once until onResume() clears its flag, so repeated taps send no
         // further events.
         if (privacyLinkOpened) return
 
@@ -50,9 +50,9 @@ class AboutViewModel(resourceProvider: ResourceProvider) : BaseViewModel<Any>() 
     }
 
     // Lets the one-shot actions fire again
-    override fun reset() {
-        // The base reset runs before the flags are cleared.
-        super.reset()
+    override fun onResume() {
+        // The base onResume runs before the flags are cleared.
+        super.onResume()
         privacyLinkOpened = false
         tosLinkOpened = false
         licensesOpened = false

@@ -32,7 +32,7 @@ class LicenseDetailViewModel(
                 ::onLicenseAcquired,
                 ::onLicenseAcquiringError
             )
-            .addTo(disposables2)
+            .addTo(disposables)
     }
 
     private fun onLicenseAcquired(license: CharSequence) {

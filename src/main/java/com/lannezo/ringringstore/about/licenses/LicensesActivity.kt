@@ -9,7 +9,7 @@ import org.koin.androidx.scope.ext.android.bindScope
 import org.koin.androidx.scope.ext.android.getOrCreateScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class LicensesActivity : BaseActivity<LicenseListViewModel, LicensesBinding2>() {
+class LicensesActivity : BaseActivity() {
 
     override val viewModel: LicenseListViewModel by viewModel()
     override val binding: LicensesBinding2 by binding(R.layout.activity_licenses)
@@ -23,7 +23,7 @@ class LicensesActivity : BaseActivity<LicenseListViewModel, LicensesBinding2>() 
 
         // Each emission pushes a details fragment onto the back stack, so back returns to the
         // list.
-        observe(viewModel.showDialog) {
+        observeResource(viewModel.navigateToDetails) {
             replaceFragmentInHolder(
                     R.id.activity_licenses_fragment_holder,
                     LibraryDetailsFragment.newInstance(it),
