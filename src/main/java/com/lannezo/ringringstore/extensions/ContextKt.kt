@@ -10,4 +10,5 @@ fun Context.dpToPx(dp: Int): Int = DimensionUtils.dpToPx(dp, resources.displayMe
 
 fun Context.dpToPx(dp: Float): Int = DimensionUtils.dpToPx(dp, resources.displayMetrics)
 
+@JvmName("dpToPxOf")
 fun dpToPx(context: Context, dp: Int): Int = context.dpToPx(dp)
