@@ -3,9 +3,8 @@ package com.lannezo.ringringstore.activity.base
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.app.ActivityCompat
-import androidx.databinding.DataBindingUtil
 import com.lannezo.ringringstore.R
-import com.lannezo.ringringstore.databinding.ActionExplanationBinding
+import com.lannezo.ringringstore.databinding.ActionCardBinding
 import com.lannezo.ringringstore.permission.PermissionManager
 import com.lannezo.ringringstore.viewmodel.PermissionsViewModel
 import org.koin.android.ext.android.inject
@@ -19,12 +18,10 @@ abstract class PermissionActivity : BaseActivity() {
     private val permissionChecker: PermissionManager by inject()
 
     /**
-     * Lazy, so the content view is set on first access rather than at construction. Subclasses may
-     * override it.
+     * Lazy, so the content view is set on first access rather than at construction, with the view
+     * model bound. Subclasses may override it.
      */
-    override val binding: ActionExplanationBinding by lazy {
-        DataBindingUtil.setContentView<ActionExplanationBinding>(this, R.layout.action_explanation)
-    }
+    override val binding: ActionCardBinding by lazy(BindingInflater<ActionCardBinding>(this, R.layout.action_explanation))
 
     companion object {
         const val PERMISSIONS_REQUEST_CODE = 1000
