@@ -9,11 +9,9 @@ import android.webkit.WebView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
-import androidx.databinding.ViewDataBinding
 import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.SchemeWebViewClient
 import com.lannezo.ringringstore.activity.base.BaseActivity
-import com.lannezo.ringringstore.viewmodel2.BaseViewModel
 import com.lannezo.ringringstore.databinding.WebViewBindingImpl
 import com.lannezo.ringringstore.extensions.emptyString
 import com.lannezo.ringringstore.viewmodel.WebViewModel
@@ -22,19 +20,15 @@ import org.koin.core.parameter.parametersOf
 
 class WebActivity : BaseActivity() {
 
-    override fun getViewModel2(): BaseViewModel = viewModel
-
-    override fun getBinding2(): ViewDataBinding = binding
-
     /**
      * Parameters come from the launching intent and are read on first access, so the intent is
      * always available by then.
      */
-    protected val viewModel: WebViewModel by viewModel {
+    override val viewModel: WebViewModel by viewModel {
         parametersOf(parseArgs(intent))
     }
 
-    protected val binding: WebViewBindingImpl by lazy(
+    override val binding: WebViewBindingImpl by lazy(
         BindingInflater<WebViewBindingImpl>(this, R.layout.activity_web)
     )
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.core.app.ActivityCompat
 import androidx.databinding.DataBindingUtil
 import com.lannezo.ringringstore.R
-import com.lannezo.ringringstore.databinding.ActionExplanationBinding
+import com.lannezo.ringringstore.databinding.ActionCardBinding
 import com.lannezo.ringringstore.permission.PermissionManager
 import com.lannezo.ringringstore.viewmodel.PermissionsViewModel
 import org.koin.android.ext.android.inject
@@ -22,8 +22,8 @@ abstract class PermissionActivity : BaseActivity() {
      * Lazy, so the content view is set on first access rather than at construction. Subclasses may
      * override it.
      */
-    override val binding: ActionExplanationBinding by lazy {
-        DataBindingUtil.setContentView<ActionExplanationBinding>(this, R.layout.action_explanation)
+    override val binding: ActionCardBinding by lazy {
+        DataBindingUtil.setContentView<ActionCardBinding>(this, R.layout.action_explanation)
     }
 
     companion object {
