@@ -9,11 +9,9 @@ import android.webkit.WebView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
-import androidx.databinding.ViewDataBinding
 import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.SchemeWebViewClient
 import com.lannezo.ringringstore.activity.base.BaseActivity
-import com.lannezo.ringringstore.viewmodel2.BaseViewModel
 import com.lannezo.ringringstore.databinding.WebViewBindingImpl
 import com.lannezo.ringringstore.extensions.emptyString
 import com.lannezo.ringringstore.viewmodel.WebViewModel
