@@ -178,7 +178,7 @@ public class AboutBinding extends AboutBaseBinding implements com.lannezo.ringri
 
 
             if (viewModel != null) {
-                viewModelShowDialog = viewModel.getShowDialog();
+                viewModelShowDialog = viewModel.getVersion();
                 viewModelCopyright = viewModel.getCopyright();
             }
         }

@@ -130,7 +130,7 @@ public class LicenseDetailBinding extends BaseLicensesBinding  {
 
         if ((dirtyFlags & 0x7L) != 0) {
 
-            LiveProperty<LicenseDetailViewModel.LicenseDetailState, java.lang.CharSequence> viewModelShowDialog = viewModel != null ? viewModel.getShowDialog() : null;
+            LiveProperty<LicenseDetailViewModel.LicenseDetailState, java.lang.CharSequence> viewModelShowDialog = viewModel != null ? viewModel.getLicense() : null;
             // Moves slot 0's observer to the current property; with a null view model nothing is
             // observed.
             updateLiveDataRegistration(0, viewModelShowDialog);
