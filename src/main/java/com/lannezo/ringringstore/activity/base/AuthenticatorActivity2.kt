@@ -12,7 +12,7 @@ abstract class AuthenticatorActivity2: BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Null when the intent carries no response. In that case finish reports nothing.
-        response = this.intent.getParcelableExtra("KEY_FOR_RESPONSE")
+        response = this.intent.getParcelableExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE)
         response?.onRequestContinued()
     }
 
