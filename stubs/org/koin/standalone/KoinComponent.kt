@@ -3,8 +3,6 @@
 package org.koin.standalone
 
 import org.koin.core.KoinContext
-import org.koin.core.parameter.ParameterDefinition
-import org.koin.core.parameter.emptyParameterDefinition
 import org.koin.dsl.module.Module
 
 object StandAloneContext {
@@ -25,13 +23,3 @@ object StandAloneContext {
 interface KoinComponent {
     fun getKoin(): KoinContext = StandAloneContext.koinContext
 }
-
-inline fun <reified T : Any> KoinComponent.get(
-    name: String = "",
-    noinline parameters: ParameterDefinition = emptyParameterDefinition()
-): T = getKoin().get(name, T::class, parameters)
-
-inline fun <reified T : Any> KoinComponent.inject(
-    name: String = "",
-    noinline parameters: ParameterDefinition = emptyParameterDefinition()
-): Lazy<T> = lazy { get<T>(name, parameters) }
