@@ -64,8 +64,6 @@ class LayoutInflationTest {
     @Test
     fun bindingLayoutsInflateIntoTheirBindingsWithEveryView() {
         assertEquals(49, bindingLayouts.size)
-        // Data binding needs the app's mapper, which is built only when every binding class is.
-        if (!inBuild("androidx.databinding.DataBinderMapperImpl")) return
         for ((layout, name) in bindingLayouts) {
             val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, layout, null, false)
             assertEquals(name, binding.javaClass.simpleName)
@@ -104,12 +102,5 @@ class LayoutInflationTest {
         val page = inflater.inflate(R.layout.fragment_calendar_page, null, false) as GridLayout
         assertEquals(63, page.childCount)
         assertTrue(inflater.inflate(R.layout.window_popup_sort_item, null, false) is android.widget.TextView)
-    }
-
-    private fun inBuild(className: String) = try {
-        Class.forName(className)
-        true
-    } catch (e: ClassNotFoundException) {
-        false
     }
 }
