@@ -1,0 +1,34 @@
+package com.lannezo.ringringstore
+
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.content.Intent
+import android.os.Looper
+import backend.BackendServer
+import com.lannezo.ringringstore.authenticator.AuthApi
+import org.koin.core.parameter.emptyParameterDefinition
+import org.koin.standalone.StandAloneContext
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Shared by the job tests: the Koin instance the app uses, a signed-in store, the next screen started. */
+inline fun <reified T : Any> koin(): T = StandAloneContext.koinContext.get("", T::class, emptyParameterDefinition())
+
+/** Signs in as the seeded store the way the code screen does (phone, SMS code from the stand-in) and returns its account. */
+fun signIn(backend: BackendServer, phone: String = "+447700900123"): Account {
+    val app = RuntimeEnvironment.getApplication()
+    koin<AuthApi>().login(phone, "").blockingAwait()
+    koin<AuthApi>().fetchToken(phone, backend.oneTimePassword(phone), phone,
+        app.getString(R.string.aintu_account_type), app.getString(R.string.aintu_default_token_type)).blockingGet()
+    return AccountManager.get(app).getAccountsByType(app.getString(R.string.aintu_account_type)).single()
+}
+
+/** Work is done on background threads: runs the main looper until a screen is started, and returns its intent. */
+fun nextScreen(): Intent {
+    repeat(100) {
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { return it }
+        Thread.sleep(50)
+    }
+    throw AssertionError("no screen started")
+}
