@@ -1,0 +1,146 @@
+package com.lannezo.ringringstore.home
+
+import android.Manifest
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.app.Application
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import backend.BackendServer
+import com.lannezo.ringringstore.R
+import com.lannezo.ringringstore.about.AboutActivity
+import com.lannezo.ringringstore.activity.FinancialReportsActivity
+import com.lannezo.ringringstore.activity.MainActivity
+import com.lannezo.ringringstore.activity.SplashActivity
+import com.lannezo.ringringstore.campaign.activity.CampaignsActivity
+import com.lannezo.ringringstore.koin
+import com.lannezo.ringringstore.nextScreen
+import com.lannezo.ringringstore.preferences.PrefsAccess
+import com.lannezo.ringringstore.signIn
+import com.google.android.material.navigation.NavigationView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+
+/** The home screen (MainActivity) as the store reaches it from the launcher after signing in. */
+@RunWith(RobolectricTestRunner::class)
+class HomeScreenTest {
+
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private lateinit var backend: BackendServer
+
+    @Before
+    fun start() {
+        backend = BackendServer.start(BackendServer.DEFAULT_PORT)
+    }
+
+    @After
+    fun stop() {
+        backend.close()
+    }
+
+    @Test
+    fun showsTodaysTotalsOfTheRedeemedOffers() {
+        val account = signIn(backend)
+        redeem(account, 701)
+        redeem(account, 702)
+        val home = openHome()
+
+        val texts = waitForTexts(home) { it.any { t -> t.contains("0.75") } }
+        assertTrue(texts.toString(), texts.contains(app.resources.getQuantityString(R.plurals.coupon, 2, 2)))
+        assertTrue(texts.toString(), texts.any { it.contains("0.75") && it.endsWith(app.getString(R.string.discount)) })
+    }
+
+    @Test
+    fun eachDrawerItemOpensItsScreen() {
+        signIn(backend)
+        val home = openHome()
+        val drawer = home.findViewById<NavigationView>(R.id.drawer_navigation_view)
+        mapOf(R.id.financial_reports to FinancialReportsActivity::class.java, R.id.campaigns to CampaignsActivity::class.java,
+            R.id.about to AboutActivity::class.java).forEach { (item, screen) ->
+            drawer.menu.performIdentifierAction(item, 0)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            assertEquals(screen.name, nextScreen().component!!.className)
+        }
+    }
+
+    @Test
+    fun offlineShowsTheNoNetworkScreenUntilTheConnectionReturns() {
+        signIn(backend)
+        val home = openHome()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val network = shadowOf(connectivity)
+        val online = connectivity.activeNetworkInfo
+
+        network.setActiveNetworkInfo(null)
+        network.networkCallbacks.forEach { it.onLost(ShadowNetwork.newInstance(1)) }
+        val button = app.getString(R.string.internet_off_button_text)
+        val texts = waitForTexts(home) { button in it }
+        assertTrue(texts.toString(), app.getString(R.string.internet_off_title) in texts)
+        ArrayList<View>().also { home.window.decorView.findViewsWithText(it, button, View.FIND_VIEWS_WITH_TEXT) }.first().performClick()
+        assertEquals(Settings.ACTION_SETTINGS, nextScreen().action)
+
+        network.setActiveNetworkInfo(online)
+        network.networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        waitForTexts(home) { button !in it }
+        assertTrue(home.supportFragmentManager.findFragmentByTag("OffersScannerFragment") != null)
+    }
+
+    /** A cashier redeems a customer's clip today, through the stand-in's redemption endpoint. */
+    private fun redeem(account: Account, clip: Int) {
+        val token = AccountManager.get(app).peekAuthToken(account, app.getString(R.string.aintu_default_token_type))
+        val put = URL(backend.baseUrl() + "rest/clip/" + clip).openConnection() as HttpURLConnection
+        put.requestMethod = "PUT"
+        put.doOutput = true
+        put.setRequestProperty("Authorization", "Bearer " + token)
+        put.setRequestProperty("Content-Type", "application/json")
+        put.outputStream.use { it.write("{\"status\":\"redeemed\"}".toByteArray()) }
+        assertEquals(200, put.responseCode)
+    }
+}
+
+/** The launcher's way to the home screen for a signed-in store that has passed the permissions screen. */
+internal fun openHome(): FragmentActivity {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION)
+    koin<PrefsAccess>().edit { putBoolean("key_skipPermissionsActivity", true) }
+    Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
+    val next = nextScreen()
+    assertEquals(MainActivity::class.java.name, next.component!!.className)
+    return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+}
+
+internal fun waitForTexts(activity: FragmentActivity, done: (List<String>) -> Boolean): List<String> {
+    var texts = emptyList<String>()
+    repeat(100) {
+        shadowOf(Looper.getMainLooper()).idle()
+        texts = texts(activity.window.decorView)
+        if (done(texts)) return texts
+        Thread.sleep(50)
+    }
+    return texts
+}
+
+private fun texts(view: View): List<String> = when {
+    !view.isShown -> emptyList()
+    view is TextView -> listOf(view.text.toString())
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
