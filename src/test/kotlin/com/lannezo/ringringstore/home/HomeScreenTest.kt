@@ -20,6 +20,7 @@ import com.lannezo.ringringstore.activity.MainActivity
 import com.lannezo.ringringstore.activity.SplashActivity
 import com.lannezo.ringringstore.campaign.activity.CampaignsActivity
 import com.lannezo.ringringstore.koin
+import com.lannezo.ringringstore.model.Money
 import com.lannezo.ringringstore.nextScreen
 import com.lannezo.ringringstore.preferences.PrefsAccess
 import com.lannezo.ringringstore.signIn
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
+import java.math.BigDecimal
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -63,22 +65,35 @@ class HomeScreenTest {
         redeem(account, 702)
         val home = openHome()
 
-        val texts = waitForTexts(home) { it.any { t -> t.contains("0.75") } }
-        assertTrue(texts.toString(), texts.contains(app.resources.getQuantityString(R.plurals.coupon, 2, 2)))
-        assertTrue(texts.toString(), texts.any { it.contains("0.75") && it.endsWith(app.getString(R.string.discount)) })
+        val savings = Money(BigDecimal("0.75"), "GBP").toString() + " " + app.getString(R.string.discount)
+        val texts = waitForTexts(home) { savings in it }
+        assertTrue(texts.toString(), savings in texts)
+        assertTrue(texts.toString(), app.resources.getQuantityString(R.plurals.coupon, 2, 2) in texts)
     }
 
     @Test
-    fun eachDrawerItemOpensItsScreen() {
+    fun theDrawerShowsTheStoreAndEachItemOpensItsScreen() {
         signIn(backend)
         val home = openHome()
         val drawer = home.findViewById<NavigationView>(R.id.drawer_navigation_view)
+        val header = ArrayList<View>().also { drawer.getHeaderView(0).findViewsWithText(it, "Corner Shop", View.FIND_VIEWS_WITH_TEXT) }
+        assertTrue(header.isNotEmpty())
         mapOf(R.id.financial_reports to FinancialReportsActivity::class.java, R.id.campaigns to CampaignsActivity::class.java,
             R.id.about to AboutActivity::class.java).forEach { (item, screen) ->
             drawer.menu.performIdentifierAction(item, 0)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
             assertEquals(screen.name, nextScreen().component!!.className)
         }
+    }
+
+    @Test
+    fun aFailedReportCallShowsTheConnectionSnackbar() {
+        signIn(backend)
+        backend.close()
+        val home = openHome()
+
+        val error = app.getString(R.string.offers_scanner_fragment_connection_error)
+        assertTrue(error in waitForTexts(home) { error in it })
     }
 
     @Test

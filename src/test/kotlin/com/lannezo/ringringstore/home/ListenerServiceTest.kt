@@ -1,8 +1,11 @@
 package com.lannezo.ringringstore.home
 
+import android.app.ActivityManager
+import android.app.ActivityManager.RunningServiceInfo
 import android.app.Application
+import android.app.Notification
+import android.content.ComponentName
 import android.media.AudioRecord
-import android.os.Looper
 import backend.BackendServer
 import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.activity.RedemptionActivity
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import java.nio.ByteBuffer
@@ -31,6 +35,7 @@ class ListenerServiceTest {
 
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private lateinit var backend: BackendServer
+    private var listener: ServiceController<ListenerService>? = null
 
     @Before
     fun start() {
@@ -40,6 +45,7 @@ class ListenerServiceTest {
 
     @After
     fun stop() {
+        listener?.destroy()
         ShadowAudioRecord.clearSource()
         backend.close()
     }
@@ -58,12 +64,27 @@ class ListenerServiceTest {
     }
 
     @Test
-    fun silenceOpensNothing() {
+    fun silenceOpensNothingWhileTheHomeScreenShowsListening() {
+        microphone()
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(listOf(RunningServiceInfo().apply {
+            service = ComponentName(app, ListenerService::class.java)
+        }))
+        val home = startListener()
+
+        val listening = app.getString(R.string.offers_scanner_fragment_text)
+        assertTrue(listening in waitForTexts(home) { listening in it })
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun stopInTheNotificationStopsTheListener() {
         microphone()
         startListener()
+        val notification = shadowOf(listener!!.get()).lastForegroundNotification
+        assertEquals(app.getString(R.string.listener_notification_title), notification.extras.getString(Notification.EXTRA_TITLE))
 
-        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-        assertNull(shadowOf(app).nextStartedActivity)
+        listener!!.withIntent(shadowOf(notification.actions.single().actionIntent).savedIntent).startCommand(0, 2)
+        assertTrue(shadowOf(listener!!.get()).isStoppedBySelf)
     }
 
     @Test
@@ -83,7 +104,7 @@ class ListenerServiceTest {
     private fun startListener() = openHome().also {
         val asked = shadowOf(app).nextStartedService
         assertEquals(ListenerService::class.java.name, asked.component!!.className)
-        Robolectric.buildService(ListenerService::class.java, asked).create().startCommand(0, 1)
+        listener = Robolectric.buildService(ListenerService::class.java, asked).create().startCommand(0, 1)
     }
 
     /** The microphone's samples, block by block as the recorder reads them (16-bit little-endian); then silence. */
