@@ -4,7 +4,10 @@ import android.accounts.AccountManager
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.telephony.TelephonyManager
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.test.core.app.ApplicationProvider
@@ -16,6 +19,7 @@ import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.activity.AuthenticatorActivity
 import com.lannezo.ringringstore.activity.PermissionsActivity
 import com.lannezo.ringringstore.activity.SplashActivity
+import com.lannezo.ringringstore.databinding.CountrySelectorBinding
 import com.lannezo.ringringstore.databinding.PhoneNumberAuthenticationBinding
 import com.lannezo.ringringstore.databinding.ScannerInputBinding
 import com.lannezo.ringringstore.nextScreen
@@ -66,34 +70,46 @@ class SignInTest {
     private inline fun <reified T : ViewDataBinding> AuthenticatorActivity.screen(): T? =
         supportFragmentManager.findFragmentById(R.id.authenticator_activity_fragment_holder)?.view?.let { DataBindingUtil.getBinding<ViewDataBinding>(it) as? T }
 
-    /** Picks the United Kingdom in the country picker, types the number, agrees and continues. */
-    private fun AuthenticatorActivity.enterNumber(number: String): PhoneNumberAuthenticationBinding {
-        val phone = screen<PhoneNumberAuthenticationBinding>()!!
-        phone.actionText.performClick()
+    /** Picks the United Kingdom in the country picker by searching for it. */
+    private fun AuthenticatorActivity.pickUnitedKingdom() {
+        screen<PhoneNumberAuthenticationBinding>()!!.actionText.performClick()
         waitFor { supportFragmentManager.findFragmentByTag("dialog") != null }
         val picker = supportFragmentManager.findFragmentByTag("dialog")!! as CountrySelectorFragment
-        val list = DataBindingUtil.getBinding<com.lannezo.ringringstore.databinding.CountrySelectorBinding>(picker.view!!)!!
-        list.searchView.findViewById<android.widget.EditText>(R.id.custom_search_view_input).setText("United Kingdom")
+        val list = DataBindingUtil.getBinding<CountrySelectorBinding>(picker.view!!)!!
+        list.searchView.findViewById<EditText>(R.id.custom_search_view_input).setText("United Kingdom")
         waitFor { list.recyclerView.childCount == 1 }
         list.recyclerView.getChildAt(0).performClick()
-        waitFor { phone.actionText.text == "+44" }
+    }
 
+    /** Types the number, agrees to the terms and continues. */
+    private fun AuthenticatorActivity.enterNumber(number: String) {
+        val phone = screen<PhoneNumberAuthenticationBinding>()!!
         phone.phoneNumberInput.setText(number)
         assertFalse(phone.submitButton.isEnabled)
         phone.termsCheckBox.performClick()
         waitFor { phone.submitButton.isEnabled }
         phone.submitButton.performClick()
-        return phone
+    }
+
+    /** The code screen for the seeded store, its country taken from a UK SIM. */
+    private fun openCodeScreen(): Pair<AuthenticatorActivity, ScannerInputBinding> {
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimCountryIso("gb")
+        val activity = openSignIn()
+        assertEquals("+44", activity.screen<PhoneNumberAuthenticationBinding>()!!.actionText.text)
+        activity.enterNumber("7700 900123")
+        waitFor { activity.screen<ScannerInputBinding>() != null }
+        return activity to activity.screen<ScannerInputBinding>()!!
     }
 
     @Test
     fun theStoreSignsInWithTheCodeFromTheSms() {
         val activity = openSignIn()
+        activity.pickUnitedKingdom()
+        waitFor { activity.screen<PhoneNumberAuthenticationBinding>()!!.actionText.text == "+44" }
         activity.enterNumber("7700 900123")
         waitFor { activity.screen<ScannerInputBinding>() != null }
-        val code = backend.oneTimePassword("+447700900123")
 
-        activity.screen<ScannerInputBinding>()!!.inputEditText.setText(code)
+        activity.screen<ScannerInputBinding>()!!.inputEditText.setText(backend.oneTimePassword("+447700900123"))
 
         assertEquals(PermissionsActivity::class.java.name, nextScreen().component!!.className)
         assertTrue(activity.isFinishing)
@@ -105,9 +121,7 @@ class SignInTest {
 
     @Test
     fun theCodeIsReadFromTheRetrievedSms() {
-        val activity = openSignIn()
-        activity.enterNumber("7700 900123")
-        waitFor { activity.screen<ScannerInputBinding>() != null }
+        val (activity, _) = openCodeScreen()
 
         // Play services' broadcast with the SMS as it arrives
         app.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
@@ -120,11 +134,8 @@ class SignInTest {
 
     @Test
     fun aWrongCodeIsClearedAndShownInvalid() {
-        val activity = openSignIn()
-        activity.enterNumber("7700 900123")
-        waitFor { activity.screen<ScannerInputBinding>() != null }
+        val (_, code) = openCodeScreen()
         val wrong = if (backend.oneTimePassword("+447700900123") == "000000") "111111" else "000000"
-        val code = activity.screen<ScannerInputBinding>()!!
 
         code.inputEditText.setText(wrong)
 
@@ -136,9 +147,11 @@ class SignInTest {
     @Test
     fun anUnknownNumberShowsTheInvalidNumberDialog() {
         val activity = openSignIn()
-        activity.enterNumber("7700 900999")
+        activity.enterNumber("201 555 0199")
 
-        waitFor { ShadowDialog.getLatestDialog() != null }
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(app.getString(R.string.invalid_phone_number_dialog_header),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(androidx.appcompat.R.id.alertTitle).text.toString())
         assertNotNull(activity.screen<PhoneNumberAuthenticationBinding>())
     }
 }
