@@ -3,6 +3,8 @@ package com.lannezo.ringringstore.authenticator
 import android.accounts.AccountManager
 import android.accounts.AuthenticatorException
 import android.app.Application
+import android.os.Looper
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.google.android.material.navigation.NavigationView
@@ -96,9 +98,10 @@ class AccountAuthenticatorTest {
         val splash = nextScreen()
         assertEquals(SplashActivity::class.java.name, splash.component!!.className)
         Robolectric.buildActivity(SplashActivity::class.java, splash).setup()
-        val signIn = nextScreen()
-        assertEquals(AuthenticatorActivity::class.java.name, signIn.component!!.className)
-        assertEquals(app.getString(R.string.logout_explanation), signIn.getStringExtra("explanation"))
+        val signIn = Robolectric.buildActivity(AuthenticatorActivity::class.java, nextScreen()).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.logout_explanation),
+            signIn.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString())
     }
 
     @Test
