@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
 /**
  * The host's part of AccountManager that Robolectric leaves out: as the system does, it binds the
  * app's AuthenticatorService and asks the authenticator it hands over to add an account, give a
- * token or update the credentials. An error bundle ends the request with an AuthenticatorException
+ * token (kept in the cache) or update the credentials. An error bundle ends the request with an AuthenticatorException
  * carrying its message. Registered for every test in robolectric.properties.
  */
 @Implements(AccountManager::class)
@@ -39,8 +39,13 @@ class HostAccountManager : ShadowAccountManager() {
 
     @Implementation
     override fun getAuthToken(account: Account, authTokenType: String?, options: Bundle?, notifyAuthFailure: Boolean,
-                              callback: AccountManagerCallback<Bundle>?, handler: Handler?): AccountManagerFuture<Bundle> =
-        ask { getAuthToken(it, account, authTokenType, options ?: Bundle()) }
+                              callback: AccountManagerCallback<Bundle>?, handler: Handler?): AccountManagerFuture<Bundle> {
+        // The authenticator declares no customTokens: the system answers from its cache and keeps the token handed back
+        peekAuthToken(account, authTokenType)?.let { return Answer(Bundle().apply { putString(AccountManager.KEY_AUTHTOKEN, it) }) }
+        return ask { getAuthToken(it, account, authTokenType, options ?: Bundle()) }.also { answer ->
+            runCatching { answer.result.getString(AccountManager.KEY_AUTHTOKEN) }.getOrNull()?.let { setAuthToken(account, authTokenType, it) }
+        }
+    }
 
     @Implementation
     fun updateCredentials(account: Account, authTokenType: String?, options: Bundle?, activity: Activity?,
