@@ -1,7 +1,8 @@
 // Stand-in for Firebase Remote Config 16-19 (com.google.firebase:firebase-config; only 21.5.0,
 // without setDefaults(int), activateFetched() and isDeveloperModeEnabled, is served here).
-// There is no Firebase server here: fetch() completes successfully with no new values, so the
-// active values are the defaults read from the XML resource. Developer mode is off.
+// There is no Firebase server here: setServerValues stands for the values published on it (a test
+// sets them); fetch() brings them unless the last fetch is younger than the cache expiration, and
+// until then the active values are the defaults read from the XML resource. Developer mode is off.
 package com.google.firebase.remoteconfig;
 
 import android.app.Application;
@@ -21,6 +22,7 @@ import java.util.Map;
 public class FirebaseRemoteConfig {
 
     private static FirebaseRemoteConfig instance;
+    private static final Map<String, String> serverValues = new HashMap<>();
 
     private final Context context;
     private final FirebaseRemoteConfigInfo info =
@@ -28,6 +30,8 @@ public class FirebaseRemoteConfig {
     private final Map<String, String> defaults = new HashMap<>();
     private Map<String, String> active = new HashMap<>();
     private Map<String, String> fetched;
+    private Map<String, String> lastFetched = new HashMap<>();
+    private long lastFetchMillis = Long.MIN_VALUE;
 
     private FirebaseRemoteConfig(Context context) {
         this.context = context;
@@ -38,7 +42,8 @@ public class FirebaseRemoteConfig {
      * finds the process's Application itself.
      */
     public static synchronized FirebaseRemoteConfig getInstance() {
-        if (instance == null) {
+        // One instance per process, i.e. per Application
+        if (instance == null || instance.context != currentApplication()) {
             instance = new FirebaseRemoteConfig(currentApplication());
         }
         return instance;
@@ -88,13 +93,25 @@ public class FirebaseRemoteConfig {
         }
     }
 
-    /**
-     * The server has nothing new, so the values fetched are the active ones; the cache expiration
-     * has nothing to cache here.
-     */
+    /** The values the server publishes from now on, replacing those it published before. */
+    public static void setServerValues(Map<String, String> values) {
+        synchronized (serverValues) {
+            serverValues.clear();
+            serverValues.putAll(values);
+        }
+    }
+
+    /** Within the cache expiration of the last fetch the values that fetch brought are fetched again. */
     public Task<Void> fetch(long cacheExpirationSeconds) {
         synchronized (this) {
-            fetched = new HashMap<>(active);
+            long now = System.currentTimeMillis();
+            if (lastFetchMillis == Long.MIN_VALUE || now - lastFetchMillis >= cacheExpirationSeconds * 1000) {
+                synchronized (serverValues) {
+                    lastFetched = new HashMap<>(serverValues);
+                }
+                lastFetchMillis = now;
+            }
+            fetched = new HashMap<>(lastFetched);
         }
         return Tasks.forResult(null);
     }
