@@ -56,10 +56,10 @@ class PermissionsFragment : ActionExplanationFragment() {
         }
     }
 
-    override fun onPause() {
-        super.onPause()
-        // The grant state is read again on every pause, so the view model sees changes made in the
-        // system dialog or in settings.
+    override fun onResume() {
+        super.onResume()
+        // The grant state is read again on every resume, so the card shows what is missing and the
+        // view model sees changes made in the system dialog or in settings.
         val permissionResults = permissionChecker.checkPermissions(activity!!, *viewModel.permissions)
         viewModel.handlePermissionCheckResult(permissionResults)
     }

@@ -8,10 +8,13 @@ import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.os.Looper
 import android.provider.Settings
 import android.widget.Button
+import backend.BackendServer
 import com.lannezo.ringringstore.R
+import com.lannezo.ringringstore.authentication.OffersScannerFragment
 import com.lannezo.ringringstore.koin
 import com.lannezo.ringringstore.nextScreen
 import com.lannezo.ringringstore.preferences.PrefsAccess
+import com.lannezo.ringringstore.signIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -58,6 +61,19 @@ class PermissionsActivityTest {
         answerRequest(screen, PERMISSION_GRANTED)
 
         assertEquals("test", nextScreen().getStringExtra("from"))
+    }
+
+    @Test
+    fun theHomeCardAsksForTheMissingPermissionsAndGrantingThemShowsTheScanner() {
+        BackendServer.start(BackendServer.DEFAULT_PORT).use { backend ->
+            signIn(backend)
+            val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            assertEquals(app.getString(R.string.permission_microphone_location_button_text), button(home).text.toString())
+
+            answerRequest(home, PERMISSION_GRANTED)
+
+            assertTrue(home.supportFragmentManager.fragments.single() is OffersScannerFragment)
+        }
     }
 
     private fun button(screen: Activity) = screen.findViewById<Button>(R.id.action_explanation_v3)
