@@ -105,7 +105,7 @@ class ReportViewModel(private val restApi: RestApiRepository) : Disposable {
     }
 
     fun loadReportData(
-        level: Int,
+        retailerUserOid: Int,
         dateTimeRange: DateTimeRange,
         onError: (Throwable) -> Unit,
     ) {
@@ -121,7 +121,7 @@ class ReportViewModel(private val restApi: RestApiRepository) : Disposable {
         // because it works from any thread.
         restApi
             .fetchReport(
-                level,
+                retailerUserOid,
                 dateTimeRange,
                 TimeZone.getDefault().id,
             )

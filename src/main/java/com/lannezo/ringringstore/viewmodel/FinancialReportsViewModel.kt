@@ -152,11 +152,11 @@ class FinancialReportsViewModel(
     fun getIsLoading2(): LiveData<Boolean> = isLoading
 
     /**
-     * The level name follows the type of the first entry. A null or empty list falls back to the
-     * company name.
+     * The level name follows the type of the last entry of the path. A null or empty list falls
+     * back to the company name.
      */
     private fun determineCurrentLevelName(reports: List<ReportEntry>?): CharSequence {
-        return when (reports?.firstOrNull()) {
+        return when (reports?.lastOrNull()) {
             is ReportEntry.Advertiser -> resourceProvider
                 .getText(R.string.financial_reports_level_name_brand)
             is ReportEntry.Campaign -> resourceProvider.getText(R.string.financial_reports_level_name_coupon)
@@ -198,11 +198,11 @@ class FinancialReportsViewModel(
     }
 
     fun fetchReports() {
-        val level: Int = dataProvider.listLevel.value!!
+        val retailerUserOid: Int = getUser().id!!
 
         val dateTimeRange = reportsDateRange.value!!
 
-        dataProvider.loadReportData(level, dateTimeRange, ::handleNetworkError)
+        dataProvider.loadReportData(retailerUserOid, dateTimeRange, ::handleNetworkError)
     }
 
     private fun restoreDateRange(): DateTimeRange {
