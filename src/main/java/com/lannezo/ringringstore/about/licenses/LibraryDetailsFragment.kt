@@ -23,8 +23,8 @@ class LibraryDetailsFragment : BaseDialogFragment(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Forwards the details title to the shared title, so the activity shows the selected
-        // library.
-        observeLiveData(viewModel.title) {
+        // library. Observed under the fragment itself: in onCreate there is no view lifecycle yet.
+        observeLiveData(this, viewModel.title) {
             sharedViewModel.title.value = it
         }
     }
