@@ -86,7 +86,7 @@ class FinancialReportsTest {
     }
 
     @Test
-    fun aRangePickedOnTheCalendarComesBackToTheReport() {
+    fun aRangePickedOnTheCalendarComesBackToTheReportAndIsKept() {
         val report = open()
         report.findViewById<View>(R.id.timebar_enable_editmode_layout).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -110,6 +110,10 @@ class FinancialReportsTest {
             picked.getParcelableExtra<DateTimeRange>("result_selected_date_range"))
         assertEquals(listOf(half, "1", "Corner Shop"), rows(report)[1])
         assertEquals("10 Dec - 12 Dec", report.findViewById<TextView>(R.id.timebar_selected_daterange_text).text)
+
+        val later = open()
+        later.findViewById<View>(R.id.timebar_enable_editmode_layout).performClick()
+        assertEquals(listOf(half, "1", "Corner Shop"), rows(later)[1])
     }
 
     @Test
