@@ -1,0 +1,95 @@
+package com.lannezo.ringringstore.scanner
+
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Vibrator
+import android.widget.Button
+import android.widget.TextView
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import com.lannezo.ringringstore.R
+import com.lannezo.ringringstore.activity.CameraPermissionActivity
+import com.lannezo.ringringstore.activity.RedemptionActivity
+import com.lannezo.ringringstore.activity.ScanningActivity
+import com.lannezo.ringringstore.model.redemption.RedemptionAttempt
+import com.lannezo.ringringstore.nextScreen
+import io.fotoapparat.parameter.Resolution
+import io.fotoapparat.preview.Frame
+import io.fotoapparat.view.CameraView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ScanningActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun aFrameHoldingACodesQrVibratesAndOpensTheRedemption() {
+        val scanner = openScanner()
+
+        feed(scanner, "5252010003EA134D050102000000000000")
+
+        val redemption = nextScreen()
+        assertEquals(RedemptionActivity::class.java.name, redemption.component!!.className)
+        assertEquals(listOf(82, 82, 1, 0, 3, 234, 19, 77, 5, 1, 2, 0, 0, 0, 0, 0, 0),
+            redemption.getParcelableExtra<RedemptionAttempt>("intent_arg_redemption_blob")!!.redemptionBlob)
+        assertTrue(shadowOf(app.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).isVibrating)
+        assertTrue(scanner.isFinishing)
+    }
+
+    @Test
+    fun aQrWithOtherTextShowsTheInvalidCodeMessage() {
+        val scanner = openScanner()
+
+        feed(scanner, "https://example.com/not-a-code")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        assertEquals(app.getString(R.string.rr_code_detector_invalid_code),
+            scanner.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString())
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertFalse(scanner.isFinishing)
+    }
+
+    @Test
+    fun withoutTheCameraTheScannerOpensThroughThePermissionScreen() {
+        assertTrue(Robolectric.buildActivity(ScanningActivity::class.java).setup().get().isFinishing)
+
+        // the screen the home screen's scan button opens without the camera permission
+        val permissionScreen = Robolectric.buildActivity(CameraPermissionActivity::class.java,
+            CameraPermissionActivity.createIntent(app, null, Manifest.permission.CAMERA)).setup().get()
+        permissionScreen.findViewById<Button>(R.id.action_explanation_v3).performClick()
+        val request = shadowOf(permissionScreen).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        permissionScreen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            intArrayOf(PackageManager.PERMISSION_GRANTED))
+
+        assertEquals(ScanningActivity::class.java.name, nextScreen().component!!.className)
+    }
+
+    private fun openScanner(): ScanningActivity {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val scanner = Robolectric.buildActivity(ScanningActivity::class.java).setup().get()
+        Thread.sleep(3_100) // the scanner ignores frames for its first 3 s
+        return scanner
+    }
+
+    /** A camera preview frame (NV21, rotated as a portrait back camera gives it) showing a QR code of text. */
+    private fun feed(scanner: ScanningActivity, text: String) {
+        val qr = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 320, 240)
+        val image = ByteArray(qr.width * qr.height * 3 / 2) { 128.toByte() }
+        for (y in 0 until qr.height) for (x in 0 until qr.width) 
+            image[y * qr.width + x] = if (qr.get(x, y)) 0 else 255.toByte()
+        scanner.findViewById<CameraView>(R.id.camera_view).feed(Frame(Resolution(qr.width, qr.height), image, 90))
+    }
+}
