@@ -77,8 +77,8 @@ object MoneyFormatter {
             val supportedCurrency = numberFormat.currency
             if (currencyCode == supportedCurrency?.currencyCode) {
                 guessedNumberFormats[currencyCode] = numberFormat
+                return numberFormat
             }
-            return numberFormat
         }
         return null
     }

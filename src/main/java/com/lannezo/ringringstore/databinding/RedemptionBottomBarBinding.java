@@ -468,7 +468,7 @@ public class RedemptionBottomBarBinding extends AccountBinding implements ClickL
     @Override
     public final void onItemClick(int sourceId, View view) {
         switch(sourceId) {
-            case 2: {
+            case 1: {
                 // localize variables for thread safety
                 // viewModel
                 com.lannezo.ringringstore.viewmodel.RedemptionViewModel viewModel = this.viewModel;
@@ -482,7 +482,7 @@ public class RedemptionBottomBarBinding extends AccountBinding implements ClickL
                 }
                 break;
             }
-            case 1: {
+            case 2: {
                 // localize variables for thread safety
                 // viewModel
                 com.lannezo.ringringstore.viewmodel.RedemptionViewModel viewModel = this.viewModel;
@@ -491,8 +491,8 @@ public class RedemptionBottomBarBinding extends AccountBinding implements ClickL
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    // The secondary button (source 1) calls finish; the primary button (source 2)
-                    // calls retry.
+                    // The primary button (source 2), the finish button that the summary's transition
+                    // starts from, calls finish; the secondary button (source 1) calls retry.
                     viewModel.finish();
                 }
                 break;

@@ -32,7 +32,8 @@ fun <X, Y> LiveData<X>.map(func: (X) -> Y): LiveData<Y> = mapLiveData(this, func
 fun <X, Y> LiveData<X>.mapLiveData(func: (X) -> Y): LiveData<Y> = mapLiveData(this, func)
 
 /**
- * Like mapLiveData, but a result equal to the previous one is not delivered again.
+ * Like mapLiveDataNow, but a result equal to the previous one is not delivered again.
  */
+@Suppress("UNCHECKED_CAST")
 fun <X, Y> LiveData<X>.distinctMapLiveData(func: (X) -> Y): LiveData<Y> =
-    Transformations.distinctUntilChanged(mapLiveData(this, func))
+    Transformations.distinctUntilChanged(mapLiveData(this, func)).also { r -> value?.let { (r as MutableLiveData<Y>).value = func(it) } }

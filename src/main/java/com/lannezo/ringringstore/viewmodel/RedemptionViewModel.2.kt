@@ -257,7 +257,7 @@ class RedemptionViewModel2(
             (clip.status == "clipped" && !clip.isExpired)
                     .let { isValid ->
                         if (existingState == null) {
-                            ClipState(clip, true, isValid, false, false, null)
+                            ClipState(clip, isValid, isValid, false, false, null)
                         } else {
                             existingState.copy(clip = clip, selected = existingState.selected && isValid, isRedeemable = isValid)
                         }

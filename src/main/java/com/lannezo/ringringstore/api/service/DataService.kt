@@ -36,7 +36,7 @@ import retrofit2.http.Query
 /**
  * REST endpoints for campaigns, offers, media, redemptions and reports.
  */
-interface DataService {
+@JvmSuppressWildcards interface DataService {
 
     /**
      * The oid is in the path, yet the response is still parsed as a list.
