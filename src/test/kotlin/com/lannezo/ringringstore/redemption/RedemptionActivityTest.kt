@@ -2,9 +2,11 @@ package com.lannezo.ringringstore.redemption
 
 import android.app.Activity
 import android.app.KeyguardManager
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
@@ -54,6 +56,7 @@ class RedemptionActivityTest {
         val redemption = open(key + listOf(1, 2, 0, 0, 0, 0, 0, 0))
         val offers = waitFor { texts(redemption).takeIf { "1.49 instead of 1.99" in it } }
         assertTrue(offers.containsAll(listOf("Alex Morgan", "0.75 instead of 1.00", "Redeem £ 0.75")))
+        waitFor { redemption.findViewById<ImageView>(R.id.coupon_v4).drawable as? BitmapDrawable } // the offer's picture
 
         redemption.findViewById<View>(R.id.redemption_bottom_bar_v12).performClick()
         val summaryIntent = nextScreen()
