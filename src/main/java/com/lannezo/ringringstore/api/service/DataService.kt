@@ -36,6 +36,7 @@ import retrofit2.http.Query
 /**
  * REST endpoints for campaigns, offers, media, redemptions and reports.
  */
+@JvmSuppressWildcards
 interface DataService {
 
     /**

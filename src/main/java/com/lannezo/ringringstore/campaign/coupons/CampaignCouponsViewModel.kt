@@ -8,6 +8,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.lannezo.ringringstore.Event
 import com.lannezo.ringringstore.SimpleSnackbarMessage
+import com.lannezo.ringringstore.RxSchedulers
 import com.lannezo.ringringstore.SnackbarMessage
 import com.lannezo.ringringstore.viewmodel2.BaseViewModel
 import com.lannezo.ringringstore.campaign.CouponRepository
@@ -198,6 +199,7 @@ public class CampaignCouponsViewModel(private val couponProvider: CouponReposito
             }
             .filter { it.any() }
             .toSingle(listOf())
+            .observeOn(RxSchedulers.mainThread())
             .doOnSubscribe { _isLoading.value = true }
             .doFinally { _isLoading.value = false }
             .subscribe(::onCouponsAcquired, ::onCouponsAcquiringError)
