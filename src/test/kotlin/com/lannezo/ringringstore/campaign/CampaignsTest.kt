@@ -72,7 +72,7 @@ class CampaignsTest {
 
     @Test
     fun listShowsTheSeededCampaignWithItsOfferCountsAndSavings() {
-        val list = open().findViewById<RecyclerView>(R.id.campaigns_recyclerview)
+        val list = open().findViewById<RecyclerView>(R.id.campaigns_recyclerview)!!
 
         // Campaign 501: two enabled offers of 94, three clips saved, one of them redeemed
         val texts = list.rows("Winter savings").single { "Winter savings" in it }
@@ -100,7 +100,7 @@ class CampaignsTest {
     @Test
     fun detailsListTheCampaignsOffersAndSortByRedeemed() {
         val activity = open()
-        val list = activity.findViewById<RecyclerView>(R.id.campaigns_recyclerview)
+        val list = activity.findViewById<RecyclerView>(R.id.campaigns_recyclerview)!!
         list.getChildAt(list.rows("Winter savings").indexOfFirst { "Winter savings" in it }).performClick()
         val details = waitFor { activity.supportFragmentManager.findFragmentById(R.id.campaigns_activity_fragment_holder) as? CampaignDetailsFragment }
         val offers = details.view!!.find<RecyclerView>()

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.lannezo.ringringstore.Event
+import com.lannezo.ringringstore.MainThread
 import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.ResourceProvider
 import com.lannezo.ringringstore.SimpleSnackbarMessage
@@ -130,6 +131,7 @@ class ProductScannerViewModel(
 
     private fun fetchCoupons() {
         couponProvider.getCouponsForFlight(state.flightId, true)
+            .observeOn(MainThread)
             .doOnSubscribe {
                 _isLoading.value = true
                 _newOffer.value = CampaignTitle.PlaceholderCampaignTitle
@@ -142,6 +144,7 @@ class ProductScannerViewModel(
             .doOnSuccess { couponIds -> updateState { it.copy(couponIds = it.couponIds + couponIds) } }
             .map { it.first() }
             .flatMapSingleElement { couponId -> couponProvider.getCoupon(couponId) }
+            .observeOn(MainThread)
             .subscribe(
                 { notifyNewOfferAdded(it) },
                 { onNewOfferUpdateError(it) }
@@ -223,7 +226,7 @@ class ProductScannerViewModel(
      * success, error or dispose.
      */
     private fun Single<ProductBarcode>.subscribeProduct() {
-        doOnSubscribe {
+        observeOn(MainThread).doOnSubscribe {
             _isLoading.value = true
             paused = true
         }.doFinally {

@@ -1,0 +1,164 @@
+package com.lannezo.ringringstore.campaign
+
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.oned.EAN13Writer
+import com.lannezo.ringringstore.R
+import com.lannezo.ringringstore.api.RestApiRepository
+import com.lannezo.ringringstore.campaign.activity.AddOfferActivity
+import com.lannezo.ringringstore.campaign.activity.CampaignsActivity
+import com.lannezo.ringringstore.campaign.details.CampaignDetailsFragment
+import com.lannezo.ringringstore.campaign.details.CreateOfferFragment
+import com.lannezo.ringringstore.campaign.details.ScanFragment
+import com.lannezo.ringringstore.koin
+import com.lannezo.ringringstore.model.campaigns.Coupon
+import com.lannezo.ringringstore.nextScreen
+import com.lannezo.ringringstore.signIn
+import com.lannezo.ringringstore.view.AnimationButton
+import io.fotoapparat.parameter.Resolution
+import io.fotoapparat.preview.Frame
+import io.fotoapparat.view.CameraView
+import java.math.BigDecimal
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class AddOfferTest {
+
+    private lateinit var backend: BackendServer
+    private val api get() = koin<RestApiRepository>()
+
+    @Before
+    fun setUp() {
+        backend = BackendServer.start(BackendServer.DEFAULT_PORT)
+        signIn(backend)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+    }
+
+    @After
+    fun tearDown() = backend.close()
+
+    /** Idles the main looper while background work runs, until the condition holds. */
+    private fun <T> waitFor(what: () -> T?): T {
+        var last: Throwable? = null
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            runCatching(what).onFailure { last = it }.getOrNull()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out", last)
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    /** The list's row that shows the text, once it is there. */
+    private fun row(list: RecyclerView, text: String): View = waitFor {
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { row -> views(row).any { it is TextView && it.text.toString() == text } }
+    }
+
+    /** The scanner of campaign 501's flight 511, with room for 94 offers. */
+    private fun openScanner() = Robolectric.buildActivity(AddOfferActivity::class.java,
+        AddOfferActivity.createIntent(RuntimeEnvironment.getApplication(), 501, 511, 94)).setup().get()
+
+    /** Types the barcode into the Enter-barcode dialog the scanner's button opens; returns the dialog's label. */
+    private fun typeBarcode(activity: AppCompatActivity, barcode: String): TextView {
+        waitFor { activity.findViewById<View>(R.id.campaigns_fragment_scanning_v10) }.performClick()
+        val dialog = waitFor { activity.supportFragmentManager.findFragmentByTag("dialog") as? DialogFragment }
+        val input = waitFor { dialog.view!!.findViewById<EditText>(R.id.campaigns_fragment_enter_barcode_dialog_v2) }
+        input.setText(barcode)
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        return dialog.view!!.findViewById<TextView>(R.id.campaigns_fragment_enter_barcode_label)!!
+    }
+
+    /** Fills in the create screen (app and store discounts, a clip limit) and creates the offer; returns the new coupon. */
+    private fun createOffer(activity: AppCompatActivity): Coupon {
+        val create = waitFor { activity.supportFragmentManager.findFragmentById(R.id.activity_add_offer_fragment_holder) as? CreateOfferFragment }
+        val view = waitFor { create.view!!.takeIf { views(it).any { v -> v is TextView && v.text == "Fizzy Cola" } } }
+        view.findViewById<EditText>(R.id.campaigns_fragment_create_offer_v6)!!.setText("0.40")
+        view.findViewById<EditText>(R.id.campaigns_fragment_create_offer_v10)!!.setText("0.10")
+        view.findViewById<View>(R.id.campaigns_fragment_create_offer_v0)!!.performClick()
+        view.findViewById<EditText>(R.id.campaigns_fragment_create_offer_v1)!!.setText("25")
+        waitFor { views(view).filterIsInstance<AnimationButton>().single().takeIf { it.isEnabled } }.performClick()
+        // Once the offer is made the screen goes back to the scanner
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.activity_add_offer_fragment_holder) as? ScanFragment }
+        return api.getCouponsForFlights(511).blockingGet().single { it.oldId !in listOf(601, 602) }
+    }
+
+    private fun assertOfferOfFizzyCola(coupon: Coupon) {
+        assertEquals(listOf(801), coupon.redeemProductOids)
+        assertEquals(BigDecimal("0.40"), coupon.discountValue)
+        assertEquals(25, api.getAdsGoal(coupon.adsGoalOldId).blockingGet().maxRedemptions)
+    }
+
+    @Test
+    fun aTypedBarcodeLeadsToTheCreateScreenAndCreatingMakesTheCoupon() {
+        val activity = openScanner()
+        typeBarcode(activity, "5012345678900")
+
+        assertOfferOfFizzyCola(createOffer(activity))
+    }
+
+    @Test
+    fun aScannedBarcodeLeadsToTheCreateScreenAndCreatingMakesTheCoupon() {
+        val activity = openScanner()
+        val camera = waitFor { activity.findViewById<CameraView>(R.id.campaigns_fragment_scanning_camera_view) }
+        // The camera's preview of an EAN-13 label, in NV21: its luminance, then neutral chroma
+        val bits = EAN13Writer().encode("5012345678900", BarcodeFormat.EAN_13, 400, 200)
+        val image = ByteArray(400 * 200 * 3 / 2) { i -> if (i >= 400 * 200) 128.toByte() else if (bits[i % 400, i / 400]) 0 else -1 }
+
+        // Frames keep coming; the scanner takes one after its three-second cooldown
+        waitFor {
+            camera.feed(Frame(Resolution(400, 200), image, 0))
+            activity.supportFragmentManager.findFragmentById(R.id.activity_add_offer_fragment_holder) as? CreateOfferFragment
+        }
+        assertOfferOfFizzyCola(createOffer(activity))
+    }
+
+    @Test
+    fun anUnknownBarcodeShowsItsMessage() {
+        val label = typeBarcode(openScanner(), "5000000000000")
+
+        waitFor { label.text.toString().takeIf { it == "No such barcode found" } }
+    }
+
+    @Test
+    fun disablingAnOfferTappedInTheListDisablesItOnTheStandIn() {
+        val campaigns = Robolectric.buildActivity(CampaignsActivity::class.java).setup().get()
+        val list = campaigns.findViewById<RecyclerView>(R.id.campaigns_recyclerview)!!
+        row(list, "Winter savings").performClick()
+        val details = waitFor { campaigns.supportFragmentManager.findFragmentById(R.id.campaigns_activity_fragment_holder) as? CampaignDetailsFragment }
+        val offers = views(details.view!!).filterIsInstance<RecyclerView>().first()
+        row(offers, "1.49 instead of 1.99").performClick()
+
+        val activity = Robolectric.buildActivity(AddOfferActivity::class.java, nextScreen()).setup().get()
+        val save = waitFor { views(activity.window.decorView).filterIsInstance<AnimationButton>().single() }
+        // The disable button stands beside Save in edit mode
+        (save.parent as ViewGroup).getChildAt(0).performClick()
+        waitFor { ShadowDialog.getLatestDialog() as? AlertDialog }.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        waitFor { activity.takeIf { it.isFinishing } }
+        assertFalse(api.getCouponsByIds(601).blockingGet().single().enabled)
+    }
+}
