@@ -94,13 +94,17 @@ class AddOfferTest {
 
     /** Fills in the create screen (app and store discounts, a clip limit) and creates the offer; returns the new coupon. */
     private fun createOffer(activity: AppCompatActivity): Coupon {
-        val create = waitFor { activity.supportFragmentManager.findFragmentById(R.id.activity_add_offer_fragment_holder) as? CreateOfferFragment }
-        val view = waitFor { create.view!!.takeIf { views(it).any { v -> v is TextView && v.text == "Fizzy Cola" } } }
+        val screen = waitFor { activity.supportFragmentManager.findFragmentById(R.id.activity_add_offer_fragment_holder) as? CreateOfferFragment }
+        val view = waitFor { screen.view!!.takeIf { views(it).any { v -> v is TextView && v.text == "Fizzy Cola" } } }
+        val create = views(view).filterIsInstance<AnimationButton>().single()
         view.findViewById<EditText>(R.id.campaigns_fragment_create_offer_v6)!!.setText("0.40")
+        // Create stays off while a discount is empty
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(create.isEnabled)
         view.findViewById<EditText>(R.id.campaigns_fragment_create_offer_v10)!!.setText("0.10")
         view.findViewById<View>(R.id.campaigns_fragment_create_offer_v0)!!.performClick()
         view.findViewById<EditText>(R.id.campaigns_fragment_create_offer_v1)!!.setText("25")
-        waitFor { views(view).filterIsInstance<AnimationButton>().single().takeIf { it.isEnabled } }.performClick()
+        waitFor { create.takeIf { it.isEnabled } }.performClick()
         // Once the offer is made the screen goes back to the scanner
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.activity_add_offer_fragment_holder) as? ScanFragment }
         return api.getCouponsForFlights(511).blockingGet().single { it.oldId !in listOf(601, 602) }
@@ -160,5 +164,18 @@ class AddOfferTest {
 
         waitFor { activity.takeIf { it.isFinishing } }
         assertFalse(api.getCouponsByIds(601).blockingGet().single().enabled)
+    }
+
+    @Test
+    fun atTheCampaignsOfferLimitADialogSaysSo() {
+        // Campaign 501 already holds its two enabled offers
+        val activity = Robolectric.buildActivity(AddOfferActivity::class.java,
+            AddOfferActivity.createIntent(RuntimeEnvironment.getApplication(), 501, 511, 2)).setup().get()
+
+        val dialog = waitFor { ShadowDialog.getLatestDialog() as? AlertDialog }
+        assertEquals("Maximum reached", views(dialog.window!!.decorView).filterIsInstance<TextView>().first().text.toString())
+        // Confirming closes the screen
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { activity.takeIf { it.isFinishing } }
     }
 }

@@ -15,6 +15,7 @@ import com.lannezo.ringringstore.campaign.details.CampaignDetailsFragment
 import com.lannezo.ringringstore.koin
 import com.lannezo.ringringstore.signIn
 import com.lannezo.ringringstore.view.FutureCampaignCardView
+import com.google.android.material.snackbar.Snackbar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -114,5 +115,14 @@ class CampaignsTest {
         // 602 has no redemption yet, 601 one
         val sorted = listOf("0.75 instead of 1.00", "1.49 instead of 1.99")
         assertEquals(sorted, waitFor { offers.rows("1.49 instead of 1.99").map { it.first() }.takeIf { it == sorted } })
+    }
+
+    @Test
+    fun aFailedLoadShowsTheSnackbarWithRetry() {
+        backend.close()
+        val activity = open()
+
+        val snackbar = waitFor { views(activity.window.decorView).filterIsInstance<Snackbar.SnackbarLayout>().firstOrNull() }
+        assertEquals(listOf("Connection error", "Retry"), texts(snackbar).take(2))
     }
 }
