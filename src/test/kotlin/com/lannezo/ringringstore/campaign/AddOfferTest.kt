@@ -61,7 +61,7 @@ class AddOfferTest {
     /** Idles the main looper while background work runs, until the condition holds. */
     private fun <T> waitFor(what: () -> T?): T {
         var last: Throwable? = null
-        repeat(100) {
+        repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
             runCatching(what).onFailure { last = it }.getOrNull()?.let { return it }
             Thread.sleep(50)

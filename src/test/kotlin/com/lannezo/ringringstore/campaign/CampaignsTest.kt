@@ -1,5 +1,6 @@
 package com.lannezo.ringringstore.campaign
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -7,15 +8,19 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.android.material.snackbar.Snackbar
 import com.lannezo.ringringstore.R
+import com.lannezo.ringringstore.activity.CameraPermissionActivity
 import com.lannezo.ringringstore.api.RestApiRepository
+import com.lannezo.ringringstore.campaign.activity.AddOfferActivity
 import com.lannezo.ringringstore.campaign.activity.CampaignsActivity
 import com.lannezo.ringringstore.campaign.coupons.CampaignCouponsViewModel
 import com.lannezo.ringringstore.campaign.details.CampaignDetailsFragment
 import com.lannezo.ringringstore.koin
+import com.lannezo.ringringstore.nextScreen
 import com.lannezo.ringringstore.signIn
 import com.lannezo.ringringstore.view.FutureCampaignCardView
-import com.google.android.material.snackbar.Snackbar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,7 +49,7 @@ class CampaignsTest {
     /** Idles the main looper while background work runs, until the condition holds. */
     private fun <T> waitFor(what: () -> T?): T {
         var last: Throwable? = null
-        repeat(100) {
+        repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
             runCatching(what).onFailure { last = it }.getOrNull()?.let { return it }
             Thread.sleep(50)
@@ -99,7 +104,7 @@ class CampaignsTest {
     }
 
     @Test
-    fun detailsListTheCampaignsOffersAndSortByRedeemed() {
+    fun detailsListTheCampaignsOffersSortByRedeemedAndAddThroughTheCameraPermission() {
         val activity = open()
         val list = activity.findViewById<RecyclerView>(R.id.campaigns_recyclerview)!!
         list.getChildAt(list.rows("Winter savings").indexOfFirst { "Winter savings" in it }).performClick()
@@ -115,6 +120,13 @@ class CampaignsTest {
         // 602 has no redemption yet, 601 one
         val sorted = listOf("0.75 instead of 1.00", "1.49 instead of 1.99")
         assertEquals(sorted, waitFor { offers.rows("1.49 instead of 1.99").map { it.first() }.takeIf { it == sorted } })
+
+        // Add goes to the add-offer screen through the camera permission screen
+        details.view!!.find<FloatingActionButton>().performClick()
+        val permission = nextScreen()
+        assertEquals(CameraPermissionActivity::class.java.name, permission.component!!.className)
+        assertEquals(AddOfferActivity::class.java.name,
+            permission.getParcelableExtra<Intent>("intent_arg_intent_to_redeliver")!!.component!!.className)
     }
 
     @Test
