@@ -33,6 +33,7 @@ import java.math.BigDecimal
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -125,17 +126,25 @@ class AddOfferTest {
     }
 
     @Test
-    fun aScannedBarcodeLeadsToTheCreateScreenAndCreatingMakesTheCoupon() {
+    fun aScannedBarcodeLeadsToTheCreateScreenAndCreatingMakesTheCouponButNotWhileTheBarcodeDialogIsUp() {
         val activity = openScanner()
         val camera = waitFor { activity.findViewById<CameraView>(R.id.campaigns_fragment_scanning_camera_view) }
         // The camera's preview of an EAN-13 label, in NV21: its luminance, then neutral chroma
         val bits = EAN13Writer().encode("5012345678900", BarcodeFormat.EAN_13, 400, 200)
         val image = ByteArray(400 * 200 * 3 / 2) { i -> if (i >= 400 * 200) 128.toByte() else if (bits[i % 400, i / 400]) 0 else -1 }
+        val holder = { activity.supportFragmentManager.findFragmentById(R.id.activity_add_offer_fragment_holder) }
 
-        // Frames keep coming; the scanner takes one after its three-second cooldown
+        // With the Enter-barcode dialog up, frames after the scanner's three-second cooldown go unread
+        typeBarcode(activity, "")
+        val dialog = activity.supportFragmentManager.findFragmentByTag("dialog") as DialogFragment
+        Thread.sleep(3500)
+        repeat(20) { camera.feed(Frame(Resolution(400, 200), image, 0)); shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        assertTrue(holder() is ScanFragment)
+
+        dialog.dismiss()
         waitFor {
             camera.feed(Frame(Resolution(400, 200), image, 0))
-            activity.supportFragmentManager.findFragmentById(R.id.activity_add_offer_fragment_holder) as? CreateOfferFragment
+            holder() as? CreateOfferFragment
         }
         assertOfferOfFizzyCola(createOffer(activity))
     }

@@ -66,8 +66,8 @@ class EnterBarcodeFragment : BaseBindingFragment() {
     savedInstanceState: Bundle?,
   ) {
     super.onViewCreated(view, savedInstanceState)
-    // This is paired with setActive(false) in onDetach.
-    sharedViewModel.setActive(true)
+    // This is paired with setBarcodeDialogShown(false) in onDetach.
+    sharedViewModel.setBarcodeDialogShown(true)
 
     binding.rootLayout.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
     // Label changes resize the layout with a 100 ms animation.
@@ -117,7 +117,7 @@ class EnterBarcodeFragment : BaseBindingFragment() {
   }
 
   override fun onDetach() {
-    sharedViewModel.setActive(false)
+    sharedViewModel.setBarcodeDialogShown(false)
     super.onDetach()
   }
 
