@@ -36,7 +36,8 @@ import retrofit2.http.Query
 /**
  * REST endpoints for campaigns, offers, media, redemptions and reports.
  */
-@JvmSuppressWildcards interface DataService {
+@JvmSuppressWildcards
+interface DataService {
 
     /**
      * The oid is in the path, yet the response is still parsed as a list.
