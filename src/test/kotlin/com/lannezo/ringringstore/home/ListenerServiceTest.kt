@@ -100,12 +100,7 @@ class ListenerServiceTest {
         assertTrue(texts.toString(), app.getString(R.string.offers_scanner_fragment_listener_turned_off) in texts)
     }
 
-    /** The home screen asks for the listener; the host starts the service it asked for. */
-    private fun startListener() = openHome().also {
-        val asked = shadowOf(app).nextStartedService
-        assertEquals(ListenerService::class.java.name, asked.component!!.className)
-        listener = Robolectric.buildService(ListenerService::class.java, asked).create().startCommand(0, 1)
-    }
+    private fun startListener() = openHome().also { listener = startAskedListener() }
 
     /** The microphone's samples, block by block as the recorder reads them (16-bit little-endian); then silence. */
     private fun microphone(vararg blocks: ShortArray) {
@@ -120,4 +115,11 @@ class ListenerServiceTest {
             }
         })
     }
+}
+
+/** The home screen asks for the listener; the host starts the service it asked for. */
+internal fun startAskedListener(): ServiceController<ListenerService> {
+    val asked = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+    assertEquals(ListenerService::class.java.name, asked.component!!.className)
+    return Robolectric.buildService(ListenerService::class.java, asked).create().startCommand(0, 1)
 }

@@ -2,36 +2,60 @@ package com.lannezo.ringringstore.scanner
 
 import android.Manifest
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Vibrator
 import android.widget.Button
 import android.widget.TextView
+import backend.BackendServer
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.activity.CameraPermissionActivity
 import com.lannezo.ringringstore.activity.RedemptionActivity
 import com.lannezo.ringringstore.activity.ScanningActivity
+import com.lannezo.ringringstore.home.openHome
+import com.lannezo.ringringstore.home.startAskedListener
+import com.lannezo.ringringstore.home.waitForTexts
 import com.lannezo.ringringstore.model.redemption.RedemptionAttempt
 import com.lannezo.ringringstore.nextScreen
+import com.lannezo.ringringstore.service.ListenerService
+import com.lannezo.ringringstore.signIn
 import io.fotoapparat.parameter.Resolution
 import io.fotoapparat.preview.Frame
 import io.fotoapparat.view.CameraView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 
 @RunWith(RobolectricTestRunner::class)
 class ScanningActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
+    private lateinit var backend: BackendServer
+    private var listener: ServiceController<ListenerService>? = null
+
+    @Before
+    fun start() {
+        backend = BackendServer.start(BackendServer.DEFAULT_PORT)
+        signIn(backend)
+    }
+
+    @After
+    fun stop() {
+        listener?.destroy()
+        backend.close()
+    }
 
     @Test
     fun aFrameHoldingACodesQrVibratesAndOpensTheRedemption() {
@@ -62,11 +86,9 @@ class ScanningActivityTest {
 
     @Test
     fun withoutTheCameraTheScannerOpensThroughThePermissionScreen() {
-        assertTrue(Robolectric.buildActivity(ScanningActivity::class.java).setup().get().isFinishing)
-
-        // the screen the home screen's scan button opens without the camera permission
-        val permissionScreen = Robolectric.buildActivity(CameraPermissionActivity::class.java,
-            CameraPermissionActivity.createIntent(app, null, Manifest.permission.CAMERA)).setup().get()
+        val permission = tapScan()
+        assertEquals(CameraPermissionActivity::class.java.name, permission.component!!.className)
+        val permissionScreen = Robolectric.buildActivity(CameraPermissionActivity::class.java, permission).setup().get()
         permissionScreen.findViewById<Button>(R.id.action_explanation_v3).performClick()
         val request = shadowOf(permissionScreen).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
@@ -77,9 +99,21 @@ class ScanningActivityTest {
         assertEquals(ScanningActivity::class.java.name, nextScreen().component!!.className)
     }
 
+    /** The home screen's scan button, once the listener runs; returns the screen it opens. */
+    private fun tapScan(): Intent {
+        val home = openHome()
+        listener = startAskedListener()
+        val listening = app.getString(R.string.offers_scanner_fragment_text)
+        assertTrue(listening in waitForTexts(home) { listening in it })
+        home.findViewById<Button>(R.id.fragment_offers_scanner_v6).performClick()
+        return nextScreen()
+    }
+
     private fun openScanner(): ScanningActivity {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val scanner = Robolectric.buildActivity(ScanningActivity::class.java).setup().get()
+        val scanning = tapScan()
+        assertEquals(ScanningActivity::class.java.name, scanning.component!!.className)
+        val scanner = Robolectric.buildActivity(ScanningActivity::class.java, scanning).setup().get()
         Thread.sleep(3_100) // the scanner ignores frames for its first 3 s
         return scanner
     }
