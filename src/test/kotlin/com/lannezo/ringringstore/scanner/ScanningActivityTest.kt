@@ -1,6 +1,9 @@
 package com.lannezo.ringringstore.scanner
 
 import android.Manifest
+import android.app.ActivityManager
+import android.app.ActivityManager.RunningServiceInfo
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -67,7 +70,7 @@ class ScanningActivityTest {
         assertEquals(RedemptionActivity::class.java.name, redemption.component!!.className)
         assertEquals(listOf(82, 82, 1, 0, 3, 234, 19, 77, 5, 1, 2, 0, 0, 0, 0, 0, 0),
             redemption.getParcelableExtra<RedemptionAttempt>("intent_arg_redemption_blob")!!.redemptionBlob)
-        assertTrue(shadowOf(app.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).isVibrating)
+        assertEquals(100L, shadowOf(app.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).milliseconds)
         assertTrue(scanner.isFinishing)
     }
 
@@ -101,6 +104,10 @@ class ScanningActivityTest {
 
     /** The home screen's scan button, once the listener runs; returns the screen it opens. */
     private fun tapScan(): Intent {
+        // The system lists the started service as running, so the home screen's status check keeps it on
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(listOf(RunningServiceInfo().apply {
+            service = ComponentName(app, ListenerService::class.java)
+        }))
         val home = openHome()
         listener = startAskedListener()
         val listening = app.getString(R.string.offers_scanner_fragment_text)
