@@ -118,11 +118,14 @@ class AddOfferTest {
     }
 
     @Test
-    fun aTypedBarcodeLeadsToTheCreateScreenAndCreatingMakesTheCoupon() {
+    fun aTypedBarcodeLeadsToTheCreateScreenAndCreatingMakesTheCouponWithTheProductsPicture() {
         val activity = openScanner()
         typeBarcode(activity, "5012345678900")
 
-        assertOfferOfFizzyCola(createOffer(activity))
+        val coupon = createOffer(activity)
+        assertOfferOfFizzyCola(coupon)
+        // The product's front picture (one pixel, trimmed of white) came through Glide and is uploaded as the offer's
+        assertTrue(api.getPrimaryCouponMedia(coupon.oldId).blockingGet().mediaOldId !in listOf(821, 822))
     }
 
     @Test

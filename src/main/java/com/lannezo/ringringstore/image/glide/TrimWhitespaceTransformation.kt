@@ -63,7 +63,7 @@ class TrimWhitespaceTransformation : BitmapTransformation() {
         rightLoop@ for (i in width - 1 downTo left) {
             for (j in height - 1 downTo top) {
                 if (bitmap[j * width + i] != WHITE) {
-                    right = i
+                    right = i + 1
                     break@rightLoop
                 }
             }
@@ -72,14 +72,14 @@ class TrimWhitespaceTransformation : BitmapTransformation() {
         bottomLoop@ for (i in height - 1 downTo top) {
             for (j in width - 1 downTo left) {
                 if (bitmap[i * width + j] != WHITE) {
-                    bottom = i
+                    bottom = i + 1
                     break@bottomLoop
                 }
             }
         }
 
         // Example: for non-white pixels spanning columns 2 to 6 and rows 1 to 5, this gives
-        // Rect(2, 1, 4, 4).
+        // Rect(2, 1, 5, 5).
         return Rect(left, top, right - left, bottom - top)
     }
 
