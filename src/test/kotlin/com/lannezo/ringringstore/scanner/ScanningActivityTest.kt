@@ -9,7 +9,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Vibrator
 import android.widget.Button
-import android.widget.TextView
 import backend.BackendServer
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
@@ -79,10 +78,9 @@ class ScanningActivityTest {
         val scanner = openScanner()
 
         feed(scanner, "https://example.com/not-a-code")
-        shadowOf(android.os.Looper.getMainLooper()).idle()
 
-        assertEquals(app.getString(R.string.rr_code_detector_invalid_code),
-            scanner.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString())
+        val invalid = app.getString(R.string.rr_code_detector_invalid_code)
+        assertTrue(invalid in waitForTexts(scanner) { invalid in it })
         assertNull(shadowOf(app).nextStartedActivity)
         assertFalse(scanner.isFinishing)
     }
