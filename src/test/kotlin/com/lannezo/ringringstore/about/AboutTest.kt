@@ -43,8 +43,8 @@ class AboutTest {
         assertEquals(licences.assets.list("license")!!.toList(), texts(list))
 
         tap(licences, "Glide")
-        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
         val text = licences.assets.open("license/Glide").reader().readText()
+        waitForText(licences, text)
         assertEquals(listOf("Glide", text), texts(licences.window.decorView))
     }
 
@@ -53,7 +53,7 @@ class AboutTest {
         val licences = Robolectric.buildActivity(LicensesActivity::class.java).setup().get()
         licences.replaceFragmentInHolder(R.id.activity_licenses_fragment_holder, LibraryDetailsFragment.newInstance("Missing"),
             addToBackStack = true)
-        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        waitForText(licences, "The licence of Missing cannot be shown.")
 
         assertTrue(texts(licences.window.decorView).contains("The licence of Missing cannot be shown."))
     }
@@ -70,6 +70,15 @@ class AboutTest {
         val dial = nextScreen()
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals(Uri.parse("tel:+447700900123"), dial.data)
+    }
+
+    /** A licence is read on the IO thread: runs the main looper until the screen shows [text]. */
+    private fun waitForText(screen: Activity, text: String) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (text in texts(screen.window.decorView)) return
+            Thread.sleep(50)
+        }
     }
 
     private fun tap(screen: Activity, text: String) {

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import backend.BackendServer
 import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.activity.CalendarActivity
@@ -152,7 +153,8 @@ class FinancialReportsTest {
 
     /** Each row's texts, once the report has loaded and the list is laid out. */
     private fun rows(report: FinancialReportsActivity): List<List<String>> {
-        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        var polls = 0
+        while (polls++ < 20 || refreshing(report.window.decorView) && polls < 200) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
         val list = report.findViewById<RecyclerView>(R.id.financial_reports_list_recyclerview)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); list.layout(0, 0, 1080, 1920)
         return (0 until list.childCount).map { texts(list.getChildAt(it)) }
@@ -167,4 +169,8 @@ class FinancialReportsTest {
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    /** The swipe-to-refresh spinner turns while the report loads. */
+    private fun refreshing(view: View): Boolean = view is SwipeRefreshLayout && view.isRefreshing ||
+        view is ViewGroup && (0 until view.childCount).any { refreshing(view.getChildAt(it)) }
 }
