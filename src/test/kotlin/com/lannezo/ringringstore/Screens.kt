@@ -10,6 +10,7 @@ import org.koin.core.parameter.emptyParameterDefinition
 import org.koin.standalone.StandAloneContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 /** Shared by the job tests: the Koin instance the app uses, a signed-in store, the next screen started. */
 inline fun <reified T : Any> koin(): T = StandAloneContext.koinContext.get("", T::class, emptyParameterDefinition())
@@ -32,3 +33,11 @@ fun nextScreen(): Intent {
     }
     throw AssertionError("no screen started")
 }
+
+/**
+ * Material's SnackbarManager is one per process, and Robolectric never destroys an earlier test's
+ * activities: a snackbar one of them left showing would hold back every later one. Tests that look
+ * for a snackbar start without it.
+ */
+fun forgetSnackbars() = ReflectionHelpers.setStaticField(
+    Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null)

@@ -6,6 +6,7 @@ import android.widget.TextView
 import backend.BackendServer
 import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.koin
+import com.lannezo.ringringstore.forgetSnackbars
 import com.lannezo.ringringstore.nextScreen
 import com.lannezo.ringringstore.preferences.PrefsAccess
 import com.lannezo.ringringstore.signIn
@@ -50,6 +51,7 @@ class SplashActivityTest {
 
     @Test
     fun aFailingStartUpStepShowsTheInitError() {
+        forgetSnackbars()
         // a soft logout with no account left to update: AccountManager refuses the request
         val splash = Robolectric.buildActivity(SplashActivity::class.java,
             SplashActivity.createIntent(RuntimeEnvironment.getApplication(), softLogout = true)).setup().get()

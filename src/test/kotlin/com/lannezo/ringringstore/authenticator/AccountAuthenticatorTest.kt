@@ -13,6 +13,7 @@ import com.lannezo.ringringstore.activity.AuthenticatorActivity
 import com.lannezo.ringringstore.activity.MainActivity
 import com.lannezo.ringringstore.activity.SplashActivity
 import com.lannezo.ringringstore.api.service.DataService
+import com.lannezo.ringringstore.forgetSnackbars
 import com.lannezo.ringringstore.koin
 import com.lannezo.ringringstore.nextScreen
 import com.lannezo.ringringstore.preferences.UserPrefs
@@ -40,6 +41,7 @@ class AccountAuthenticatorTest {
 
     @Before
     fun startBackend() {
+        forgetSnackbars()
         backend = BackendServer.start(BackendServer.DEFAULT_PORT)
     }
 

@@ -17,6 +17,7 @@ import com.lannezo.ringringstore.campaign.activity.AddOfferActivity
 import com.lannezo.ringringstore.campaign.activity.CampaignsActivity
 import com.lannezo.ringringstore.campaign.coupons.CampaignCouponsViewModel
 import com.lannezo.ringringstore.campaign.details.CampaignDetailsFragment
+import com.lannezo.ringringstore.forgetSnackbars
 import com.lannezo.ringringstore.koin
 import com.lannezo.ringringstore.nextScreen
 import com.lannezo.ringringstore.signIn
@@ -39,6 +40,7 @@ class CampaignsTest {
 
     @Before
     fun setUp() {
+        forgetSnackbars()
         backend = BackendServer.start(BackendServer.DEFAULT_PORT)
         signIn(backend)
     }

@@ -19,6 +19,7 @@ import com.lannezo.ringringstore.activity.FinancialReportsActivity
 import com.lannezo.ringringstore.activity.MainActivity
 import com.lannezo.ringringstore.activity.SplashActivity
 import com.lannezo.ringringstore.campaign.activity.CampaignsActivity
+import com.lannezo.ringringstore.forgetSnackbars
 import com.lannezo.ringringstore.koin
 import com.lannezo.ringringstore.model.Money
 import com.lannezo.ringringstore.nextScreen
@@ -50,6 +51,7 @@ class HomeScreenTest {
 
     @Before
     fun start() {
+        forgetSnackbars()
         backend = BackendServer.start(BackendServer.DEFAULT_PORT)
     }
 

@@ -14,6 +14,7 @@ import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.activity.RedemptionActivity
 import com.lannezo.ringringstore.activity.RedemptionSummaryActivity
 import com.lannezo.ringringstore.api.RestApiRepository
+import com.lannezo.ringringstore.forgetSnackbars
 import com.lannezo.ringringstore.koin
 import com.lannezo.ringringstore.nextScreen
 import com.lannezo.ringringstore.preferences.UserPrefs
@@ -42,6 +43,7 @@ class RedemptionActivityTest {
 
     @Before
     fun signInTheStore() {
+        forgetSnackbars()
         backend = BackendServer.start(BackendServer.DEFAULT_PORT)
         signIn(backend)
         // The screens show over a locked phone (Robolectric's keyguard, when unlocked, calls the null dismiss callback)

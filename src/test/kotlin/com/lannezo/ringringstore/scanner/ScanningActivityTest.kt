@@ -7,6 +7,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Looper
 import android.os.Vibrator
 import android.widget.Button
 import backend.BackendServer
@@ -16,6 +17,7 @@ import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.activity.CameraPermissionActivity
 import com.lannezo.ringringstore.activity.RedemptionActivity
 import com.lannezo.ringringstore.activity.ScanningActivity
+import com.lannezo.ringringstore.forgetSnackbars
 import com.lannezo.ringringstore.home.openHome
 import com.lannezo.ringringstore.home.startAskedListener
 import com.lannezo.ringringstore.home.waitForTexts
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ScanningActivityTest {
@@ -49,6 +52,7 @@ class ScanningActivityTest {
 
     @Before
     fun start() {
+        forgetSnackbars()
         backend = BackendServer.start(BackendServer.DEFAULT_PORT)
         signIn(backend)
     }
@@ -119,7 +123,9 @@ class ScanningActivityTest {
         val scanning = tapScan()
         assertEquals(ScanningActivity::class.java.name, scanning.component!!.className)
         val scanner = Robolectric.buildActivity(ScanningActivity::class.java, scanning).setup().get()
-        Thread.sleep(3_100) // the scanner ignores frames for its first 3 s
+        // The scanner ignores frames for its first 3 s; meanwhile a snackbar the home screen showed times out
+        Thread.sleep(3_100)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3_100))
         return scanner
     }
 
