@@ -56,7 +56,11 @@ class SplashActivityTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java,
             SplashActivity.createIntent(RuntimeEnvironment.getApplication(), softLogout = true)).setup().get()
 
-        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        var polls = 0
+        while (splash.findViewById<TextView>(MaterialR.id.snackbar_text) == null && polls++ < 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
         val message = splash.findViewById<TextView>(MaterialR.id.snackbar_text)
         assertEquals(splash.getString(R.string.splash_app_init_error), message.text.toString())
     }

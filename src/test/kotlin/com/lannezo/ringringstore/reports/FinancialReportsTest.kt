@@ -153,11 +153,17 @@ class FinancialReportsTest {
 
     /** Each row's texts, once the report has loaded and the list is laid out. */
     private fun rows(report: FinancialReportsActivity): List<List<String>> {
-        var polls = 0
-        while (polls++ < 20 || refreshing(report.window.decorView) && polls < 200) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-        val list = report.findViewById<RecyclerView>(R.id.financial_reports_list_recyclerview)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); list.layout(0, 0, 1080, 1920)
-        return (0 until list.childCount).map { texts(list.getChildAt(it)) }
+        var rows = emptyList<List<String>>()
+        for (poll in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val list = report.findViewById<RecyclerView>(R.id.financial_reports_list_recyclerview)
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); list.layout(0, 0, 1080, 1920)
+            rows = (0 until list.childCount).map { texts(list.getChildAt(it)) }
+            val shown = rows.any { it.isNotEmpty() } || report.findViewById<View>(R.id.financial_reports_empty_title).isShown
+            if (poll >= 20 && shown && !refreshing(report.window.decorView)) break
+            Thread.sleep(50)
+        }
+        return rows
     }
 
     private fun views(view: View): List<View> =

@@ -67,7 +67,11 @@ class UpdatePromptTest {
     /** Opens the home screen and returns the dialog it shows once the remote config is fetched. */
     private fun homeDialog(): AlertDialog? {
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-        return ShadowDialog.getLatestDialog() as AlertDialog?
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            (ShadowDialog.getLatestDialog() as AlertDialog?)?.let { return it }
+            Thread.sleep(50)
+        }
+        return null
     }
 }
