@@ -2,8 +2,12 @@ package com.lannezo.ringringstore
 
 import android.accounts.Account
 import android.accounts.AccountManager
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import backend.BackendServer
 import com.lannezo.ringringstore.authenticator.AuthApi
 import org.koin.core.parameter.emptyParameterDefinition
@@ -41,3 +45,33 @@ fun nextScreen(): Intent {
  */
 fun forgetSnackbars() = ReflectionHelpers.setStaticField(
     Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null)
+
+/** Idles the main looper while background work runs, until the condition holds. */
+fun <T> waitFor(what: () -> T?): T {
+    var last: Throwable? = null
+    repeat(200) {
+        shadowOf(Looper.getMainLooper()).idle()
+        runCatching(what).onFailure { last = it }.getOrNull()?.let { return it }
+        Thread.sleep(50)
+    }
+    throw AssertionError("timed out", last)
+}
+
+/** Runs the main looper until the texts on show satisfy done (or a few seconds pass), and returns them. */
+fun waitForTexts(activity: Activity, done: (List<String>) -> Boolean): List<String> {
+    var texts = emptyList<String>()
+    repeat(100) {
+        shadowOf(Looper.getMainLooper()).idle()
+        texts = texts(activity.window.decorView)
+        if (done(texts)) return texts
+        Thread.sleep(50)
+    }
+    return texts
+}
+
+private fun texts(view: View): List<String> = when {
+    !view.isShown -> emptyList()
+    view is TextView -> listOf(view.text.toString())
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}

@@ -13,6 +13,7 @@ import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.about.licenses.LibraryDetailsFragment
 import com.lannezo.ringringstore.about.licenses.LicensesActivity
 import com.lannezo.ringringstore.nextScreen
+import com.lannezo.ringringstore.waitForTexts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,7 +45,7 @@ class AboutTest {
 
         tap(licences, "Glide")
         val text = licences.assets.open("license/Glide").reader().readText()
-        waitForText(licences, text)
+        waitForTexts(licences) { text in it } // read on the IO thread
         assertEquals(listOf("Glide", text), texts(licences.window.decorView))
     }
 
@@ -53,7 +54,7 @@ class AboutTest {
         val licences = Robolectric.buildActivity(LicensesActivity::class.java).setup().get()
         licences.replaceFragmentInHolder(R.id.activity_licenses_fragment_holder, LibraryDetailsFragment.newInstance("Missing"),
             addToBackStack = true)
-        waitForText(licences, "The licence of Missing cannot be shown.")
+        waitForTexts(licences) { "The licence of Missing cannot be shown." in it }
 
         assertTrue(texts(licences.window.decorView).contains("The licence of Missing cannot be shown."))
     }
@@ -70,15 +71,6 @@ class AboutTest {
         val dial = nextScreen()
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals(Uri.parse("tel:+447700900123"), dial.data)
-    }
-
-    /** A licence is read on the IO thread: runs the main looper until the screen shows [text]. */
-    private fun waitForText(screen: Activity, text: String) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (text in texts(screen.window.decorView)) return
-            Thread.sleep(50)
-        }
     }
 
     private fun tap(screen: Activity, text: String) {

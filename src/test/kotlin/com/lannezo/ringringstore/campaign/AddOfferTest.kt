@@ -26,6 +26,7 @@ import com.lannezo.ringringstore.model.campaigns.Coupon
 import com.lannezo.ringringstore.nextScreen
 import com.lannezo.ringringstore.signIn
 import com.lannezo.ringringstore.view.AnimationButton
+import com.lannezo.ringringstore.waitFor
 import io.fotoapparat.parameter.Resolution
 import io.fotoapparat.preview.Frame
 import io.fotoapparat.view.CameraView
@@ -58,17 +59,6 @@ class AddOfferTest {
 
     @After
     fun tearDown() = backend.close()
-
-    /** Idles the main looper while background work runs, until the condition holds. */
-    private fun <T> waitFor(what: () -> T?): T {
-        var last: Throwable? = null
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            runCatching(what).onFailure { last = it }.getOrNull()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out", last)
-    }
 
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())

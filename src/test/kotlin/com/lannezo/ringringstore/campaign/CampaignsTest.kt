@@ -1,7 +1,6 @@
 package com.lannezo.ringringstore.campaign
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -22,6 +21,7 @@ import com.lannezo.ringringstore.koin
 import com.lannezo.ringringstore.nextScreen
 import com.lannezo.ringringstore.signIn
 import com.lannezo.ringringstore.view.FutureCampaignCardView
+import com.lannezo.ringringstore.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,17 +47,6 @@ class CampaignsTest {
 
     @After
     fun tearDown() = backend.close()
-
-    /** Idles the main looper while background work runs, until the condition holds. */
-    private fun <T> waitFor(what: () -> T?): T {
-        var last: Throwable? = null
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            runCatching(what).onFailure { last = it }.getOrNull()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out", last)
-    }
 
     /** The texts of each row on show, once one of them holds [text]. */
     private fun RecyclerView.rows(text: String): List<List<String>> = waitFor {

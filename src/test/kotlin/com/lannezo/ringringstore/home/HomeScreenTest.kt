@@ -9,8 +9,6 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import backend.BackendServer
 import com.lannezo.ringringstore.R
@@ -25,6 +23,7 @@ import com.lannezo.ringringstore.model.Money
 import com.lannezo.ringringstore.nextScreen
 import com.lannezo.ringringstore.preferences.PrefsAccess
 import com.lannezo.ringringstore.signIn
+import com.lannezo.ringringstore.waitForTexts
 import com.google.android.material.navigation.NavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -142,22 +141,4 @@ internal fun openHome(): FragmentActivity {
     val next = nextScreen()
     assertEquals(MainActivity::class.java.name, next.component!!.className)
     return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-}
-
-internal fun waitForTexts(activity: FragmentActivity, done: (List<String>) -> Boolean): List<String> {
-    var texts = emptyList<String>()
-    repeat(100) {
-        shadowOf(Looper.getMainLooper()).idle()
-        texts = texts(activity.window.decorView)
-        if (done(texts)) return texts
-        Thread.sleep(50)
-    }
-    return texts
-}
-
-private fun texts(view: View): List<String> = when {
-    !view.isShown -> emptyList()
-    view is TextView -> listOf(view.text.toString())
-    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-    else -> emptyList()
 }

@@ -13,6 +13,7 @@ import com.lannezo.ringringstore.model.redemption.RedemptionAttempt
 import com.lannezo.ringringstore.nextScreen
 import com.lannezo.ringringstore.service.ListenerService
 import com.lannezo.ringringstore.signIn
+import com.lannezo.ringringstore.waitForTexts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull

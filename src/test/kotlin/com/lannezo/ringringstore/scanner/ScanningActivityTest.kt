@@ -20,11 +20,11 @@ import com.lannezo.ringringstore.activity.ScanningActivity
 import com.lannezo.ringringstore.forgetSnackbars
 import com.lannezo.ringringstore.home.openHome
 import com.lannezo.ringringstore.home.startAskedListener
-import com.lannezo.ringringstore.home.waitForTexts
 import com.lannezo.ringringstore.model.redemption.RedemptionAttempt
 import com.lannezo.ringringstore.nextScreen
 import com.lannezo.ringringstore.service.ListenerService
 import com.lannezo.ringringstore.signIn
+import com.lannezo.ringringstore.waitForTexts
 import io.fotoapparat.parameter.Resolution
 import io.fotoapparat.preview.Frame
 import io.fotoapparat.view.CameraView
