@@ -7,8 +7,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.lannezo.ringringstore.Event
-import com.lannezo.ringringstore.SimpleSnackbarMessage
 import com.lannezo.ringringstore.RxSchedulers
+import com.lannezo.ringringstore.SimpleSnackbarMessage
 import com.lannezo.ringringstore.SnackbarMessage
 import com.lannezo.ringringstore.viewmodel2.BaseViewModel
 import com.lannezo.ringringstore.campaign.CouponRepository

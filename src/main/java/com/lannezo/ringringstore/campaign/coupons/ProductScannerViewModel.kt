@@ -5,9 +5,9 @@ import android.os.Parcelable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.lannezo.ringringstore.Event
-import com.lannezo.ringringstore.MainThread
 import com.lannezo.ringringstore.R
 import com.lannezo.ringringstore.ResourceProvider
+import com.lannezo.ringringstore.RxSchedulers
 import com.lannezo.ringringstore.SimpleSnackbarMessage
 import com.lannezo.ringringstore.campaign.CampaignTitle
 import com.lannezo.ringringstore.campaign.CouponRepository
@@ -131,7 +131,7 @@ class ProductScannerViewModel(
 
     private fun fetchCoupons() {
         couponProvider.getCouponsForFlight(state.flightId, true)
-            .observeOn(MainThread)
+            .observeOn(RxSchedulers.mainThread())
             .doOnSubscribe {
                 _isLoading.value = true
                 _newOffer.value = CampaignTitle.PlaceholderCampaignTitle
@@ -144,7 +144,7 @@ class ProductScannerViewModel(
             .doOnSuccess { couponIds -> updateState { it.copy(couponIds = it.couponIds + couponIds) } }
             .map { it.first() }
             .flatMapSingleElement { couponId -> couponProvider.getCoupon(couponId) }
-            .observeOn(MainThread)
+            .observeOn(RxSchedulers.mainThread())
             .subscribe(
                 { notifyNewOfferAdded(it) },
                 { onNewOfferUpdateError(it) }
@@ -226,7 +226,7 @@ class ProductScannerViewModel(
      * success, error or dispose.
      */
     private fun Single<ProductBarcode>.subscribeProduct() {
-        observeOn(MainThread).doOnSubscribe {
+        observeOn(RxSchedulers.mainThread()).doOnSubscribe {
             _isLoading.value = true
             paused = true
         }.doFinally {
