@@ -23,9 +23,9 @@ class TokenAuthenticator(private val authProvider: AuthenticationManager) : Auth
         val header = response.request().header(AUTHORIZATION_HEADER)
         val token = header?.let { parseBearerToken(it) }
 
-        // A second 401 with the token this authenticator last issued means refreshing did not
-        // help. The user is logged out instead of retrying forever.
-        if (token == cachedToken) {
+        // A 401 to this authenticator's own retry (a prior response) with the token it had just
+        // issued means refreshing did not help. The user is logged out instead of retrying forever.
+        if (response.priorResponse() != null && token == cachedToken) {
             authProvider.logoutWithExplanation(token)
             return null
         }

@@ -30,12 +30,12 @@ fun setRightMargin(view: View, value: Float, default: Float) {
 
 /**
  * Uses relative drawables, so end is the right side in LTR and the left side in RTL. Resource 0
- * removes the end drawable. Start, top and bottom are kept.
+ * removes the end drawable. Start, top and bottom are kept. All are drawn at their intrinsic size.
  */
 fun setEndDrawableRes(textView: TextView, endDrawableRes: Int) {
     val drawables = TextViewCompat.getCompoundDrawablesRelative(textView)
     val endDrawable = if (endDrawableRes == 0) null else ContextCompat.getDrawable(textView.context, endDrawableRes);
-    TextViewCompat.setCompoundDrawablesRelative(textView, drawables[0], drawables[1], endDrawable, drawables[3])
+    TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(textView, drawables[0], drawables[1], endDrawable, drawables[3])
 }
 
 fun setHtmlText(textView: TextView, htmlString: String?) {

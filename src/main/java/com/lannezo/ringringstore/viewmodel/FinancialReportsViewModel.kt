@@ -130,8 +130,8 @@ class FinancialReportsViewModel(
         navigationEvents = dataProvider.listDirection
 
         // This must stay last, because fetchReports reads reportsDateRange, which is assigned
-        // above.
-        refresh()
+        // above. Without a session nothing is fetched: the screen's guard sends the user to sign-in.
+        if (isLoggedIn()) refresh()
     }
 
     /**

@@ -5,6 +5,8 @@ import android.os.Looper
 import android.widget.TextView
 import backend.BackendServer
 import com.lannezo.ringringstore.R
+import com.lannezo.ringringstore.campaign.activity.AddOfferActivity
+import com.lannezo.ringringstore.campaign.activity.CampaignsActivity
 import com.lannezo.ringringstore.koin
 import com.lannezo.ringringstore.forgetSnackbars
 import com.lannezo.ringringstore.nextScreen
@@ -12,6 +14,7 @@ import com.lannezo.ringringstore.preferences.PrefsAccess
 import com.lannezo.ringringstore.signIn
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,6 +38,19 @@ class SplashActivityTest {
         Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
 
         assertEquals(AuthenticatorActivity::class.java.name, nextScreen().component!!.className)
+    }
+
+    @Test
+    fun aGuardedScreenWithNoSessionGoesThroughTheSplashToSignIn() {
+        for (guarded in listOf(MainActivity::class.java, FinancialReportsActivity::class.java,
+                CampaignsActivity::class.java, AddOfferActivity::class.java)) {
+            // finished in onCreate, so the system goes on to onDestroy, as the controller doesn't
+            assertTrue(Robolectric.buildActivity(guarded).create().get().isFinishing)
+            val splash = nextScreen()
+            assertEquals(SplashActivity::class.java.name, splash.component!!.className)
+            Robolectric.buildActivity(SplashActivity::class.java, splash).setup()
+            assertEquals(AuthenticatorActivity::class.java.name, nextScreen().component!!.className)
+        }
     }
 
     @Test

@@ -140,6 +140,8 @@ class SignInTest {
         code.inputEditText.setText(wrong)
 
         waitFor { code.label.visibility == View.VISIBLE }
+        assertEquals(app.getString(R.string.password_verification_invalid_code), code.label.text.toString())
+        assertTrue(code.inputEditText.compoundDrawablesRelative[2].bounds.width() > 0)
         assertEquals("", code.inputEditText.text.toString())
         assertTrue(AccountManager.get(app).getAccountsByType(accountType).isEmpty())
     }

@@ -74,7 +74,7 @@ class AccountAuthenticatorTest {
     }
 
     @Test
-    fun aDataCallAnswered401IsRetriedWithARefreshedToken() {
+    fun eachExpiredTokenIsRefreshedInTurn() {
         System.setProperty("backend.tokenTtl", "1")
         backend.close()
         backend = BackendServer.start(BackendServer.DEFAULT_PORT)
@@ -84,8 +84,14 @@ class AccountAuthenticatorTest {
 
         assertNotNull(koin<DataService>().getCampaigns(1001).blockingGet())
 
-        assertNotEquals(expired, koin<AccountRepository>().authToken!!.accessToken)
+        val refreshed = koin<AccountRepository>().authToken!!.accessToken
+        assertNotEquals(expired, refreshed)
         assertEquals(1001, koin<AccountRepository>().user!!.id)
+
+        // the refreshed token expires in its turn: refreshed again, not logged out
+        Thread.sleep(2100)
+        assertNotNull(koin<DataService>().getCampaigns(1001).blockingGet())
+        assertNotEquals(refreshed, koin<AccountRepository>().authToken!!.accessToken)
     }
 
     @Test
