@@ -119,12 +119,15 @@ class AddOfferTest {
     }
 
     @Test
-    fun aScannedBarcodeLeadsToTheCreateScreenAndCreatingMakesTheCouponButNotWhileTheBarcodeDialogIsUp() {
+    fun aScannedBarcodeLeadsToTheCreateScreenAndCreatingMakesTheCouponButNotWhileTheBarcodeDialogIsUpThenTheNextProductIsRead() {
         val activity = openScanner()
         val camera = waitFor { activity.findViewById<CameraView>(R.id.campaigns_fragment_scanning_camera_view) }
         // The camera's preview of an EAN-13 label, in NV21: its luminance, then neutral chroma
-        val bits = EAN13Writer().encode("5012345678900", BarcodeFormat.EAN_13, 400, 200)
-        val image = ByteArray(400 * 200 * 3 / 2) { i -> if (i >= 400 * 200) 128.toByte() else if (bits[i % 400, i / 400]) 0 else -1 }
+        val preview = { code: String ->
+            val bits = EAN13Writer().encode(code, BarcodeFormat.EAN_13, 400, 200)
+            ByteArray(400 * 200 * 3 / 2) { i -> if (i >= 400 * 200) 128.toByte() else if (bits[i % 400, i / 400]) 0 else -1 }
+        }
+        val image = preview("5012345678900")
         val holder = { activity.supportFragmentManager.findFragmentById(R.id.activity_add_offer_fragment_holder) }
 
         // With the Enter-barcode dialog up, frames after the scanner's three-second cooldown go unread
@@ -140,6 +143,15 @@ class AddOfferTest {
             holder() as? CreateOfferFragment
         }
         assertOfferOfFizzyCola(createOffer(activity))
+
+        // Back on the scanner the new offer's banner shows for its three seconds; the next product held up opens the create screen too
+        val banner = waitFor { activity.findViewById<View>(R.id.campaigns_fragment_scanning_v4).takeIf { it.isShown } }
+        waitFor { banner.takeUnless { it.isShown } }
+        val crisps = preview("5012345678917")
+        waitFor {
+            activity.findViewById<CameraView>(R.id.campaigns_fragment_scanning_camera_view)?.feed(Frame(Resolution(400, 200), crisps, 0))
+            (holder() as? CreateOfferFragment)?.view?.takeIf { views(it).any { v -> v is TextView && v.text == "Sea Salt Crisps" } }
+        }
     }
 
     @Test
@@ -149,16 +161,20 @@ class AddOfferTest {
         waitFor { label.text.toString().takeIf { it == "No such barcode found" } }
     }
 
-    @Test
-    fun disablingAnOfferTappedInTheListDisablesItOnTheStandIn() {
-        val campaigns = Robolectric.buildActivity(CampaignsActivity::class.java).setup().get()
+    /** Opens campaign 501's details and taps its offer 601, which opens the offer's edit screen; returns the details' offers list and that screen. */
+    private fun editOffer601(campaigns: CampaignsActivity): Pair<RecyclerView, AddOfferActivity> {
         val list = campaigns.findViewById<RecyclerView>(R.id.campaigns_recyclerview)!!
         row(list, "Winter savings").performClick()
         val details = waitFor { campaigns.supportFragmentManager.findFragmentById(R.id.campaigns_activity_fragment_holder) as? CampaignDetailsFragment }
         val offers = views(details.view!!).filterIsInstance<RecyclerView>().first()
         row(offers, "1.49 instead of 1.99").performClick()
+        return offers to Robolectric.buildActivity(AddOfferActivity::class.java, nextScreen()).setup().get()
+    }
 
-        val activity = Robolectric.buildActivity(AddOfferActivity::class.java, nextScreen()).setup().get()
+    @Test
+    fun disablingAnOfferTappedInTheListDisablesItOnTheStandInAndTheListShowsItInactiveOnReturn() {
+        val campaigns = Robolectric.buildActivity(CampaignsActivity::class.java).setup()
+        val (offers, activity) = editOffer601(campaigns.get())
         val save = waitFor { views(activity.window.decorView).filterIsInstance<AnimationButton>().single() }
         // The disable button stands beside Save in edit mode
         (save.parent as ViewGroup).getChildAt(0).performClick()
@@ -166,6 +182,28 @@ class AddOfferTest {
 
         waitFor { activity.takeIf { it.isFinishing } }
         assertFalse(api.getCouponsByIds(601).blockingGet().single().enabled)
+        // Back on the details, the offer's row says it is inactive
+        campaigns.pause().stop().restart().resume()
+        row(offers, "Inactive")
+    }
+
+    @Test
+    fun savingAChangedOfferStoresItsCopyAndDisablesTheTappedOneAndTheListShowsTheCopyOnReturn() {
+        val campaigns = Robolectric.buildActivity(CampaignsActivity::class.java).setup()
+        val (offers, activity) = editOffer601(campaigns.get())
+        val save = waitFor { views(activity.window.decorView).filterIsInstance<AnimationButton>().single() }
+        waitFor { activity.findViewById<EditText>(R.id.campaigns_fragment_create_offer_v6) }.setText("0.40")
+        activity.findViewById<EditText>(R.id.campaigns_fragment_create_offer_v10)!!.setText("0.10")
+        waitFor { save.takeIf { it.isEnabled } }.performClick()
+
+        waitFor { activity.takeIf { it.isFinishing } }
+        // One live offer of Fizzy Cola: the copy; the tapped 601 is disabled
+        val copy = api.getCouponsForFlights(511).blockingGet().single { it.oldId !in listOf(601, 602) }
+        assertEquals(BigDecimal("0.40"), copy.discountValue)
+        assertFalse(api.getCouponsByIds(601).blockingGet().single().enabled)
+        // Back on the details, the copy has its row
+        campaigns.pause().stop().restart().resume()
+        row(offers, "Save 0.50 off MRP\nFizzy Cola, on 1.5 L")
     }
 
     @Test

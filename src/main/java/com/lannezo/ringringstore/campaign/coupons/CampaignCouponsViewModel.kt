@@ -182,11 +182,12 @@ public class CampaignCouponsViewModel(private val couponProvider: CouponReposito
     /**
      * Coupon lists that come back empty are filtered out before the ads goals lookup. Each ads
      * goal is paired with the first coupon that carries its old id. For example, two coupons
-     * sharing goal 7 yield a single pair.
+     * sharing goal 7 yield a single pair. The coupons come from the backend, not the scope's
+     * caches, so an offer disabled or replaced on the add-offer screen shows changed on return.
      */
     private fun fetchCoupons(flightId: Int) {
         couponProvider
-            .getCouponsForFlight(flightId, skipCache = false)
+            .getCouponsForFlight(flightId, skipCache = true)
             .filter { it.any() }
             .flatMapSingleElement { coupons ->
                 couponProvider

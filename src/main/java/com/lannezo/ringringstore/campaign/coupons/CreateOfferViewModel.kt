@@ -29,9 +29,9 @@ import java.math.BigDecimal
 
 /**
  * The create-offer screen: loads the scanned product and its picture, takes the app and store
- * discounts and the optional clip limit, and creates the offer, or in edit mode copies or disables
- * the tapped one. The discounts and the clip limit are typed into the two-way inputs of
- * CampaignCreateOfferBindingImpl.
+ * discounts and the optional clip limit, and creates the offer, or in edit mode replaces the tapped
+ * one with a copy or disables it. The discounts and the clip limit are typed into the two-way
+ * inputs of CampaignCreateOfferBindingImpl.
  */
 class CreateOfferViewModel(
     private val parentViewModel: CouponViewModel,
@@ -118,8 +118,9 @@ class CreateOfferViewModel(
             .flatMap { campaign ->
                 val flight = campaign.flight
                 val timePeriod = Duration.between(flight.activeFrom, flight.activeTo).seconds.toInt()
-                // Editing copies the tapped offer's targeting onto the new coupon
+                // Editing copies the tapped offer's targeting onto the new coupon, then disables the tapped one
                 if (state.couponId != 0) couponRepository.createCouponForTarget(product, state.couponId, appDiscount, storeDiscount, maxRedemptions, flight, image, CLIPS_PER_CUSTOMER, timePeriod)
+                    .flatMap { coupon -> couponRepository.getCoupon(state.couponId).map { coupon } }
                 else couponRepository.createCoupon(product, state.placementId, appDiscount, storeDiscount, maxRedemptions, flight, image, CLIPS_PER_CUSTOMER, timePeriod)
             }
             .doOnSubscribe { loading.postValue(true) }

@@ -74,6 +74,9 @@ class ProductScannerViewModel(
     private var paused = false
     @Volatile
     private var frameLocked = false
+    // Off while a new offer's title shows
+    @Volatile
+    private var scanningEnabled = true
 
     // Timer subscription of the new offer that is currently shown
     private var subscription: Disposable = Disposables.empty()
@@ -154,12 +157,16 @@ class ProductScannerViewModel(
     private fun notifyNewOfferAdded(coupon: Coupon) {
         // Once the view model is inactive, no title or timer is started.
         if (!isActive) return
-        // Disposing the previous timer runs its doOnDispose, resetting to the placeholder before
-        // the new title is set.
+        // Disposing the previous timer runs its doFinally, resetting to the placeholder before
+        // the new title is set. The timer's end or cancelTimer does the same and turns scanning on.
         subscription.dispose()
         subscription = Completable.timer(NEW_OFFER_DISPLAY_MILLIS, TimeUnit.MILLISECONDS)
+            .observeOn(RxSchedulers.mainThread())
             .doOnSubscribe { _newOffer.value = CampaignTitle.New(coupon) }
-            .doOnDispose { _newOffer.value = CampaignTitle.PlaceholderCampaignTitle }
+            .doFinally {
+                _newOffer.value = CampaignTitle.PlaceholderCampaignTitle
+                setScanningEnabled(true)
+            }
             .subscribe()
         subscription.addTo(disposables)
         setScanningEnabled(false)
@@ -189,7 +196,7 @@ class ProductScannerViewModel(
     }
 
     override fun processFrame(frame: Frame) {
-        if (paused || isScanCooldown() || frameLocked) return
+        if (paused || !scanningEnabled || isScanCooldown() || frameLocked) return
         super.processFrame(frame)
     }
 
@@ -275,7 +282,7 @@ class ProductScannerViewModel(
     }
 
     fun setScanningEnabled(enabled: Boolean) {
-        paused = !enabled
+        scanningEnabled = enabled
     }
 
     fun setFlashIconVisible(visible: Boolean) {
