@@ -23,7 +23,7 @@ public class AndroidBuild {
       Path dir = unzip(aar, work.resolve(String.format("aars/%03d-%s", n++, aar.getFileName()))), res = dir.resolve("res");
       extractJars(dir, Paths.get(a.get("classes")));
       copyTree(dir.resolve("assets"), assets);
-      if (Files.isDirectory(res) && Files.walk(res).anyMatch(Files::isRegularFile)) resDirs.add(res.toString());
+      if (Files.isDirectory(res)) try (Stream<Path> s = Files.walk(res)) { if (s.anyMatch(Files::isRegularFile)) resDirs.add(res.toString()); }
       Matcher m = Pattern.compile("<manifest[^>]*?\\spackage\\s*=\\s*\"([^\"]+)\"").matcher(read(dir.resolve("AndroidManifest.xml")));
       if (m.find() && !m.group(1).equals(pkg)) pkgs.add(m.group(1));
     }
