@@ -23,14 +23,19 @@ internal class ErrorHandlingCallback<T>(
 ) : Callback<T> {
 
     /**
-     * An unsuccessful response throws HttpException from here, so the delegate's onResponse only
-     * receives 2xx responses.
+     * An unsuccessful response is passed to the delegate's onFailure as HttpException, so the
+     * delegate's onResponse only receives 2xx responses.
      */
     override fun onResponse(call: Call<T>, response: Response<T>) {
-        validateResponse(
-            response = response,
-            errorConverter = converter,
-        )
+        try {
+            validateResponse(
+                response = response,
+                errorConverter = converter,
+            )
+        } catch (e: NetworkException) {
+            delegate.onFailure(call, e)
+            return
+        }
         delegate.onResponse(call, response)
     }
 
