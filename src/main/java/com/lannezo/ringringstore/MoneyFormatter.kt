@@ -58,7 +58,7 @@ object MoneyFormatter {
             return it.format(value)
         }
 
-        val symbol = Currency.getInstance(currencyCode)?.symbol ?: currencyCode
+        val symbol = try { Currency.getInstance(currencyCode).symbol } catch (e: IllegalArgumentException) { currencyCode }
         return formatWithCurrency(value, symbol)
     }
 
