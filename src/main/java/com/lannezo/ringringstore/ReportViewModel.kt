@@ -182,5 +182,8 @@ class ReportViewModel(private val restApi: RestApiRepository) : Disposable {
 
     override fun isDisposed(): Boolean = disposed
 
-    override fun dispose() = compositeDisposable.dispose()
+    override fun dispose() {
+        disposed = true
+        compositeDisposable.dispose()
+    }
 }
