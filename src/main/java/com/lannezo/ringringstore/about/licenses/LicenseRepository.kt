@@ -34,8 +34,7 @@ class LicenseRepository(
     private fun getLicenseFromAssets(libraryName: String): CharSequence {
         val path = "license/$libraryName"
         return context.assets.open(path).use { inStream ->
-            val buffer = ByteArray(inStream.available())
-            inStream.read(buffer)
+            val buffer = inStream.readBytes()
 
             String(buffer)
         }
