@@ -28,8 +28,9 @@ class RedemptionSummaryActivity : BaseActivity() {
 
         observeEvent(viewModel.doneEvent) { finish() }
 
-        // Before Lollipop there is no shared-element transition, so the results are shown at once.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+        // Before Lollipop, or when the activity is recreated, there is no shared-element enter
+        // transition, so the results are shown at once.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || savedInstanceState != null) {
             // Pre Lollipop transition
             showResultViews()
             startProgressAnimation()

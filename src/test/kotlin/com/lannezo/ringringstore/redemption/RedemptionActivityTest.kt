@@ -3,6 +3,7 @@ package com.lannezo.ringringstore.redemption
 import android.app.Activity
 import android.app.KeyguardManager
 import android.graphics.drawable.BitmapDrawable
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -65,6 +66,9 @@ class RedemptionActivityTest {
         val summary = Robolectric.buildActivity(RedemptionSummaryActivity::class.java, summaryIntent).setup().get()
 
         assertTrue(texts(summary).containsAll(listOf("£ 0.75", "2 offers", "0 offers")))
+        // Recreated, as after a rotation: no enter transition runs, and the results show at once
+        val recreated = Robolectric.buildActivity(RedemptionSummaryActivity::class.java, summaryIntent).setup(Bundle()).get()
+        assertTrue(recreated.findViewById<View>(R.id.tooltip_all_redeemed).isShown)
         assertTrue(koin<RestApiRepository>().getClips(listOf(701, 702)).blockingGet().all { it.isRedeemed })
         assertEquals("0.75", koin<UserPrefs>().getString("key_lastRedemptionValue"))
         assertEquals("GBP", koin<UserPrefs>().getString("key_lastRedemptionCurrency"))
