@@ -11,10 +11,11 @@ internal class AuthInterceptor(private val authProvider: AuthenticationManager) 
 
         val original = chain.request()
 
-        // header() replaces any Authorization value already on the request, so every call carries
-        // the token from the current session.
+        // header() replaces any Authorization value already on the request, so every call made
+        // while a session is stored carries the token from that session.
+        val accessToken = authProvider.getAuthenticationData()?.authToken?.accessToken
         val updatedRequest = original.newBuilder()
-            .header("Authorization", "Bearer ${authProvider.getAuthenticationData()?.authToken?.accessToken}")
+            .apply { if (accessToken != null) header("Authorization", "Bearer $accessToken") }
             .build()
 
         return chain.proceed(updatedRequest)
