@@ -265,9 +265,15 @@ class AccountRepository(
 
         // The cached access token is invalidated and the stored data cleared before the account is
         // removed.
-        authToken?.run {
+        val storedToken = jsonEngine.fromJson<AuthToken>(
+            accountManager.getUserData(account, AUTHENTICATION_TOKEN) ?: String.emptyString(),
+            AuthToken::class.java
+        )
+        storedToken?.run {
             accessToken?.run {
-                invalidateAuthToken(this)
+                accountManager.invalidateAuthToken(accountType, this)
+                accountManager.setUserData(account, AUTHENTICATION_TOKEN, String.emptyString())
+                accountManager.setUserData(account, USER_DATA, String.emptyString())
             }
         }
 
