@@ -60,6 +60,7 @@ class AuthenticationManager(
         }
     }
 
+    @Synchronized
     fun fetchAuthenticationData(): Single<AuthenticationData> {
         var single = authenticationSingle
         // Callers asking before the previous Single terminates get the same instance.
@@ -70,7 +71,11 @@ class AuthenticationManager(
         // the next call builds a new one.
         single = Single.fromCallable(accountManager::getActiveSession)
             .subscribeOn(IOThread)
-            .doFinally { authenticationSingle = null }
+            .doFinally {
+                synchronized(this@AuthenticationManager) {
+                    if (authenticationSingle === single) authenticationSingle = null
+                }
+            }
             .doOnSuccess { refreshAuthenticationData() }
         authenticationSingle = single
         return single
