@@ -26,7 +26,7 @@ class ZxingBarcodeEncoder : BarcodeEncoder {
 		return when {
 			// For example, "12345678" gives EAN_8. Lengths other than 7, 8, 12 and 13 fall back to
 			// CODE_128.
-			s.length == 7 && (s.last() == '0' || s.last() == '1') -> BarcodeFormat.UPC_E
+			s.length == 7 && (s.first() == '0' || s.first() == '1') -> BarcodeFormat.UPC_E
 			s.length == 8 -> BarcodeFormat.EAN_8
 			s.length == 12 -> BarcodeFormat.UPC_A
 			s.length == 13 -> BarcodeFormat.EAN_13
