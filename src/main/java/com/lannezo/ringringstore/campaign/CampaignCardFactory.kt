@@ -207,6 +207,12 @@ class CampaignCardFactory(private val resourceProvider: ResourceProvider) {
                 if (activeFrom.isWithin(period)) {
                     continue@periodsLoop
                 }
+
+                // A campaign that starts before the period and ends after it removes the whole
+                // period.
+                if (activeFrom.isBefore(period.startDate) && activeTo.isAfter(period.endDate)) {
+                    continue@periodsLoop
+                }
             }
 
             // Drops periods whose start a trim moved to or past their end.
