@@ -122,12 +122,14 @@ class CampaignDataSource(restApiClient: RestApiRepository) {
     private class AdsGoalCampaignMapper(private val campaignDataList: List<CampaignData>) :
         Function<List<AdsGoal>, List<CampaignData>> {
         override fun apply(adsGoalsList: List<AdsGoal>): List<CampaignData> {
-            return adsGoalsList.map { goal ->
-                val campaignData = campaignDataList.first { it.campaign.campaign.adsGoalOldId == goal.oldId }
-                campaignData.copy(
-                        redeemedCount = goal.redemptions,
-                        clipCount = goal.clips + goal.redemptions
-                )
+            return adsGoalsList.flatMap { goal ->
+                campaignDataList.filter { it.campaign.campaign.adsGoalOldId == goal.oldId }
+                    .map { campaignData ->
+                        campaignData.copy(
+                                redeemedCount = goal.redemptions,
+                                clipCount = goal.clips + goal.redemptions
+                        )
+                    }
             }
         }
     }
@@ -155,10 +157,11 @@ class CampaignDataSource(restApiClient: RestApiRepository) {
     private class CampaignValueUpdater(private val campaignDataList: List<CampaignData>) :
         Function<List<CampaignData>, List<CampaignData>> {
         override fun apply(updatedList: List<CampaignData>): List<CampaignData> {
-            // Keeps the order and length of the original list; entries match by campaign oldId.
+            // Keeps the order and length of the original list; entries match by campaign and flight oldId.
             return campaignDataList.map { original ->
                 updatedList.firstOrNull {
-                    it.campaign.campaign.oldId == original.campaign.campaign.oldId
+                    it.campaign.campaign.oldId == original.campaign.campaign.oldId &&
+                        it.campaign.flight.oldId == original.campaign.flight.oldId
                 } ?: original
             }
         }
