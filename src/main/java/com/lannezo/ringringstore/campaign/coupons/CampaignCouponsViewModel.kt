@@ -180,9 +180,9 @@ public class CampaignCouponsViewModel(private val couponProvider: CouponReposito
     }
 
     /**
-     * Coupon lists that come back empty are filtered out before the ads goals lookup. Each ads
-     * goal is paired with the first coupon that carries its old id. For example, two coupons
-     * sharing goal 7 yield a single pair. The coupons come from the backend, not the scope's
+     * Coupon lists that come back empty are filtered out before the ads goals lookup. Each coupon
+     * is paired with the ads goal that carries its old id. For example, two coupons sharing goal 7
+     * yield two pairs. The coupons come from the backend, not the scope's
      * caches, so an offer disabled or replaced on the add-offer screen shows changed on return.
      */
     private fun fetchCoupons(flightId: Int) {
@@ -193,8 +193,8 @@ public class CampaignCouponsViewModel(private val couponProvider: CouponReposito
                 couponProvider
                     .getAdsGoals(coupons.map { it.adsGoalOldId }.distinct())
                     .map { adsGoals ->
-                        adsGoals.map { adsGoal ->
-                            Pair(coupons.first { it.adsGoalOldId == adsGoal.oldId }, adsGoal)
+                        coupons.mapNotNull { coupon ->
+                            adsGoals.firstOrNull { it.oldId == coupon.adsGoalOldId }?.let { Pair(coupon, it) }
                         }
                     }
             }
