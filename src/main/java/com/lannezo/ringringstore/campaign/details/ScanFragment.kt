@@ -88,7 +88,7 @@ class ScanFragment : BaseDialogFragment() {
 
     private fun observeFlashState() {
         try {
-            // Runs on every resume and is paired with stop in onStop; start failures go to the
+            // Runs on every resume and is paired with stop in onPause; start failures go to the
             // same onCameraError handler as runtime camera errors.
             fotoapparat.start()
 
@@ -106,9 +106,9 @@ class ScanFragment : BaseDialogFragment() {
         }
     }
 
-    override fun onStop() {
+    override fun onPause() {
         stopCamera()
-        super.onStop()
+        super.onPause()
     }
 
     private fun stopCamera() {
