@@ -156,11 +156,11 @@ public class FinancialReportsListItemBinding extends FinancialReportsListItemBas
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-        TextViewBindingAdapter.setText(this.primaryText, viewModelDescription);
+        TextViewBindingAdapter.setText(this.primaryText, viewModelTitle);
         this.itemIcon.setVisibility(viewModelGroupItemViewGoneViewVisible);
         TextViewBindingAdapter.setText(this.secondaryText, viewModelSubtitle);
         this.secondaryText.setVisibility(viewModelGroupItemViewVisibleViewGone);
-        TextViewBindingAdapter.setText(this.amountText, viewModelTitle);
+        TextViewBindingAdapter.setText(this.amountText, viewModelDescription);
         TextViewBindingAdapter.setText(this.quantityText, viewModelCountText);
     }
   }

@@ -60,14 +60,14 @@ class FinancialReportsTest {
         val report = open()
         pickRange(report, LocalDate.of(2026, 12, 10), LocalDate.of(2026, 12, 10))
 
-        assertEquals(listOf(listOf("Company", "Quantity"), listOf(half, "1", "Corner Shop")), rows(report))
+        assertEquals(listOf(listOf("Company", "Quantity"), listOf("Corner Shop", "1", half)), rows(report))
         click(report, 1)
         assertEquals(listOf("Brand", "Quantity"), rows(report)[0])
-        assertEquals(listOf(half, "1", "Winter savings"), rows(report)[1])
+        assertEquals(listOf("Winter savings", "1", half), rows(report)[1])
         click(report, 1)
-        assertEquals(listOf(listOf("Coupon", "Quantity"), listOf(half, "1.49 instead of 1.99", "1", "Fizzy Cola")), rows(report))
+        assertEquals(listOf(listOf("Coupon", "Quantity"), listOf("Fizzy Cola", "1.49 instead of 1.99", "1", half)), rows(report))
         report.onBackPressed()
-        assertEquals(listOf(half, "1", "Winter savings"), rows(report)[1])
+        assertEquals(listOf("Winter savings", "1", half), rows(report)[1])
     }
 
     @Test
@@ -77,13 +77,13 @@ class FinancialReportsTest {
         pickRange(report, LocalDate.of(2026, 12, 10), LocalDate.now())
         click(report, 1)
         click(report, 1)
-        assertEquals(listOf("Fizzy Cola", "Sea Salt Crisps"), rows(report).drop(1).map { it.last() })
+        assertEquals(listOf("Fizzy Cola", "Sea Salt Crisps"), rows(report).drop(1).map { it.first() })
 
         views(report.window.decorView).filterIsInstance<Toolbar>().single().menu
             .performIdentifierAction(R.id.financial_reports_menu_sort, 0)
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
         views(popup).filterIsInstance<TextView>().single { it.text == "Redeemed" }.performClick()
-        assertEquals(listOf("Sea Salt Crisps", "Fizzy Cola"), rows(report).drop(1).map { it.last() })
+        assertEquals(listOf("Sea Salt Crisps", "Fizzy Cola"), rows(report).drop(1).map { it.first() })
     }
 
     @Test
@@ -109,12 +109,12 @@ class FinancialReportsTest {
         shadowOf(report).receiveResult(request, shadowOf(calendar).resultCode, picked)
         assertEquals(DateRange(LocalDate.of(2026, 12, 10), LocalDate.of(2026, 12, 12)).toDateTimeRange(),
             picked.getParcelableExtra<DateTimeRange>("result_selected_date_range"))
-        assertEquals(listOf(half, "1", "Corner Shop"), rows(report)[1])
+        assertEquals(listOf("Corner Shop", "1", half), rows(report)[1])
         assertEquals("10 Dec - 12 Dec", report.findViewById<TextView>(R.id.timebar_selected_daterange_text).text)
 
         val later = open()
         later.findViewById<View>(R.id.timebar_enable_editmode_layout).performClick()
-        assertEquals(listOf(half, "1", "Corner Shop"), rows(later)[1])
+        assertEquals(listOf("Corner Shop", "1", half), rows(later)[1])
     }
 
     @Test
