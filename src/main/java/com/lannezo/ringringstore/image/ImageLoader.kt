@@ -29,7 +29,10 @@ class ImageLoader(private val context: Context) {
                 try {
                     // This blocks the thread, and subscribeOn below keeps it on IOThread.
                     val bitmap = futureTarget.get(TIMEOUT_IN_SECONDS, TimeUnit.SECONDS)
-                    emitter.onSuccess(Image.RemoteImage(bitmap, futureTarget))
+                    // A subscriber that has gone will never close the image, so its request is
+                    // cleared here instead.
+                    if (emitter.isDisposed) Glide.with(context).clear(futureTarget)
+                    else emitter.onSuccess(Image.RemoteImage(bitmap, futureTarget))
                 } catch (e: Exception) {
                     futureTarget.cancel(false)
                     // After disposal, onError would go to RxJava's global error handler, so it is
