@@ -123,7 +123,8 @@ class SignInTest {
     fun theCodeIsReadFromTheRetrievedSms() {
         val (activity, _) = openCodeScreen()
 
-        // Play services' broadcast with the SMS as it arrives
+        // Play services' broadcast with the SMS as it arrives, from a sender that holds its send permission
+        shadowOf(app).grantPermissions("com.google.android.gms.auth.api.phone.permission.SEND")
         app.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
             .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
             .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> Your RingRing code is ${backend.oneTimePassword("+447700900123")}\nFA+9qCX9VSu"))

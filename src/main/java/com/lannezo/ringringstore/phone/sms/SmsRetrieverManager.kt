@@ -32,7 +32,13 @@ class SmsRetrieverManager(context: Context) : Closeable {
     fun start(listener: SmsCodeListener) {
         this.listener = listener
         val receiver = receiver ?: SmsBroadcastReceiver().also { receiver = it }
-        context.registerReceiver(receiver, IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION), Context.RECEIVER_EXPORTED)
+        context.registerReceiver(
+            receiver,
+            IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
+            SEND_PERMISSION,
+            null,
+            Context.RECEIVER_EXPORTED
+        )
         SmsRetriever.getClient(context).startSmsRetriever()
     }
 
@@ -45,8 +51,8 @@ class SmsRetrieverManager(context: Context) : Closeable {
         override fun onReceive(context: Context?, intent: Intent?) {
             if (intent?.action == SmsRetriever.SMS_RETRIEVED_ACTION) {
                 val extras = intent?.extras
-                val status = extras?.get(SmsRetriever.EXTRA_STATUS) as Status
-                when (status.statusCode) {
+                val status = extras?.get(SmsRetriever.EXTRA_STATUS) as? Status
+                when (status?.statusCode) {
                     CommonStatusCodes.SUCCESS -> {
                         val message = extras?.getString(SmsRetriever.EXTRA_SMS_MESSAGE)
                         // The whole message body is passed on, or an empty string when it is
@@ -59,6 +65,11 @@ class SmsRetrieverManager(context: Context) : Closeable {
                 unregisterReceiver()
             }
         }
+    }
+
+    private companion object {
+        // SmsRetriever.SEND_PERMISSION, which this version of the library doesn't name yet
+        const val SEND_PERMISSION = "com.google.android.gms.auth.api.phone.permission.SEND"
     }
 
     private fun unregisterReceiver() {
