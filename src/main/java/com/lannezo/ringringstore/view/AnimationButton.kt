@@ -285,10 +285,12 @@ class AnimationButton @JvmOverloads constructor(
 
     private fun ViewGroup.MarginLayoutParams.applyMarginStartEnd(typedArray: TypedArray) {
         // Start and end are applied after left and right, and only on API 17 and above. Absent
-        // values are set to 0.
+        // values are left unset.
         if (SDK_INT >= VERSION_CODES.JELLY_BEAN_MR1) {
-            marginStart = typedArray.getDimensionPixelSize(R.styleable.AnimationButton_Animation_layout_marginStart, 0)
-            marginEnd = typedArray.getDimensionPixelSize(R.styleable.AnimationButton_Animation_layout_marginEnd, 0)
+            if (typedArray.hasValue(R.styleable.AnimationButton_Animation_layout_marginStart))
+                marginStart = typedArray.getDimensionPixelSize(R.styleable.AnimationButton_Animation_layout_marginStart, 0)
+            if (typedArray.hasValue(R.styleable.AnimationButton_Animation_layout_marginEnd))
+                marginEnd = typedArray.getDimensionPixelSize(R.styleable.AnimationButton_Animation_layout_marginEnd, 0)
         }
     }
 
