@@ -51,7 +51,7 @@ class BarcodeScannerProgressBar @JvmOverloads constructor(
         // Falls back to the start color, so setting only the start color gives a solid fill.
         val gradientEnd = typedArray.getColor(3, gradientStart)
         val backgroundColor = typedArray.getColor(0, Int.MIN_VALUE)
-        progress = typedArray.getFloat(2, 0f)
+        progress = clampProgress(typedArray.getFloat(2, 0f))
 
         typedArray.recycle()
 
