@@ -190,6 +190,7 @@ class CustomProgressBar @JvmOverloads constructor(
             // animating. onDraw then collapses both segments to nothing.
             redeemedWidth = 0f
             rejectedWidth = 0f
+            invalidate()
             return
         }
 
