@@ -57,6 +57,7 @@ class Radar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = n
      * If the view is not yet attached, onAttachedToWindow registers the observer later.
      */
     fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
+        detachLifecycle()
         this.lifecycleOwner = lifecycleOwner
         if (ViewCompat.isAttachedToWindow(this)) {
             attachLifecycle()
