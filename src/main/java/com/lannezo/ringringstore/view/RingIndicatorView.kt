@@ -117,6 +117,13 @@ class RingIndicatorView(context: Context, attrs: AttributeSet? = null, defStyleA
             drawInnerCircle(canvas)
             drawDot(canvas)
         } else {
+            val halfSize = haloRadius.toInt()
+            disabledDrawable.setBounds(
+                centerX.toInt() - halfSize,
+                centerY.toInt() - halfSize,
+                centerX.toInt() + halfSize,
+                centerY.toInt() + halfSize
+            )
             disabledDrawable.draw(canvas)
         }
     }
