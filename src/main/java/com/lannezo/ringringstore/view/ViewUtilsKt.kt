@@ -112,6 +112,8 @@ fun loadImageWithPlaceholderAndGrayscale(view: ImageView, imageUrl: String?, src
         matrix.setSaturation(0f)
         val filter = ColorMatrixColorFilter(matrix)
         view.colorFilter = filter
+    } else {
+        view.clearColorFilter()
     }
 }
 
@@ -120,7 +122,7 @@ private fun appendSizeParam(imageUrl: String, width: Int, height: Int): String {
     // Size is added only when both layout dimensions are fixed pixels. MATCH_PARENT (-1) and
     // WRAP_CONTENT (-2) skip it. For example, 120 by 80 gives "<url>?size=120x80".
     if (width > 0 && height > 0) {
-        url = StringBuilder(url).append("?size=").append(width).append('x').append(height).toString()
+        url = StringBuilder(url).append(if (url.contains('?')) "&size=" else "?size=").append(width).append('x').append(height).toString()
     }
     return url
 }
