@@ -187,6 +187,7 @@ class TimebarView @JvmOverloads constructor(
     }
 
     private fun animateToToday(item: TimebarItem) {
+        applyEditMode(false)
         // The background was moved forward when edit mode was entered, so it is reversed only when
         // leaving a date range. This check has to come before selectedItem is overwritten.
         if (selectedItem is TimebarItem.DateRangeItem) {
@@ -218,6 +219,7 @@ class TimebarView @JvmOverloads constructor(
     }
 
     private fun animateToYesterday(item: TimebarItem) {
+        applyEditMode(false)
         if (selectedItem is TimebarItem.DateRangeItem) {
             backgroundTransition.reverseTransition(0)
         }
