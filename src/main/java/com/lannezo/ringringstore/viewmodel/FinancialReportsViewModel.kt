@@ -287,7 +287,8 @@ class FinancialReportsViewModel(
     }
 
     private fun handleNetworkError(e: Throwable) {
-        // Network errors are ignored.
+        // Network errors are logged.
+        Timber.e(e)
     }
 
     private fun mapTotalQuantityToCharSequence(totalQuantity: Long): CharSequence {
