@@ -78,6 +78,9 @@ class PhoneEntryViewModel(
 
     val canContinue: MediatorLiveData<Boolean> = mutableCanContinue
 
+    private var requestedRawPhoneNumber = String.emptyString()
+    private var requestedCallingCountry = CallingCountry.DEFAULT
+
     private val mutableAccountEvent = MutableLiveData<Event<PhoneNumber>>()
     val accountEvent: LiveData<Event<PhoneNumber>> = mutableAccountEvent
 
@@ -98,9 +101,12 @@ class PhoneEntryViewModel(
         if (rawPhoneNumber.isBlank())
             return
 
+        val callingCountry = state.callingCountry
+        requestedRawPhoneNumber = rawPhoneNumber
+        requestedCallingCountry = callingCountry
         val phoneNumber = phoneNumberUtils.normalizeNumber(rawPhoneNumber)
         // A country code of 44 and a normalized number of 7700900123 give "+447700900123".
-        val fullPhoneNumber = "+${state.callingCountry.countryCode}${phoneNumber}"
+        val fullPhoneNumber = "+${callingCountry.countryCode}${phoneNumber}"
 
         // Loading is set when the request subscribes and cleared on success, error or disposal, so
         // canContinue stays false while a request is in flight.
@@ -114,9 +120,9 @@ class PhoneEntryViewModel(
     }
 
     private fun onOneTimePasswordRequested() {
-        // State is read when the request completes, so any edit to the number or country made in
-        // flight is what gets passed on.
-        mutableAccountEvent.value = Event(PhoneNumber.create(state.rawPhoneNumber, state.callingCountry))
+        // The number and country captured when the request was made are passed on, so edits made
+        // in flight do not change the number the code was sent to.
+        mutableAccountEvent.value = Event(PhoneNumber.create(requestedRawPhoneNumber, requestedCallingCountry))
     }
 
     /**

@@ -107,6 +107,8 @@ class SignInTest {
         activity.pickUnitedKingdom()
         waitFor { activity.screen<PhoneNumberAuthenticationBinding>()!!.actionText.text == "+44" }
         activity.enterNumber("7700 900123")
+        // An edit while the code is being sent doesn't change the number it was sent to
+        activity.screen<PhoneNumberAuthenticationBinding>()!!.phoneNumberInput.setText("7700 900999")
         waitFor { activity.screen<ScannerInputBinding>() != null }
 
         activity.screen<ScannerInputBinding>()!!.inputEditText.setText(backend.oneTimePassword("+447700900123"))
