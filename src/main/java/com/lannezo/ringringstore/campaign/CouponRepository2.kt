@@ -81,7 +81,7 @@ class CouponRepository2(
             }
     }
 
-    fun getCoupon(couponId: Int): Single<Coupon> {
+    fun disableCoupon(couponId: Int): Single<Coupon> {
         return restApiClient.disableCoupon(couponId)
     }
 

@@ -120,7 +120,7 @@ class CreateOfferViewModel(
                 val timePeriod = Duration.between(flight.activeFrom, flight.activeTo).seconds.toInt()
                 // Editing copies the tapped offer's targeting onto the new coupon, then disables the tapped one
                 if (state.couponId != 0) couponRepository.createCouponForTarget(product, state.couponId, appDiscount, storeDiscount, maxRedemptions, flight, image, CLIPS_PER_CUSTOMER, timePeriod)
-                    .flatMap { coupon -> couponRepository.getCoupon(state.couponId).map { coupon } }
+                    .flatMap { coupon -> couponRepository.disableCoupon(state.couponId).map { coupon } }
                 else couponRepository.createCoupon(product, state.placementId, appDiscount, storeDiscount, maxRedemptions, flight, image, CLIPS_PER_CUSTOMER, timePeriod)
             }
             .doOnSubscribe { loading.postValue(true) }
@@ -148,7 +148,7 @@ class CreateOfferViewModel(
     override fun onAction(action: UpdateDialog.DialogResult) {
         super.onAction(action)
         if (action != UpdateDialog.DialogResult.POSITIVE) return
-        couponRepository.getCoupon(state.couponId)
+        couponRepository.disableCoupon(state.couponId)
             .doOnSubscribe { loading.postValue(true) }
             .doFinally { loading.postValue(false) }
             .subscribe({ parentViewModel.refreshCouponsOnResume() }, ::onConnectionError)
