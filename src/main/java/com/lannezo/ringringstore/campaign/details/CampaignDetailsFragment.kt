@@ -196,7 +196,7 @@ class CampaignDetailsFragment : BaseDialogFragment() {
             flight: Flight,
             campaignValue: Money = Money()
         ): CampaignDetailsFragment {
-            // Open means currently active or already started; campaignValue defaults to an empty
+            // Open means currently active or not started yet; campaignValue defaults to an empty
             // Money().
             return newInstance(
                 campaign.oldId,
@@ -204,7 +204,7 @@ class CampaignDetailsFragment : BaseDialogFragment() {
                 campaign.name,
                 campaignValue,
                 campaign.activePeriod,
-                isCampaignOpen = campaign.isCurrentlyActive || campaign.hasStarted
+                isCampaignOpen = campaign.isCurrentlyActive || campaign.isUpcoming
             )
         }
     }

@@ -34,7 +34,7 @@ data class Campaign(
             // activeTo; with the default MIN/MAX bounds only enabled decides.
             return enabled && now.isAfter(activeFrom) && now.isBefore(activeTo)
         }
-    val hasStarted: Boolean
+    val isUpcoming: Boolean
         get() {
             val now = OffsetDateTime.now()
             return enabled && now.isBefore(activeFrom)
