@@ -118,8 +118,8 @@ public class CampaignDetailsItemBinding extends CampaignDetailsItemBindingBase {
         }
         String campaignGoalText = null;
         java.lang.String campaignRedemptionText = null;
-        java.lang.String campaignCode = null;
-        java.lang.String campaignDescription = null;
+        java.lang.String campaignLongDescription = null;
+        java.lang.String campaignThumbnailUrl = null;
         com.lannezo.ringringstore.campaign.coupons.CouponItem campaign = mCampaign;
 
         // Mask 0x3 covers the campaign bit and the full-rebind bit, so either one rereads the
@@ -133,18 +133,18 @@ public class CampaignDetailsItemBinding extends CampaignDetailsItemBindingBase {
                     campaignRedemptionText = campaign.getRedemptionText();
                     // read campaign.goalText
                     campaignGoalText = campaign.getGoalText();
-                    // read campaign.code
-                    campaignCode = campaign.getCode();
-                    // read campaign.description
-                    campaignDescription = campaign.getDescription();
+                    // read campaign.longDescription
+                    campaignLongDescription = campaign.getLongDescription();
+                    // read campaign.thumbnailUrl
+                    campaignThumbnailUrl = campaign.getThumbnailUrl();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            // The title gets the code as HTML. campaignDescription is the image argument, followed
+            // The title gets the long description as HTML. campaignThumbnailUrl is the image argument, followed
             // by the no-photo and placeholder drawables in that order.
-            com.lannezo.ringringstore.view.ViewUtilsKt.setHtmlText(this.titleText, campaignCode);
-            com.lannezo.ringringstore.view.ViewUtilsKt.loadImageWithPlaceholder(this.productImage, campaignDescription, getDrawableFromResource(productImage, R.drawable.ic_no_photo_40), getDrawableFromResource(productImage, R.drawable.ic_photo_placeholder_40));
+            com.lannezo.ringringstore.view.ViewUtilsKt.setHtmlText(this.titleText, campaignLongDescription);
+            com.lannezo.ringringstore.view.ViewUtilsKt.loadImageWithPlaceholder(this.productImage, campaignThumbnailUrl, getDrawableFromResource(productImage, R.drawable.ic_no_photo_40), getDrawableFromResource(productImage, R.drawable.ic_photo_placeholder_40));
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.redeemedValue, campaignRedemptionText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.savedValue, campaignGoalText);
         }

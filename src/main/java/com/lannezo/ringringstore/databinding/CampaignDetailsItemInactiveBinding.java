@@ -124,8 +124,8 @@ public class CampaignDetailsItemInactiveBinding extends CampaignDetailsItemInact
         }
         String campaignGoalText = null;
         java.lang.String campaignRedemptionText = null;
-        java.lang.String campaignCode = null;
-        java.lang.String campaignDescription = null;
+        java.lang.String campaignLongDescription = null;
+        java.lang.String campaignThumbnailUrl = null;
         com.lannezo.ringringstore.campaign.coupons.CouponItem campaign = mCampaign;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -137,18 +137,18 @@ public class CampaignDetailsItemInactiveBinding extends CampaignDetailsItemInact
                     campaignRedemptionText = campaign.getRedemptionText();
                     // read campaign.goalText
                     campaignGoalText = campaign.getGoalText();
-                    // read campaign.code
-                    campaignCode = campaign.getCode();
-                    // read campaign.description
-                    campaignDescription = campaign.getDescription();
+                    // read campaign.longDescription
+                    campaignLongDescription = campaign.getLongDescription();
+                    // read campaign.thumbnailUrl
+                    campaignThumbnailUrl = campaign.getThumbnailUrl();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            com.lannezo.ringringstore.view.ViewUtilsKt.setHtmlText(this.titleText, campaignCode);
+            com.lannezo.ringringstore.view.ViewUtilsKt.setHtmlText(this.titleText, campaignLongDescription);
             // Same arguments as the active row, with a trailing true passed as the grayscale
             // argument.
-            com.lannezo.ringringstore.view.ViewUtilsKt.loadImageWithPlaceholderAndGrayscale(this.productImage, campaignDescription, getDrawableFromResource(productImage, R.drawable.ic_no_photo_40), getDrawableFromResource(productImage, R.drawable.ic_photo_placeholder_40), true);
+            com.lannezo.ringringstore.view.ViewUtilsKt.loadImageWithPlaceholderAndGrayscale(this.productImage, campaignThumbnailUrl, getDrawableFromResource(productImage, R.drawable.ic_no_photo_40), getDrawableFromResource(productImage, R.drawable.ic_photo_placeholder_40), true);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.redeemedValue, campaignRedemptionText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.savedValue, campaignGoalText);
         }

@@ -149,8 +149,8 @@ public class CampaignCouponsViewModel(private val couponProvider: CouponReposito
         // same as 0.
         return when (sortCriteria) {
             1 -> {
-                if (isDescending) items.sortedByDescending { it.code }
-                else items.sortedBy { it.code }
+                if (isDescending) items.sortedByDescending { it.longDescription }
+                else items.sortedBy { it.longDescription }
             }
             2 -> {
                 if (isDescending) items.sortedByDescending { it.maxRedemptions }

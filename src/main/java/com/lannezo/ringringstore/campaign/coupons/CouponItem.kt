@@ -12,14 +12,14 @@ class CouponItem(
 
     val redemptionText = formatRedemptionRatio(adsGoal)
     val goalText = formatGoalRatio(adsGoal)
-    val code: String
+    val longDescription: String
         get() = coupon.longDescription
     val isEnabled = coupon.enabled
     val maxRedemptions: Int
         get() = adsGoal.clips + adsGoal.redemptions
     val redemptionCount: Int
         get() = adsGoal.redemptions
-    val description: String
+    val thumbnailUrl: String
         get() = coupon.thumbnailUrl
 
     private fun formatGoalRatio(goal: AdsGoal) = if(goal.redemptions + goal.clips == 0) {
