@@ -41,17 +41,17 @@ public class FragmentMailAuthenticationBinding extends FragmentMailAuthenticatio
     private InverseBindingListener emailInputTextWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Typed email text goes into getShowDialog(), the same property that executeBindings
+            // Typed email text goes into getEmailAddress(), the same property that executeBindings
             // reads back into emailInput through slot 2.
             java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(emailInput);
             LoginViewModel viewModel = mViewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             // With no view model or no property, the typed text is dropped.
             if (viewModelJavaLangObjectNull) {
-                LiveProperty<LoginViewModel.LoginState, java.lang.String> viewModelShowDialog = viewModel.getShowDialog();
-                boolean viewModelShowDialogJavaLangObjectNull = (viewModelShowDialog) != (null);
-                if (viewModelShowDialogJavaLangObjectNull) {
-                    viewModelShowDialog.setValue(callbackArg_0);
+                LiveProperty<LoginViewModel.LoginState, java.lang.String> viewModelEmailAddress = viewModel.getEmailAddress();
+                boolean viewModelEmailAddressJavaLangObjectNull = (viewModelEmailAddress) != (null);
+                if (viewModelEmailAddressJavaLangObjectNull) {
+                    viewModelEmailAddress.setValue(callbackArg_0);
                 }
             }
         }
@@ -157,7 +157,7 @@ public class FragmentMailAuthenticationBinding extends FragmentMailAuthenticatio
 
     @Override
     protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
-        // Slot n sets flag 1 << n: 0 password error, 1 email error, 2 getShowDialog, 3 loading, 4
+        // Slot n sets flag 1 << n: 0 password error, 1 email error, 2 emailAddress, 3 loading, 4
         // password.
         switch (localFieldId) {
             case 0 :
@@ -191,7 +191,7 @@ public class FragmentMailAuthenticationBinding extends FragmentMailAuthenticatio
         }
         return false;
     }
-    private boolean onChangeEmail(@Nullable com.lannezo.ringringstore.observable.LiveProperty<com.lannezo.ringringstore.viewmodel.LoginViewModel.LoginState, java.lang.String> viewModelShowDialog, int fieldId) {
+    private boolean onChangeEmail(@Nullable com.lannezo.ringringstore.observable.LiveProperty<com.lannezo.ringringstore.viewmodel.LoginViewModel.LoginState, java.lang.String> viewModelEmailAddress, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -231,14 +231,14 @@ public class FragmentMailAuthenticationBinding extends FragmentMailAuthenticatio
         boolean viewModelLoadingGetValueViewModelLoadingViewModelGetValueFalse = false;
         LiveData<java.lang.String> viewModelPasswordErrorMessage = null;
         java.lang.String viewModelEmailErrorMessageGetValue = null;
-        java.lang.String viewModelShowDialogValue = null;
+        java.lang.String viewModelEmailAddressValue = null;
         LiveData<java.lang.Boolean> viewModelLoading = null;
         java.lang.String viewModelPasswordValue = null;
         java.lang.String viewModelPasswordErrorMessageGetValue = null;
         boolean viewModelLoadingGetValue = false;
         LiveData<java.lang.String> viewModelEmailErrorMessage = null;
         java.lang.Boolean viewModelLoadingGetValueViewModelLoadingViewModelGetValue = null;
-        LiveProperty<LoginViewModel.LoginState, java.lang.String> viewModelShowDialog = null;
+        LiveProperty<LoginViewModel.LoginState, java.lang.String> viewModelEmailAddress = null;
         LiveProperty<LoginViewModel.LoginState, java.lang.String> viewModelPassword = null;
         LoginViewModel viewModel = mViewModel;
 
@@ -268,12 +268,12 @@ public class FragmentMailAuthenticationBinding extends FragmentMailAuthenticatio
             }
             if ((dirtyFlags & 0x64L) != 0) {
                 if (viewModel != null) {
-                    viewModelShowDialog = viewModel.getShowDialog();
+                    viewModelEmailAddress = viewModel.getEmailAddress();
                 }
-                updateLiveDataRegistration(2, viewModelShowDialog);
+                updateLiveDataRegistration(2, viewModelEmailAddress);
 
-                if (viewModelShowDialog != null) {
-                    viewModelShowDialogValue = viewModelShowDialog.getValue();
+                if (viewModelEmailAddress != null) {
+                    viewModelEmailAddressValue = viewModelEmailAddress.getValue();
                 }
             }
             if ((dirtyFlags & 0x68L) != 0) {
@@ -305,7 +305,7 @@ public class FragmentMailAuthenticationBinding extends FragmentMailAuthenticatio
         if ((dirtyFlags & 0x64L) != 0) {
             // The text adapter skips text equal to what is shown, so the watcher writing back the
             // same value does not start a loop.
-            TextViewBindingAdapter.setText(this.emailInput, viewModelShowDialogValue);
+            TextViewBindingAdapter.setText(this.emailInput, viewModelEmailAddressValue);
         }
         if ((dirtyFlags & 0x40L) != 0) {
             // Only on a full invalidation; setViewModel alone never re-attaches these.
@@ -339,7 +339,7 @@ public class FragmentMailAuthenticationBinding extends FragmentMailAuthenticatio
             viewModel.submit();
         }
     }
-    // dirty flags: 0x1 passwordErrorMessage, 0x2 emailErrorMessage, 0x4 showDialog, 0x8 loading,
+    // dirty flags: 0x1 passwordErrorMessage, 0x2 emailErrorMessage, 0x4 emailAddress, 0x8 loading,
     // 0x10 password, 0x20 viewModel, 0x40 everything
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

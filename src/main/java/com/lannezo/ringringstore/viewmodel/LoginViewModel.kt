@@ -94,8 +94,6 @@ class LoginViewModel(
 
     fun getLoading(): LiveData<Boolean> = _isLoading
 
-    fun getShowDialog(): LiveProperty<LoginState, String> = emailAddress
-
 
     fun submit() {
         // A missing value counts as empty, so validation rejects it instead of sending a null.

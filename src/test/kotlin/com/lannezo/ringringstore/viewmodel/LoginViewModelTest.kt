@@ -37,7 +37,7 @@ class LoginViewModelTest {
     fun stopBackend() = backend.close()
 
     private fun signIn(email: String, password: String) {
-        viewModel.getShowDialog().value = email
+        viewModel.emailAddress.value = email
         viewModel.password.value = password
         viewModel.submit()
         repeat(200) {
