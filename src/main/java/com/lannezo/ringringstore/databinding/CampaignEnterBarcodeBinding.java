@@ -7,7 +7,7 @@ import com.lannezo.ringringstore.listener.ClickListener;
 
 /**
  * Binds the enter-barcode layout to a BarcodeViewModel. canCheck drives whether the action button
- * is enabled, showDialog drives its animation, and viewModel.barcode and the edit text are kept in
+ * is enabled, isLoading drives its animation, and viewModel.barcode and the edit text are kept in
  * sync both ways.
  */
 public class CampaignEnterBarcodeBinding extends CampaignCreateOfferBinding implements ClickListener.Callback {
@@ -65,7 +65,7 @@ public class CampaignEnterBarcodeBinding extends CampaignCreateOfferBinding impl
      */
     private long mDirtyFlags = -1L;
     private CampaignEnterBarcodeBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 3 is the number of observed fields: canCheck, showDialog and barcode, registered as ids
+        // 3 is the number of observed fields: canCheck, isLoading and barcode, registered as ids
         // 0, 1 and 2.
         super(bindingComponent, root, 3
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]
@@ -138,12 +138,12 @@ public class CampaignEnterBarcodeBinding extends CampaignCreateOfferBinding impl
         int localFieldId, Object localFieldObj, int fieldId
     ) {
         // localFieldId matches the first argument of updateLiveDataRegistration: 0 canCheck, 1
-        // showDialog, 2 barcode.
+        // isLoading, 2 barcode.
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelCanCheck((androidx.lifecycle.LiveData<java.lang.Boolean>) localFieldObj, fieldId);
             case 1 :
-                return onChangeViewModelShowDialog((androidx.lifecycle.LiveData<java.lang.Boolean>) localFieldObj, fieldId);
+                return onChangeViewModelIsLoading((androidx.lifecycle.LiveData<java.lang.Boolean>) localFieldObj, fieldId);
             case 2 :
                 return onChangeViewModelBarcode((com.lannezo.ringringstore.observable.LiveProperty<com.lannezo.ringringstore.campaign.coupons.BarcodeViewModel.BarcodeState, java.lang.String>) localFieldObj, fieldId);
         }
@@ -161,7 +161,7 @@ public class CampaignEnterBarcodeBinding extends CampaignCreateOfferBinding impl
         }
         return false;
     }
-    private boolean onChangeViewModelShowDialog(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelShowDialog, int fieldId) {
+    private boolean onChangeViewModelIsLoading(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelIsLoading, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -197,9 +197,9 @@ public class CampaignEnterBarcodeBinding extends CampaignCreateOfferBinding impl
         java.lang.Boolean viewModelCanCheckGetValue = null;
         com.lannezo.ringringstore.campaign.coupons.BarcodeViewModel viewModel = this.viewModel;
         com.lannezo.ringringstore.observable.LiveProperty<com.lannezo.ringringstore.campaign.coupons.BarcodeViewModel.BarcodeState, java.lang.String> viewModelBarcode = null;
-        java.lang.Boolean viewModelShowDialogGetValue = null;
-        boolean androidDatabindingViewDataBindingSafeUnboxViewModelShowDialogGetValue = false;
-        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelShowDialog = null;
+        java.lang.Boolean viewModelIsLoadingGetValue = null;
+        boolean androidDatabindingViewDataBindingSafeUnboxViewModelIsLoadingGetValue = false;
+        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelIsLoading = null;
         boolean viewModelCanCheckGetValue1 = false;
         java.lang.String viewModelBarcodeGetValue = null;
 
@@ -227,24 +227,24 @@ public class CampaignEnterBarcodeBinding extends CampaignCreateOfferBinding impl
                         // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.canCheck.getValue())
                         viewModelCanCheckGetValue1 = androidx.databinding.ViewDataBinding.safeUnbox(viewModelCanCheckGetValue);
                 }
-                // 0x1a = showDialog 0x2 | 0x8 | 0x10. A null value means the button is not
+                // 0x1a = isLoading 0x2 | 0x8 | 0x10. A null value means the button is not
                 // animating.
                 if ((dirtyFlags & 0x1aL) != 0) {
                         if (viewModel != null) {
-                            // read viewModel.showDialog
-                            viewModelShowDialog = viewModel.getShowDialog();
+                            // read viewModel.isLoading
+                            viewModelIsLoading = viewModel.isLoading();
                         }
-                        updateLiveDataRegistration(1, viewModelShowDialog);
+                        updateLiveDataRegistration(1, viewModelIsLoading);
 
 
-                        if (viewModelShowDialog != null) {
-                            // read viewModel.showDialog.getValue()
-                            viewModelShowDialogGetValue = viewModelShowDialog.getValue();
+                        if (viewModelIsLoading != null) {
+                            // read viewModel.isLoading.getValue()
+                            viewModelIsLoadingGetValue = viewModelIsLoading.getValue();
                         }
 
 
-                        // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.showDialog.getValue())
-                        androidDatabindingViewDataBindingSafeUnboxViewModelShowDialogGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelShowDialogGetValue);
+                        // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.isLoading.getValue())
+                        androidDatabindingViewDataBindingSafeUnboxViewModelIsLoadingGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelIsLoadingGetValue);
                 }
                 // 0x1c = barcode 0x4 | 0x8 | 0x10. A null property or value clears the text.
                 if ((dirtyFlags & 0x1cL) != 0) {
@@ -275,7 +275,7 @@ public class CampaignEnterBarcodeBinding extends CampaignCreateOfferBinding impl
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            this.actionButton.setAnimating(androidDatabindingViewDataBindingSafeUnboxViewModelShowDialogGetValue);
+            this.actionButton.setAnimating(androidDatabindingViewDataBindingSafeUnboxViewModelIsLoadingGetValue);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
@@ -307,7 +307,7 @@ public class CampaignEnterBarcodeBinding extends CampaignCreateOfferBinding impl
     // dirty flag
     /* flag mapping
         flag 0 (0x1L): viewModel.canCheck
-        flag 1 (0x2L): viewModel.showDialog
+        flag 1 (0x2L): viewModel.isLoading
         flag 2 (0x4L): viewModel.barcode
         flag 3 (0x8L): viewModel
         flag 4 (0x10L): null

@@ -27,7 +27,7 @@ class BarcodeViewModel(
 
     private val _isLoading by mutableLiveData(false)
 
-    val showDialog: LiveData<Boolean> get() = _isLoading
+    val isLoading: LiveData<Boolean> get() = _isLoading
 
     private val _barcodeAcquiredEvent by MutableLiveData<Event<ProductBarcode>>()
 

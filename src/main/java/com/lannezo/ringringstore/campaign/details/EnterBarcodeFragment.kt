@@ -95,8 +95,8 @@ class EnterBarcodeFragment : BaseBindingFragment() {
       }
     }
 
-    observeLiveData(viewModel.showDialog) { isVisible ->
-      if (isVisible) {
+    observeLiveData(viewModel.isLoading) { isLoading ->
+      if (isLoading) {
         binding.editText.showKeyboard()
         binding.editText.clearFocus()
       }
