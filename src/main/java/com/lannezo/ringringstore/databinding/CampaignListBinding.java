@@ -122,7 +122,7 @@ public class CampaignListBinding extends BaseCampaignListBinding implements Clic
       case 3 :
         return onChangeToolbar((com.lannezo.ringringstore.databinding.AbstractToolbarBinding) object, fieldId);
       case 4 :
-        return onChangeViewModelShowDialog((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
+        return onChangeViewModelIsLoading((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
       case 5 :
         return onChangeViewModelDateRange((androidx.lifecycle.LiveData<CharSequence>) object, fieldId);
     }
@@ -164,7 +164,7 @@ public class CampaignListBinding extends BaseCampaignListBinding implements Clic
     }
     return false;
   }
-  private boolean onChangeViewModelShowDialog(androidx.lifecycle.LiveData<java.lang.Boolean> viewModelShowDialog, int fieldId) {
+  private boolean onChangeViewModelIsLoading(androidx.lifecycle.LiveData<java.lang.Boolean> viewModelIsLoading, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x10L;
@@ -194,14 +194,14 @@ public class CampaignListBinding extends BaseCampaignListBinding implements Clic
     int NoCampaignsRootViewVisible = 0;
     int viewModelIsEditableViewVisible = 0;
     java.lang.CharSequence viewModelCampaignDateRangeValue = null;
-    boolean safeUnboxViewModelShowDialog = false;
+    boolean safeUnboxViewModelIsLoading = false;
     androidx.lifecycle.LiveData<java.lang.Boolean> viewModelShowEmptyState = null;
     androidx.lifecycle.LiveData<java.lang.CharSequence> viewModelCampaignDateRange = null;
     androidx.lifecycle.LiveData<java.lang.Boolean> viewModelIsEditable = null;
-    androidx.lifecycle.LiveData<java.lang.Boolean> viewModelShowDialog = null;
+    androidx.lifecycle.LiveData<java.lang.Boolean> viewModelIsLoading = null;
     java.lang.Boolean viewModelShowEmptyStateValue = null;
     java.lang.Boolean viewModelIsEditableValue = null;
-    java.lang.Boolean viewModelShowDialogValue = null;
+    java.lang.Boolean viewModelIsLoadingValue = null;
     com.lannezo.ringringstore.campaign.coupons.CampaignCouponsViewModel viewModel = this.viewModel;
     boolean safeUnboxViewModelShowEmptyState = false;
     boolean safeUnboxViewModelIsEditable = false;
@@ -274,18 +274,18 @@ public class CampaignListBinding extends BaseCampaignListBinding implements Clic
       if ((dirtyFlags & 0xd0L) != 0) {
 
         if (viewModel != null) {
-          // read viewModel.showDialog
-          viewModelShowDialog = viewModel.getShowDialog();
+          // read viewModel.isLoading
+          viewModelIsLoading = viewModel.isLoading();
         }
-        updateLiveDataRegistration(4, viewModelShowDialog);
+        updateLiveDataRegistration(4, viewModelIsLoading);
 
 
-        if (viewModelShowDialog != null) {
-          // read viewModel.showDialog.getValue()
-          viewModelShowDialogValue = viewModelShowDialog.getValue();
+        if (viewModelIsLoading != null) {
+          // read viewModel.isLoading.getValue()
+          viewModelIsLoadingValue = viewModelIsLoading.getValue();
         }
-        // read safeUnbox(viewModel.showDialog.getValue())
-        safeUnboxViewModelShowDialog = ViewDataBinding.safeUnbox(viewModelShowDialogValue);
+        // read safeUnbox(viewModel.isLoading.getValue())
+        safeUnboxViewModelIsLoading = ViewDataBinding.safeUnbox(viewModelIsLoadingValue);
       }
 
       if ((dirtyFlags & 0xe0L) != 0) {
@@ -319,7 +319,7 @@ public class CampaignListBinding extends BaseCampaignListBinding implements Clic
     }
     if ((dirtyFlags & 0xd0L) != 0) {
 
-      this.refreshLayout.setRefreshing(safeUnboxViewModelShowDialog);
+      this.refreshLayout.setRefreshing(safeUnboxViewModelIsLoading);
     }
     if ((dirtyFlags & 0xe0L) != 0) {
 

@@ -38,15 +38,15 @@ public class CampaignCouponsViewModel(private val couponProvider: CouponReposito
      * recomputes from the latest value of the other.
      */
     private val isEditable: LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
-        addSource(campaignIsOpen) { value = it && !getShowDialog().value!! }
-        addSource(getShowDialog()) { value = campaignIsOpen.value!! && !it }
+        addSource(campaignIsOpen) { value = it && !isLoading().value!! }
+        addSource(isLoading()) { value = campaignIsOpen.value!! && !it }
     }
 
     private val _items: MutableLiveData<List<CouponItem>> by mutableLiveData(listOf<CouponItem>())
     private val refreshEvents = MutableLiveData<Event<Unit>>()
     private val couponClickEvents = MutableLiveData<Event<Coupon>>()
 
-    fun getShowDialog(): LiveData<Boolean> { return _isLoading }
+    fun isLoading(): LiveData<Boolean> { return _isLoading }
 
     fun getIsEditable(): LiveData<Boolean> { return isEditable }
 
@@ -66,8 +66,8 @@ public class CampaignCouponsViewModel(private val couponProvider: CouponReposito
      * the fetch finishes.
      */
     public val showEmptyState: LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
-        addSource(hasItems) { value = !it && !getShowDialog().value!! }
-        addSource(getShowDialog()) { value = !hasItems.value!! && !it }
+        addSource(hasItems) { value = !it && !isLoading().value!! }
+        addSource(isLoading()) { value = !hasItems.value!! && !it }
     }
     //endregion
 
@@ -89,7 +89,7 @@ public class CampaignCouponsViewModel(private val couponProvider: CouponReposito
     public fun refreshIfIdle() {
         // Skipping the fetch while loading keeps overlapping requests from racing to set the item
         // list.
-        if (!getShowDialog().value!!) {
+        if (!isLoading().value!!) {
             fetchCoupons(state.flightId)
         }
     }

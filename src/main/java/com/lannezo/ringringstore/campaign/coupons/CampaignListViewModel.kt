@@ -34,11 +34,11 @@ class CampaignListViewModel(
     val isBusy : LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
         // Each source reads the other's current value. A null value counts as false, so the view
         // is busy while either loading or creating.
-        addSource(creating) { value = it == true || (showDialog.value == true) }
-        addSource(showDialog) { value = creating.value == true || (it == true) }
+        addSource(creating) { value = it == true || (isLoading.value == true) }
+        addSource(isLoading) { value = creating.value == true || (it == true) }
     }
 
-    val showDialog: LiveData<Boolean>
+    val isLoading: LiveData<Boolean>
         get() = _isLoading
 
     val creating: LiveData<Boolean>
