@@ -178,7 +178,7 @@ public class ScannerInputBinding extends com.lannezo.ringringstore.databinding.S
             case 3 :
                 return onChangeToolbar((com.lannezo.ringringstore.databinding.AbstractToolbarBinding) object, fieldId);
             case 4 :
-                return onChangeViewModelShowDialog((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
+                return onChangeViewModelLabelText((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 5 :
                 return onChangeViewModelInvalidLabelVisible((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 6 :
@@ -230,7 +230,7 @@ public class ScannerInputBinding extends com.lannezo.ringringstore.databinding.S
         }
         return false;
     }
-    private boolean onChangeViewModelShowDialog(androidx.lifecycle.LiveData<java.lang.String> ViewModelShowDialog, int fieldId) {
+    private boolean onChangeViewModelLabelText(androidx.lifecycle.LiveData<java.lang.String> ViewModelLabelText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -286,7 +286,7 @@ public class ScannerInputBinding extends com.lannezo.ringringstore.databinding.S
             mDirtyFlags = 0;
         }
         java.lang.String viewModelCodeTextGetValue = null;
-        java.lang.String viewModelShowDialogGetValue = null;
+        java.lang.String viewModelLabelTextGetValue = null;
         java.lang.Boolean viewModelLoadingGetValue = null;
         int viewModelResendOtpVisibleGetValueViewVISIBLEViewGONE = 0;
         com.lannezo.ringringstore.viewmodel.OtpVerificationViewModel viewModel = mViewModel;
@@ -303,7 +303,7 @@ public class ScannerInputBinding extends com.lannezo.ringringstore.databinding.S
         boolean viewModelInvalidLabelVisibleGetValue = false;
         int viewModelInvalidLabelVisibleGetValueViewVISIBLEViewINVISIBLE = 0;
         boolean viewModelResendOtpVisibleGetValue = false;
-        androidx.lifecycle.LiveData<java.lang.String> viewModelShowDialog = null;
+        androidx.lifecycle.LiveData<java.lang.String> viewModelLabelText = null;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelResendOtpVisible = null;
 
         // 0x7f7 = 0x400 | 0x200 | 0x100 | 0x80 | 0x40 | 0x20 | 0x10 | 0x4 | 0x2 | 0x1. This is
@@ -353,15 +353,15 @@ public class ScannerInputBinding extends com.lannezo.ringringstore.databinding.S
                 }
                 if ((dirtyFlags & 0x610L) != 0) {
                         if (viewModel != null) {
-                            // read viewModel.showDialog
-                            viewModelShowDialog = viewModel.getShowDialog();
+                            // read viewModel.labelText
+                            viewModelLabelText = viewModel.getLabelText();
                         }
-                    updateLiveDataRegistration(4, viewModelShowDialog);
+                    updateLiveDataRegistration(4, viewModelLabelText);
 
 
-                    if (viewModelShowDialog != null) {
-                        // read viewModel.showDialog.getValue()
-                        viewModelShowDialogGetValue = viewModelShowDialog.getValue();
+                    if (viewModelLabelText != null) {
+                        // read viewModel.labelText.getValue()
+                        viewModelLabelTextGetValue = viewModelLabelText.getValue();
                     }
                 }
                 if ((dirtyFlags & 0x620L) != 0) {
@@ -473,7 +473,7 @@ public class ScannerInputBinding extends com.lannezo.ringringstore.databinding.S
             this.label.setVisibility(viewModelInvalidLabelVisibleGetValueViewVISIBLEViewINVISIBLE);
         }
         if ((dirtyFlags & 0x610L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hintText, viewModelShowDialogGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hintText, viewModelLabelTextGetValue);
         }
         if ((dirtyFlags & 0x640L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.submitButton, viewModelResendTextGetValue);

@@ -47,7 +47,6 @@ class OtpVerificationViewModel(
     private val _isLoading: MutableLiveData<Boolean> by mutableLiveData(false)
     val isLoading: LiveData<Boolean> get() = _isLoading
     fun getLoading(): LiveData<Boolean> = _isLoading
-    fun getShowDialog(): LiveData<String> = labelText
     private val isRequestingOtp: MutableLiveData<Boolean> by mutableLiveData(false)
 
     private val _authResult = MutableLiveData<Event<AuthenticationBundle>>()
