@@ -169,7 +169,7 @@ public class OffersScannerFragmentBinding extends com.lannezo.ringringstore.data
         // Returning true asks for a rebind.
         switch (localFieldId) {
             case 0 :
-                return onChangeScannerViewModelShowDialog((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
+                return onChangeScannerViewModelLastRedemptionValue((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 1 :
                 return onChangeScannerViewModelScanButtonVisible((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
@@ -195,7 +195,7 @@ public class OffersScannerFragmentBinding extends com.lannezo.ringringstore.data
         }
         return false;
     }
-    private boolean onChangeScannerViewModelShowDialog(androidx.lifecycle.LiveData<java.lang.String> ScannerViewModelShowDialog, int fieldId) {
+    private boolean onChangeScannerViewModelLastRedemptionValue(androidx.lifecycle.LiveData<java.lang.String> ScannerViewModelLastRedemptionValue, int fieldId) {
         // Only field id 0 marks the field dirty. Any other id returns false and no rebind is
         // requested.
         if (fieldId == 0) {
@@ -325,7 +325,7 @@ public class OffersScannerFragmentBinding extends com.lannezo.ringringstore.data
         }
         com.lannezo.ringringstore.viewmodel.OffersScannerViewModel offersScannerViewModel = this.offersScannerViewModel;
         com.lannezo.ringringstore.viewmodel.ScannerViewModel scannerViewModel = this.scannerViewModel;
-        java.lang.String scannerViewModelShowDialogGetValue = null;
+        java.lang.String scannerViewModelLastRedemptionValueGetValue = null;
         androidx.lifecycle.MutableLiveData<java.lang.CharSequence> offersScannerViewModelTitle2 = null;
         androidx.lifecycle.LiveData<java.lang.CharSequence> scannerViewModelInstructionDescription = null;
         androidx.lifecycle.LiveData<java.lang.CharSequence> offersScannerViewModelCouponsText2 = null;
@@ -343,7 +343,7 @@ public class OffersScannerFragmentBinding extends com.lannezo.ringringstore.data
         androidx.lifecycle.LiveData<java.lang.Boolean> scannerViewModelListenerRunning = null;
         androidx.lifecycle.LiveData<java.lang.CharSequence> scannerViewModelScanButtonText = null;
         java.lang.CharSequence offersScannerViewModelCouponsText2GetValue = null;
-        androidx.lifecycle.LiveData<java.lang.String> scannerViewModelShowDialog = null;
+        androidx.lifecycle.LiveData<java.lang.String> scannerViewModelLastRedemptionValue = null;
         boolean scannerViewModelScanButtonVisibleGetValueViewVISIBLEViewINVISIBLE = false;
         boolean scannerViewModelListenerRunningGetValue1 = false;
         int scannerViewModelShowLastRedemptionValue2GetValueViewVISIBLEViewGONEScanButtonRetryVisibilityInt0ScanButtonRetryVisibilityInt8 = 0;
@@ -401,15 +401,15 @@ public class OffersScannerFragmentBinding extends com.lannezo.ringringstore.data
 
                 if ((dirtyFlags & 0x6001L) != 0) {
                         if (scannerViewModel != null) {
-                            // read scannerViewModel.showDialog
-                            scannerViewModelShowDialog = scannerViewModel.getShowDialog();
+                            // read scannerViewModel.lastRedemptionValue
+                            scannerViewModelLastRedemptionValue = scannerViewModel.getLastRedemptionValue();
                         }
-                    updateLiveDataRegistration(0, scannerViewModelShowDialog);
+                    updateLiveDataRegistration(0, scannerViewModelLastRedemptionValue);
 
 
-                    if (scannerViewModelShowDialog != null) {
-                        // read scannerViewModel.showDialog.getValue()
-                        scannerViewModelShowDialogGetValue = scannerViewModelShowDialog.getValue();
+                    if (scannerViewModelLastRedemptionValue != null) {
+                        // read scannerViewModel.lastRedemptionValue.getValue()
+                        scannerViewModelLastRedemptionValueGetValue = scannerViewModelLastRedemptionValue.getValue();
                     }
                 }
                 if ((dirtyFlags & 0x6002L) != 0) {
@@ -552,9 +552,9 @@ public class OffersScannerFragmentBinding extends com.lannezo.ringringstore.data
             this.subtitleText.setVisibility(scannerViewModelShowLastRedemptionValue2GetValueViewVISIBLEViewGONEScanButtonRetryVisibilityInt0ScanButtonRetryVisibilityInt8);
         }
         if ((dirtyFlags & 0x6001L) != 0) {
-            // The subtitle text comes from showDialog. Its visibility comes separately from
+            // The subtitle text comes from lastRedemptionValue. Its visibility comes separately from
             // showLastRedemptionValue.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, scannerViewModelShowDialogGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, scannerViewModelLastRedemptionValueGetValue);
         }
         if ((dirtyFlags & 0x6800L) != 0) {
             this.radar.setEnabled(scannerViewModelListenerRunningGetValue1);

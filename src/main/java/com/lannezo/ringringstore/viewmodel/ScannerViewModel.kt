@@ -36,12 +36,12 @@ class ScannerViewModel(
         .mapLiveData {
             resolveLastRedemptionValueText(it)
         }
-    val showDialog: LiveData<String> get() = _lastRedemptionValue
+    val lastRedemptionValue: LiveData<String> get() = _lastRedemptionValue
 
     /**
      * The text is non-blank only when the last redemption amount is above zero.
      */
-    val showLastRedemptionValue: LiveData<Boolean> by showDialog.mapLiveData {
+    val showLastRedemptionValue: LiveData<Boolean> by lastRedemptionValue.mapLiveData {
         it.isNotBlank()
     }
 
