@@ -150,7 +150,7 @@ public class CampaignScanningBinding extends AbstractCampaignScanningBinding imp
             case 3 :
                 return onChangeViewModelIsFlashIconEnabled((androidx.lifecycle.LiveData<java.lang.Boolean>) localFieldObj, fieldId);
             case 4 :
-                return onChangeViewModelShowDialog((androidx.lifecycle.LiveData<java.lang.String>) localFieldObj, fieldId);
+                return onChangeViewModelOffersCountText((androidx.lifecycle.LiveData<java.lang.String>) localFieldObj, fieldId);
             case 5 :
                 return onChangeViewModelIsLoading((androidx.lifecycle.LiveData<java.lang.Boolean>) localFieldObj, fieldId);
             case 6 :
@@ -205,7 +205,7 @@ public class CampaignScanningBinding extends AbstractCampaignScanningBinding imp
         }
         return false;
     }
-    private boolean onChangeViewModelShowDialog(androidx.lifecycle.LiveData<java.lang.String> ViewModelShowDialog, int fieldId) {
+    private boolean onChangeViewModelOffersCountText(androidx.lifecycle.LiveData<java.lang.String> ViewModelOffersCountText, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -273,8 +273,8 @@ public class CampaignScanningBinding extends AbstractCampaignScanningBinding imp
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelIsFlashIconEnabled = null;
         java.lang.Boolean viewModelIsFlashIconEnabledGetValue = null;
         boolean androidDatabindingViewDataBindingSafeUnboxViewModelIsFlashIconEnabledGetValue = false;
-        androidx.lifecycle.LiveData<java.lang.String> viewModelShowDialog = null;
-        java.lang.String viewModelShowDialogGetValue = null;
+        androidx.lifecycle.LiveData<java.lang.String> viewModelOffersCountText = null;
+        java.lang.String viewModelOffersCountTextGetValue = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelIsLoading = null;
         java.lang.Boolean viewModelIsLoadingGetValue = null;
         boolean androidDatabindingViewDataBindingSafeUnboxViewModelIsLoadingGetValue = false;
@@ -380,19 +380,19 @@ public class CampaignScanningBinding extends AbstractCampaignScanningBinding imp
                         // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.isFlashIconEnabled.getValue())
                         androidDatabindingViewDataBindingSafeUnboxViewModelIsFlashIconEnabledGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelIsFlashIconEnabledGetValue);
                 }
-                // 0x310 selects on showDialog. Its String goes straight to label, and null clears
+                // 0x310 selects on offersCountText. Its String goes straight to label, and null clears
                 // it.
                 if ((dirtyFlags & 0x310L) != 0) {
                         if (viewModel != null) {
-                            // read viewModel.showDialog
-                            viewModelShowDialog = viewModel.getShowDialog();
+                            // read viewModel.offersCountText
+                            viewModelOffersCountText = viewModel.getOffersCountText();
                         }
-                        updateLiveDataRegistration(4, viewModelShowDialog);
+                        updateLiveDataRegistration(4, viewModelOffersCountText);
 
 
-                        if (viewModelShowDialog != null) {
-                            // read viewModel.showDialog.getValue()
-                            viewModelShowDialogGetValue = viewModelShowDialog.getValue();
+                        if (viewModelOffersCountText != null) {
+                            // read viewModel.offersCountText.getValue()
+                            viewModelOffersCountTextGetValue = viewModelOffersCountText.getValue();
                         }
                 }
                 // 0x320 selects on isLoading. Null leaves the loader disabled.
@@ -487,7 +487,7 @@ public class CampaignScanningBinding extends AbstractCampaignScanningBinding imp
         }
         if ((dirtyFlags & 0x310L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label, viewModelShowDialogGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label, viewModelOffersCountTextGetValue);
         }
         if ((dirtyFlags & 0x380L) != 0) {
 
@@ -590,7 +590,7 @@ public class CampaignScanningBinding extends AbstractCampaignScanningBinding imp
         flag 1 (0x2L): viewModel.isFlashOn
         flag 2 (0x4L): viewModel.isBottomBarVisible2
         flag 3 (0x8L): viewModel.isFlashIconEnabled
-        flag 4 (0x10L): viewModel.showDialog
+        flag 4 (0x10L): viewModel.offersCountText
         flag 5 (0x20L): viewModel.isLoading
         flag 6 (0x40L): viewModel.newOfferLive
         flag 7 (0x80L): viewModel.isFlashIconVisible

@@ -38,7 +38,7 @@ class ProductScannerViewModel(
     private val resourceProvider: ResourceProvider,
     savedState: State
 ) : CodeScannerViewModel<ProductScannerViewModel.State>(codeDetector, resourceProvider, savedState) {
-    val showDialog: LiveData<String> by combineProperties(State::couponCount, State::maxOffersCount) { offersCount, maxOffers ->
+    val offersCountText: LiveData<String> by combineProperties(State::couponCount, State::maxOffersCount) { offersCount, maxOffers ->
         resourceProvider.getString(R.string.product_scanner_offers, offersCount.toString(), maxOffers.toString())
     }
 
