@@ -110,7 +110,7 @@ public class ActionCardBinding extends BaseCardBinding implements com.lannezo.ri
             case 0 :
                 return onChangeViewModelTitle((androidx.lifecycle.LiveData<java.lang.CharSequence>) object, fieldId);
             case 1 :
-                return onChangeViewModelSubtitle((androidx.lifecycle.LiveData<java.lang.CharSequence>) object, fieldId);
+                return onChangeViewModelButtonText((androidx.lifecycle.LiveData<java.lang.CharSequence>) object, fieldId);
             case 2 :
                 return onChangeViewModelIconRes((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
             case 3 :
@@ -128,7 +128,7 @@ public class ActionCardBinding extends BaseCardBinding implements com.lannezo.ri
         }
         return false;
     }
-    private boolean onChangeViewModelSubtitle(androidx.lifecycle.LiveData<java.lang.CharSequence> ViewModelSubtitle, int fieldId) {
+    private boolean onChangeViewModelButtonText(androidx.lifecycle.LiveData<java.lang.CharSequence> ViewModelButtonText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -167,9 +167,9 @@ public class ActionCardBinding extends BaseCardBinding implements com.lannezo.ri
         }
         java.lang.Integer viewModelIconResGetValue1 = null;
         androidx.lifecycle.LiveData<java.lang.Integer> viewModelIconRes = null;
-        androidx.lifecycle.LiveData<java.lang.CharSequence> viewModelSubtitle = null;
+        androidx.lifecycle.LiveData<java.lang.CharSequence> viewModelButtonText = null;
         java.lang.CharSequence viewModelTitleGetValue = null;
-        java.lang.CharSequence viewModelSubtitleGetValue = null;
+        java.lang.CharSequence viewModelButtonTextGetValue = null;
         com.lannezo.ringringstore.viewmodel.ResultViewModel viewModel = this.viewModel;
         int androidxDatabindingViewDataBindingSafeUnboxViewModelIconResGetValue = 0;
         java.lang.CharSequence viewModelDescriptionGetValue = null;
@@ -185,7 +185,7 @@ public class ActionCardBinding extends BaseCardBinding implements com.lannezo.ri
             if ((dirtyFlags & 0x31L) != 0) {
                     viewModelTitle = null;
                 if (viewModel != null) {
-                    viewModelTitle = viewModel.getPrimaryText();
+                    viewModelTitle = viewModel.getActionTitle();
                 }
 
                 // Re-registering on each re-read keeps slot 0 on the current LiveData. Passing
@@ -198,22 +198,22 @@ public class ActionCardBinding extends BaseCardBinding implements com.lannezo.ri
                 }
             }
             if ((dirtyFlags & 0x32L) != 0) {
-                    viewModelSubtitle = null;
+                    viewModelButtonText = null;
                 if (viewModel != null) {
-                    viewModelSubtitle = viewModel.getTertiaryText();
+                    viewModelButtonText = viewModel.getButtonText();
                 }
 
-                updateLiveDataRegistration(1, viewModelSubtitle);
+                updateLiveDataRegistration(1, viewModelButtonText);
 
 
-                if (viewModelSubtitle != null) {
-                    viewModelSubtitleGetValue = viewModelSubtitle.getValue();
+                if (viewModelButtonText != null) {
+                    viewModelButtonTextGetValue = viewModelButtonText.getValue();
                 }
             }
             if ((dirtyFlags & 0x34L) != 0) {
                     viewModelIconRes = null;
                 if (viewModel != null) {
-                    viewModelIconRes = viewModel.getShowDialog();
+                    viewModelIconRes = viewModel.getActionImageResource();
                 }
 
                 updateLiveDataRegistration(2, viewModelIconRes);
@@ -230,7 +230,7 @@ public class ActionCardBinding extends BaseCardBinding implements com.lannezo.ri
             if ((dirtyFlags & 0x38L) != 0) {
                     viewModelDescription = null;
                 if (viewModel != null) {
-                    viewModelDescription = viewModel.getSecondaryText();
+                    viewModelDescription = viewModel.getActionDescription();
                 }
 
                 updateLiveDataRegistration(3, viewModelDescription);
@@ -243,8 +243,8 @@ public class ActionCardBinding extends BaseCardBinding implements com.lannezo.ri
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            // The button shows the value of getTertiaryText, which is held in viewModelSubtitle.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionButton, viewModelSubtitleGetValue);
+            // The button shows the value of getButtonText, which is held in viewModelButtonText.
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionButton, viewModelButtonTextGetValue);
         }
         if ((dirtyFlags & 0x20L) != 0) {
 

@@ -11,12 +11,6 @@ abstract class ResultViewModel : BaseViewModel<Any>() {
   abstract val buttonText: LiveData<CharSequence>
   abstract val actionImageResource: LiveData<Int>
 
-  // the names the card's binding reads
-  val primaryText get() = actionTitle
-  val secondaryText get() = actionDescription
-  val tertiaryText get() = buttonText
-  val showDialog get() = actionImageResource
-
   abstract fun performAction()
 
   /**
