@@ -169,7 +169,7 @@ public class AboutBinding extends AboutBaseBinding implements com.lannezo.ringri
             mDirtyFlags = 0;
         }
         java.lang.CharSequence viewModelNameGetValue = null;
-        java.lang.String viewModelShowDialog = null;
+        java.lang.String viewModelVersion = null;
         androidx.lifecycle.MutableLiveData<java.lang.CharSequence> viewModelName = null;
         java.lang.String viewModelCopyright = null;
         com.lannezo.ringringstore.viewmodel.AboutViewModel viewModel = this.mViewModel;
@@ -178,7 +178,7 @@ public class AboutBinding extends AboutBaseBinding implements com.lannezo.ringri
 
 
             if (viewModel != null) {
-                viewModelShowDialog = viewModel.getVersion();
+                viewModelVersion = viewModel.getVersion();
                 viewModelCopyright = viewModel.getCopyright();
             }
         }
@@ -202,9 +202,9 @@ public class AboutBinding extends AboutBaseBinding implements com.lannezo.ringri
 
         if ((dirtyFlags & 0xcL) != 0) {
 
-            // titleView shows getCopyright and actionView shows getShowDialog.
+            // titleView shows getCopyright and actionView shows getVersion.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelCopyright);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionView, viewModelShowDialog);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionView, viewModelVersion);
         }
         if ((dirtyFlags & 0x8L) != 0) {
 

@@ -15,7 +15,7 @@ import com.lannezo.ringringstore.about.licenses.LicenseDetailViewModel;
 import com.lannezo.ringringstore.observable.LiveProperty;
 
 /**
- * Shows the text held by the view model's getShowDialog() property in licenseText, which sits
+ * Shows the text held by the view model's getLicense() property in licenseText, which sits
  * inside scrollView.
  */
 public class LicenseDetailBinding extends BaseLicensesBinding  {
@@ -24,7 +24,7 @@ public class LicenseDetailBinding extends BaseLicensesBinding  {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
-    // dirty flags: 0x1 viewModel.showDialog, 0x2 viewModel, 0x4 everything
+    // dirty flags: 0x1 viewModel.license, 0x2 viewModel, 0x4 everything
     private long mDirtyFlags = -1L;
     // views
     @NonNull
@@ -39,7 +39,7 @@ public class LicenseDetailBinding extends BaseLicensesBinding  {
     }
 
     private LicenseDetailBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] boundItems) {
-        // One observed field; slot 0 is the getShowDialog() property registered in
+        // One observed field; slot 0 is the getLicense() property registered in
         // executeBindings.
         super(bindingComponent, root, 1);
         this.scrollView = (android.widget.ScrollView) boundItems[0];
@@ -130,13 +130,13 @@ public class LicenseDetailBinding extends BaseLicensesBinding  {
 
         if ((dirtyFlags & 0x7L) != 0) {
 
-            LiveProperty<LicenseDetailViewModel.LicenseDetailState, java.lang.CharSequence> viewModelShowDialog = viewModel != null ? viewModel.getLicense() : null;
+            LiveProperty<LicenseDetailViewModel.LicenseDetailState, java.lang.CharSequence> viewModelLicense = viewModel != null ? viewModel.getLicense() : null;
             // Moves slot 0's observer to the current property; with a null view model nothing is
             // observed.
-            updateLiveDataRegistration(0, viewModelShowDialog);
+            updateLiveDataRegistration(0, viewModelLicense);
 
-            if (viewModelShowDialog != null) {
-                licenseText = viewModelShowDialog.getValue();
+            if (viewModelLicense != null) {
+                licenseText = viewModelLicense.getValue();
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
