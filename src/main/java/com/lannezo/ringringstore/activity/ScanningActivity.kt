@@ -58,7 +58,7 @@ class ScanningActivity : BaseActivity() {
 
         // On a detection the list is handed to the redemption screen and this activity finishes,
         // so the scanner is not left on the back stack.
-        observeResource(viewModel.showDialog, ::startRedemptionActivity)
+        observeResource(viewModel.scannedCodeEvent, ::startRedemptionActivity)
     }
 
     private fun startRedemptionActivity(list: List<Int>) {

@@ -53,7 +53,7 @@ class CodeScanViewModel(
 			val parsedHexPairs = parseHexPairs(firstCode)
 			// postValue may be called off the main thread; if several values are posted before
 			// dispatch, only the latest is delivered.
-			this.vibrationEvent.postValue(Event(parsedHexPairs))
+			this._scannedCodeEvent.postValue(Event(parsedHexPairs))
 		}
 		if (firstCode == null) {
 			val text = SimpleSnackbarMessage(getResourceProvider().getText(R.string.rr_code_detector_invalid_code))
@@ -80,9 +80,9 @@ class CodeScanViewModel(
 		Timber.i(exception)
 	}
 
-	private val vibrationEvent: MutableLiveData<Event<List<Int>>> = MutableLiveData()
-	val showDialog: LiveData<Event<List<Int>>>
-		get() = vibrationEvent
+	private val _scannedCodeEvent: MutableLiveData<Event<List<Int>>> = MutableLiveData()
+	val scannedCodeEvent: LiveData<Event<List<Int>>>
+		get() = _scannedCodeEvent
 
 	data class State(
 		val lastScannedOnMillis: Long = Instant.now().toEpochMilli()
