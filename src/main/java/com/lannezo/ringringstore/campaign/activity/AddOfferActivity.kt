@@ -41,14 +41,14 @@ class AddOfferActivity : AuthGuardActivity() {
             View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 
         // allowBack puts CreateOfferFragment on the back stack, so back returns to the scanner.
-        observeResource(viewModel.showDialog) { coupon ->
+        observeResource(viewModel.scannedBarcode) { barcode ->
             replaceFragmentInHolder(
                 R.id.activity_add_offer_fragment_holder,
                 CreateOfferFragment.newInstance(
                     viewModel.state.productOid,
-                    coupon.productOldId,
+                    barcode.productOldId,
                     viewModel.state.isEditMode,
-                    coupon.taxonomyKvpId
+                    barcode.taxonomyKvpId
                 ),
                 allowBack = true
             )

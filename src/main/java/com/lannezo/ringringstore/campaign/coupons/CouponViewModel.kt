@@ -21,8 +21,8 @@ class CouponViewModel(
     state: CouponState
 ) : AuthenticatedViewModel<CouponViewModel.CouponState>(authProvider, state) {
 
-    private val scannedBarcode = MutableLiveData<Event<ProductBarcode>>()
-    val showDialog: LiveData<Event<ProductBarcode>> get() = scannedBarcode
+    private val _scannedBarcode = MutableLiveData<Event<ProductBarcode>>()
+    val scannedBarcode: LiveData<Event<ProductBarcode>> get() = _scannedBarcode
 
     private val _refreshedCouponIds = MutableLiveData<Event<List<Int>>>()
     val refreshedCouponIds: LiveData<Event<List<Int>>> get() = _refreshedCouponIds
@@ -44,7 +44,7 @@ class CouponViewModel(
     }
 
     fun onProductScanned(productBarcode: ProductBarcode) {
-        scannedBarcode.postValue(Event(productBarcode))
+        _scannedBarcode.postValue(Event(productBarcode))
     }
 
     fun postSelectedBarcode(productBarcode: ProductBarcode) {
