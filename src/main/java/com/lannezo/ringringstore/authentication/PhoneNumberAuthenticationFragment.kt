@@ -93,7 +93,7 @@ class PhoneNumberAuthenticationFragment : BaseDialogFragment() {
             sharedViewModel::setPhoneNumber
         )
 
-        observeLiveData(viewModel.showDialog, { callingCountry -> bindPhoneNumber(binding.phoneNumberInput, callingCountry) })
+        observeLiveData(viewModel.callingCountry, { callingCountry -> bindPhoneNumber(binding.phoneNumberInput, callingCountry) })
         observeEvents(viewModel.errorDialogEvent, { it.show(requireActivity()).subscribe().addTo(disposables) })
         observeLiveData(
             viewModel.isLoading, { isLoading ->

@@ -36,7 +36,7 @@ class PhoneEntryViewModel(
 
     private val callingCountryProperty = selectProperty(State::callingCountry)
 
-    val showDialog: LiveData<CallingCountry> = callingCountryProperty
+    val callingCountry: LiveData<CallingCountry> = callingCountryProperty
     /**
      * A country code of 1 is shown as "+1".
      */
