@@ -52,8 +52,8 @@ abstract class BaseViewModel<TState>(state: TState? = null) : StatefulViewModel<
     val closeEvent: LiveData<Event<Unit>>
         get() = _closeEvent
 
-    private val _showDialog by lazy { MutableLiveData<UpdateDialog>() }
-    val dialogs: LiveData<UpdateDialog> get() = _showDialog
+    private val _dialogs by lazy { MutableLiveData<UpdateDialog>() }
+    val dialogs: LiveData<UpdateDialog> get() = _dialogs
 
     open fun onStart() {
     }
@@ -68,7 +68,7 @@ abstract class BaseViewModel<TState>(state: TState? = null) : StatefulViewModel<
     }
 
     protected fun showDialog(dialog: UpdateDialog) {
-        _showDialog.postValue(dialog)
+        _dialogs.postValue(dialog)
     }
 
     /**
