@@ -29,7 +29,7 @@ class CampaignsActivity : AuthGuardActivity() {
     override fun onAuthorized(savedInstanceState: Bundle?) {
         super.onAuthorized(savedInstanceState)
 
-        observeResource(viewModel.showDialog) { detailsState ->
+        observeResource(viewModel.openCampaignEvent) { detailsState ->
             if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                 val fragment = CampaignDetailsFragment.newInstance(detailsState.campaign, detailsState.flight)
                 replaceFragmentInHolder(

@@ -10,7 +10,7 @@ import com.lannezo.ringringstore.viewmodel.AuthenticatedViewModel
 class CampaignListViewModel2 (authenticationProvider: AuthenticationManager) : AuthenticatedViewModel<Any>(authenticationProvider) {
     val messageRelay = MessageRelay(notifications, ::showNotification)
     private val campaignsLiveData = MutableLiveData<Event<CampaignDto>>()
-    val showDialog: LiveData<Event<CampaignDto>>
+    val openCampaignEvent: LiveData<Event<CampaignDto>>
         get() = campaignsLiveData
 
     fun showCampaignDialog(campaignDTO: CampaignDto) {
