@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Signing in by phone number and SMS code on AuthenticatorActivity (issue 8), against the backend stand-in. */
+/** Signing in by phone number and SMS code on AuthenticatorActivity, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     private val app: Application = ApplicationProvider.getApplicationContext()

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** AccountManager's side of the session (issue 9) against the backend stand-in on BASE_API's port. */
+/** AccountManager's side of the session against the backend stand-in on BASE_API's port. */
 @RunWith(RobolectricTestRunner::class)
 class AccountAuthenticatorTest {
     private val app: Application = ApplicationProvider.getApplicationContext()

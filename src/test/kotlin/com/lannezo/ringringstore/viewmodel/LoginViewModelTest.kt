@@ -18,7 +18,7 @@ import org.koin.standalone.StandAloneContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** E-mail and password sign-in through LoginViewModel as Koin builds it (issue 8), against the backend stand-in. */
+/** E-mail and password sign-in through LoginViewModel as Koin builds it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LoginViewModelTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
