@@ -42,7 +42,7 @@ public class CampaignEnterBarcodeBinding extends CampaignCreateOfferBinding impl
             viewModelGetBarcodeGetValueJavaLangObjectNull = (viewModel) != (null);
             if (viewModelGetBarcodeGetValueJavaLangObjectNull) {
 
-                viewModelGetBarcode = viewModel.getBarcode2();
+                viewModelGetBarcode = viewModel.getBarcode();
 
                 boolean viewModelGetBarcodeGetValueJavaLangObjectNull2 = false;
                 viewModelGetBarcodeGetValueJavaLangObjectNull2 = (viewModelGetBarcode) != (null);
@@ -251,7 +251,7 @@ public class CampaignEnterBarcodeBinding extends CampaignCreateOfferBinding impl
 
                         if (viewModel != null) {
                             // read viewModel.barcode
-                            viewModelBarcode = viewModel.getBarcode2();
+                            viewModelBarcode = viewModel.getBarcode();
                         }
                         updateLiveDataRegistration(2, viewModelBarcode);
 

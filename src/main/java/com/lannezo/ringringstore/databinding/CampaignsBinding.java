@@ -239,14 +239,14 @@ public class CampaignsBinding extends BaseCampaignsBinding implements FutureCamp
       if ((dirtyFlags & 0x181L) != 0) {
 
         if (viewModel != null) {
-          // read viewModel.title2
-          titleLiveData = viewModel.getTitle2();
+          // read viewModel.title
+          titleLiveData = viewModel.getTitle();
         }
         updateLiveDataRegistration(0, titleLiveData);
 
 
         if (titleLiveData != null) {
-          // read viewModel.title2.getValue()
+          // read viewModel.title.getValue()
           title = titleLiveData.getValue();
         }
       }
@@ -254,17 +254,17 @@ public class CampaignsBinding extends BaseCampaignsBinding implements FutureCamp
       if ((dirtyFlags & 0x182L) != 0) {
 
         if (viewModel != null) {
-          // read viewModel.hasFutureCardsState
-          hasFutureCardsLiveData = viewModel.hasFutureCardsState();
+          // read viewModel.hasFutureCardItems
+          hasFutureCardsLiveData = viewModel.getHasFutureCardItems();
         }
         updateLiveDataRegistration(1, hasFutureCardsLiveData);
 
 
         if (hasFutureCardsLiveData != null) {
-          // read viewModel.hasFutureCardsState.getValue()
+          // read viewModel.hasFutureCardItems.getValue()
           hasFutureCardsValue = hasFutureCardsLiveData.getValue();
         }
-        // read safeUnbox(viewModel.hasFutureCardsState.getValue())
+        // read safeUnbox(viewModel.hasFutureCardItems.getValue())
         hasFutureCards = ViewDataBinding.safeUnbox(hasFutureCardsValue);
         if((dirtyFlags & 0x182L) != 0) {
           if(hasFutureCards) {
@@ -276,7 +276,7 @@ public class CampaignsBinding extends BaseCampaignsBinding implements FutureCamp
         }
 
 
-        // read safeUnbox(viewModel.hasFutureCardsState.getValue()) ? View.VISIBLE : View.GONE
+        // read safeUnbox(viewModel.hasFutureCardItems.getValue()) ? View.VISIBLE : View.GONE
         hasFutureCardsViewVisible = hasFutureCards ? android.view.View.VISIBLE : android.view.View.GONE;
       }
 

@@ -250,7 +250,7 @@ public class FinancialReportsBinding2 extends TimelineBaseBinding implements His
             // decides, through 0x100, whether the empty state is read at all.
             long loadingDirtyFlags = dirtyFlags & 0xe4L;
             if (loadingDirtyFlags != 0) {
-                LiveData<Boolean> ViewModelLoading = (ViewModel != null) ? ViewModel.getIsLoading2() : null;
+                LiveData<Boolean> ViewModelLoading = (ViewModel != null) ? ViewModel.getIsLoading() : null;
                 updateLiveDataRegistration(2, ViewModelLoading);
                 androidxDatabindingViewDataBindingSafeUnboxViewModelLoadingGetValue = ViewDataBinding.safeUnbox((ViewModelLoading != null) ? ViewModelLoading.getValue() : null);
                 // True loading sets 0x200 and false sets 0x100. Only 0x100 is tested later.

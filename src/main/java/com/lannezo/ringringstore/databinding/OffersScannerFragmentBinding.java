@@ -173,7 +173,7 @@ public class OffersScannerFragmentBinding extends com.lannezo.ringringstore.data
             case 1 :
                 return onChangeScannerViewModelScanButtonVisible((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
-                return onChangeOffersScannerViewModelTitle2((androidx.lifecycle.MutableLiveData<java.lang.CharSequence>) object, fieldId);
+                return onChangeOffersScannerViewModelTitle((androidx.lifecycle.MutableLiveData<java.lang.CharSequence>) object, fieldId);
             case 3 :
                 return onChangeScannerViewModelInstructionDescription((androidx.lifecycle.LiveData<java.lang.CharSequence>) object, fieldId);
             case 4 :
@@ -215,7 +215,7 @@ public class OffersScannerFragmentBinding extends com.lannezo.ringringstore.data
         }
         return false;
     }
-    private boolean onChangeOffersScannerViewModelTitle2(androidx.lifecycle.MutableLiveData<java.lang.CharSequence> OffersScannerViewModelTitle2, int fieldId) {
+    private boolean onChangeOffersScannerViewModelTitle(androidx.lifecycle.MutableLiveData<java.lang.CharSequence> OffersScannerViewModelTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -326,7 +326,7 @@ public class OffersScannerFragmentBinding extends com.lannezo.ringringstore.data
         com.lannezo.ringringstore.viewmodel.OffersScannerViewModel offersScannerViewModel = this.offersScannerViewModel;
         com.lannezo.ringringstore.viewmodel.ScannerViewModel scannerViewModel = this.scannerViewModel;
         java.lang.String scannerViewModelLastRedemptionValueGetValue = null;
-        androidx.lifecycle.MutableLiveData<java.lang.CharSequence> offersScannerViewModelTitle2 = null;
+        androidx.lifecycle.MutableLiveData<java.lang.CharSequence> offersScannerViewModelTitle = null;
         androidx.lifecycle.LiveData<java.lang.CharSequence> scannerViewModelInstructionDescription = null;
         androidx.lifecycle.LiveData<java.lang.CharSequence> offersScannerViewModelCouponsText2 = null;
         java.lang.CharSequence offersScannerViewModelSavingsText2GetValue = null;
@@ -338,7 +338,7 @@ public class OffersScannerFragmentBinding extends com.lannezo.ringringstore.data
         androidx.lifecycle.LiveData<java.lang.CharSequence> offersScannerViewModelSavingsText2 = null;
         java.lang.CharSequence scannerViewModelInstructionTitleGetValue = null;
         androidx.lifecycle.LiveData<java.lang.CharSequence> scannerViewModelInstructionTitle = null;
-        java.lang.CharSequence offersScannerViewModelTitle2GetValue = null;
+        java.lang.CharSequence offersScannerViewModelTitleGetValue = null;
         boolean scannerViewModelShowLastRedemptionValue2GetValueViewVISIBLEViewGONE = false;
         androidx.lifecycle.LiveData<java.lang.Boolean> scannerViewModelListenerRunning = null;
         androidx.lifecycle.LiveData<java.lang.CharSequence> scannerViewModelScanButtonText = null;
@@ -349,21 +349,21 @@ public class OffersScannerFragmentBinding extends com.lannezo.ringringstore.data
         int scannerViewModelShowLastRedemptionValue2GetValueViewVISIBLEViewGONEScanButtonRetryVisibilityInt0ScanButtonRetryVisibilityInt8 = 0;
         int scannerViewModelScanButtonVisibleGetValueViewVISIBLEViewINVISIBLEScanButtonRetryVisibilityInt0 = 0;
 
-        // 0x5004 = full rebind 0x4000 | offers view model 0x1000 | title2 0x4.
+        // 0x5004 = full rebind 0x4000 | offers view model 0x1000 | title 0x4.
         if ((dirtyFlags & 0x5004L) != 0) {
 
                 if (offersScannerViewModel != null) {
-                    // read offersScannerViewModel.title2
-                    offersScannerViewModelTitle2 = offersScannerViewModel.getTitle2();
+                    // read offersScannerViewModel.title
+                    offersScannerViewModelTitle = offersScannerViewModel.getTitle();
                 }
             // Passing null drops the earlier observation in slot 2. The slot number must match
             // case 2 in onFieldChange.
-            updateLiveDataRegistration(2, offersScannerViewModelTitle2);
+            updateLiveDataRegistration(2, offersScannerViewModelTitle);
 
 
-                if (offersScannerViewModelTitle2 != null) {
-                    // read offersScannerViewModel.title2.getValue()
-                    offersScannerViewModelTitle2GetValue = offersScannerViewModelTitle2.getValue();
+                if (offersScannerViewModelTitle != null) {
+                    // read offersScannerViewModel.title.getValue()
+                    offersScannerViewModelTitleGetValue = offersScannerViewModelTitle.getValue();
                 }
         }
         if ((dirtyFlags & 0x5020L) != 0) {
@@ -530,7 +530,7 @@ public class OffersScannerFragmentBinding extends com.lannezo.ringringstore.data
         if ((dirtyFlags & 0x5004L) != 0) {
             // The LiveData itself is handed over, not its current value, so the toolbar binding
             // does its own reading.
-            this.toolbar.setTitle(offersScannerViewModelTitle2);
+            this.toolbar.setTitle(offersScannerViewModelTitle);
         }
         if ((dirtyFlags & 0x4000L) != 0) {
             // The listener is attached only on a full rebind, not when a view model changes. The

@@ -241,7 +241,7 @@ public class TodaysTotalsBinding extends TodaysTotalsBaseBinding {
       if ((dirtyFlags & 0x141L) != 0) {
 
         if (viewModel != null) {
-          todaysTotalsTitle = viewModel.getTitle2();
+          todaysTotalsTitle = viewModel.getTitle();
         }
         // Null unregisters the previous title LiveData when the screen model is replaced or
         // cleared.

@@ -149,7 +149,6 @@ class FinancialReportsViewModel(
         return navigationEvents
     }
 
-    fun getIsLoading2(): LiveData<Boolean> = isLoading
 
     /**
      * The level name follows the type of the last entry of the path. A null or empty list falls

@@ -99,9 +99,6 @@ class OffersScannerViewModel(
     val startActivity: LiveData<Event<Class<*>>>
         get() = activityToStart
 
-    val title2: MutableLiveData<CharSequence>
-        get() = title
-
     val startUpdateActivity: LiveData<Event<Unit>>
         get() = _startUpdateActivity
 

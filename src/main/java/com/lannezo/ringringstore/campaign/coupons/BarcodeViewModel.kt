@@ -65,7 +65,6 @@ class BarcodeViewModel(
 
     val barcode: LiveProperty<BarcodeState, String> by selectPropertyWithMutator(BarcodeState::barcode, BarcodeReducer)
 
-    fun getBarcode2() = barcode
 
     val barcodeData: LiveData<BooleanArray> by barcode.map { barcodeGen.encode(it) }
 

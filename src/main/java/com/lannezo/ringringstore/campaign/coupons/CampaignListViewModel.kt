@@ -56,8 +56,6 @@ class CampaignListViewModel(
 
     val hasListItems = listItems.map { it.any() }
     val hasFutureCardItems = futureCardItems.map { it.any() }
-    fun hasFutureCardsState() = hasFutureCardItems
-    fun getTitle2() = title
 
     private val _isError by mutableLiveData(false)
 
