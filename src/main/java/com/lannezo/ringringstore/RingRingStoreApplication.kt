@@ -88,12 +88,12 @@ class RingRingStoreApplication : MultiDexApplication() {
         // deleteNotificationChannel exists only from API 26, so older devices skip the call.
         val clearOldNotificationChannels = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
         if (clearOldNotificationChannels) {
-            deleteNotificationChannel2()
+            deleteNotificationChannel()
         }
     }
 
     @TargetApi(Build.VERSION_CODES.O)
-    private fun deleteNotificationChannel2() {
+    private fun deleteNotificationChannel() {
         val notificationManager = getSystemService(android.content.Context.NOTIFICATION_SERVICE) as NotificationManager
         notificationManager.deleteNotificationChannel("com.lannezo.ringringstore.NotificationChannel")
     }

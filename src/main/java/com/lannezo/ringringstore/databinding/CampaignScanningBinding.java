@@ -142,11 +142,11 @@ public class CampaignScanningBinding extends AbstractCampaignScanningBinding imp
         // the cases and casts in step with those slots.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelBottomBarProgress2((androidx.lifecycle.LiveData<java.lang.Float>) localFieldObj, fieldId);
+                return onChangeViewModelBottomBarProgress((androidx.lifecycle.LiveData<java.lang.Float>) localFieldObj, fieldId);
             case 1 :
                 return onChangeViewModelIsFlashOn((androidx.lifecycle.LiveData<java.lang.Boolean>) localFieldObj, fieldId);
             case 2 :
-                return onChangeViewModelIsBottomBarVisible2((androidx.lifecycle.LiveData<java.lang.Boolean>) localFieldObj, fieldId);
+                return onChangeViewModelIsBottomBarVisible((androidx.lifecycle.LiveData<java.lang.Boolean>) localFieldObj, fieldId);
             case 3 :
                 return onChangeViewModelIsFlashIconEnabled((androidx.lifecycle.LiveData<java.lang.Boolean>) localFieldObj, fieldId);
             case 4 :
@@ -160,7 +160,7 @@ public class CampaignScanningBinding extends AbstractCampaignScanningBinding imp
         }
         return false;
     }
-    private boolean onChangeViewModelBottomBarProgress2(androidx.lifecycle.LiveData<java.lang.Float> ViewModelBottomBarProgress2, int fieldId) {
+    private boolean onChangeViewModelBottomBarProgress(androidx.lifecycle.LiveData<java.lang.Float> ViewModelBottomBarProgress, int fieldId) {
         // Only fieldId 0 marks the property dirty; the same rule holds for each handler below.
         switch (fieldId) {
             case 0: {
@@ -183,7 +183,7 @@ public class CampaignScanningBinding extends AbstractCampaignScanningBinding imp
         }
         return false;
     }
-    private boolean onChangeViewModelIsBottomBarVisible2(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelIsBottomBarVisible2, int fieldId) {
+    private boolean onChangeViewModelIsBottomBarVisible(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelIsBottomBarVisible, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -260,16 +260,16 @@ public class CampaignScanningBinding extends AbstractCampaignScanningBinding imp
             mDirtyFlags = 0;
         }
         com.lannezo.ringringstore.campaign.coupons.ProductScannerViewModel viewModel = this.viewModel;
-        androidx.lifecycle.LiveData<java.lang.Float> viewModelBottomBarProgress2 = null;
-        java.lang.Float viewModelBottomBarProgress2GetValue = null;
-        float viewModelBottomBarProgress2GetValue1 = 0f;
+        androidx.lifecycle.LiveData<java.lang.Float> viewModelBottomBarProgress = null;
+        java.lang.Float viewModelBottomBarProgressGetValue = null;
+        float viewModelBottomBarProgressGetValue1 = 0f;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelIsFlashOn = null;
         java.lang.Boolean viewModelIsFlashOnGetValue = null;
         boolean androidDatabindingViewDataBindingSafeUnboxViewModelIsFlashOnGetValue = false;
-        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelIsBottomBarVisible2 = null;
-        java.lang.Boolean viewModelIsBottomBarVisible2GetValue = null;
-        boolean androidDatabindingViewDataBindingSafeUnboxViewModelIsBottomBarVisible2GetValue = false;
-        int viewModelIsBottomBarVisible2GetValueAndroidViewViewVISIBLEAndroidViewViewGONE = 0;
+        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelIsBottomBarVisible = null;
+        java.lang.Boolean viewModelIsBottomBarVisibleGetValue = null;
+        boolean androidDatabindingViewDataBindingSafeUnboxViewModelIsBottomBarVisibleGetValue = false;
+        int viewModelIsBottomBarVisibleGetValueAndroidViewViewVISIBLEAndroidViewViewGONE = 0;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelIsFlashIconEnabled = null;
         java.lang.Boolean viewModelIsFlashIconEnabledGetValue = null;
         boolean androidDatabindingViewDataBindingSafeUnboxViewModelIsFlashIconEnabledGetValue = false;
@@ -297,20 +297,20 @@ public class CampaignScanningBinding extends AbstractCampaignScanningBinding imp
                 // unboxes to 0f.
                 if ((dirtyFlags & 0x301L) != 0) {
                         if (viewModel != null) {
-                            // read viewModel.bottomBarProgress2
-                            viewModelBottomBarProgress2 = viewModel.getBottomBarProgress2();
+                            // read viewModel.bottomBarProgress
+                            viewModelBottomBarProgress = viewModel.getBottomBarProgress();
                         }
-                        updateLiveDataRegistration(0, viewModelBottomBarProgress2);
+                        updateLiveDataRegistration(0, viewModelBottomBarProgress);
 
 
-                        if (viewModelBottomBarProgress2 != null) {
-                            // read viewModel.bottomBarProgress2.getValue()
-                            viewModelBottomBarProgress2GetValue = viewModelBottomBarProgress2.getValue();
+                        if (viewModelBottomBarProgress != null) {
+                            // read viewModel.bottomBarProgress.getValue()
+                            viewModelBottomBarProgressGetValue = viewModelBottomBarProgress.getValue();
                         }
 
 
-                        // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.bottomBarProgress2.getValue())
-                        viewModelBottomBarProgress2GetValue1 = androidx.databinding.ViewDataBinding.safeUnbox(viewModelBottomBarProgress2GetValue);
+                        // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.bottomBarProgress.getValue())
+                        viewModelBottomBarProgressGetValue1 = androidx.databinding.ViewDataBinding.safeUnbox(viewModelBottomBarProgressGetValue);
                 }
                 // 0x302 selects on isFlashOn. Null unboxes to false, so scanButton is not
                 // selected.
@@ -331,36 +331,36 @@ public class CampaignScanningBinding extends AbstractCampaignScanningBinding imp
                         // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.isFlashOn.getValue())
                         androidDatabindingViewDataBindingSafeUnboxViewModelIsFlashOnGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelIsFlashOnGetValue);
                 }
-                // 0x304 selects on isBottomBarVisible2. Null unboxes to false, which gives GONE
+                // 0x304 selects on isBottomBarVisible. Null unboxes to false, which gives GONE
                 // for group.
                 if ((dirtyFlags & 0x304L) != 0) {
 
                 if(viewModel != null)
                     {
-                        // read viewModel.isBottomBarVisible2
-                        viewModelIsBottomBarVisible2 = viewModel.isBottomBarVisible2();
+                        // read viewModel.isBottomBarVisible
+                        viewModelIsBottomBarVisible = viewModel.isBottomBarVisible();
                     }
-                        updateLiveDataRegistration(2, viewModelIsBottomBarVisible2);
+                        updateLiveDataRegistration(2, viewModelIsBottomBarVisible);
 
 
-                        if (viewModelIsBottomBarVisible2 != null) {
-                            // read viewModel.isBottomBarVisible2.getValue()
-                            viewModelIsBottomBarVisible2GetValue = viewModelIsBottomBarVisible2.getValue();
+                        if (viewModelIsBottomBarVisible != null) {
+                            // read viewModel.isBottomBarVisible.getValue()
+                            viewModelIsBottomBarVisibleGetValue = viewModelIsBottomBarVisible.getValue();
                         }
 
 
-                        // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.isBottomBarVisible2.getValue())
-                        androidDatabindingViewDataBindingSafeUnboxViewModelIsBottomBarVisible2GetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelIsBottomBarVisible2GetValue);
+                        // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.isBottomBarVisible.getValue())
+                        androidDatabindingViewDataBindingSafeUnboxViewModelIsBottomBarVisibleGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelIsBottomBarVisibleGetValue);
                 if((dirtyFlags & 0x304L) != 0) {
-                    if(androidDatabindingViewDataBindingSafeUnboxViewModelIsBottomBarVisible2GetValue) {
+                    if(androidDatabindingViewDataBindingSafeUnboxViewModelIsBottomBarVisibleGetValue) {
                             dirtyFlags |= 0x2000L;
                     }
                     else {
                             dirtyFlags |= 0x1000L;
                     }
                 }
-                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.isBottomBarVisible2.getValue()) ? View.VISIBLE : View.GONE
-                    viewModelIsBottomBarVisible2GetValueAndroidViewViewVISIBLEAndroidViewViewGONE = (androidDatabindingViewDataBindingSafeUnboxViewModelIsBottomBarVisible2GetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE);
+                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.isBottomBarVisible.getValue()) ? View.VISIBLE : View.GONE
+                    viewModelIsBottomBarVisibleGetValueAndroidViewViewVISIBLEAndroidViewViewGONE = (androidDatabindingViewDataBindingSafeUnboxViewModelIsBottomBarVisibleGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE);
                 }
                 // 0x308 selects on isFlashIconEnabled. Null leaves scanButton disabled.
                 if ((dirtyFlags & 0x308L) != 0) {
@@ -483,7 +483,7 @@ public class CampaignScanningBinding extends AbstractCampaignScanningBinding imp
         // pass that also computed it.
         if ((dirtyFlags & 0x304L) != 0) {
 
-            this.group.setVisibility(viewModelIsBottomBarVisible2GetValueAndroidViewViewVISIBLEAndroidViewViewGONE);
+            this.group.setVisibility(viewModelIsBottomBarVisibleGetValueAndroidViewViewVISIBLEAndroidViewViewGONE);
         }
         if ((dirtyFlags & 0x310L) != 0) {
 
@@ -521,7 +521,7 @@ public class CampaignScanningBinding extends AbstractCampaignScanningBinding imp
         if ((dirtyFlags & 0x301L) != 0) {
 
             // With no view model or value, the progress is set to 0f.
-            this.progressBar.setProgress(viewModelBottomBarProgress2GetValue1);
+            this.progressBar.setProgress(viewModelBottomBarProgressGetValue1);
         }
     }
     // Listener Stub Implementations
@@ -586,9 +586,9 @@ public class CampaignScanningBinding extends AbstractCampaignScanningBinding imp
     private final View.OnClickListener mCallback3;
     // dirty flag
     /* flag mapping
-        flag 0 (0x1L): viewModel.bottomBarProgress2
+        flag 0 (0x1L): viewModel.bottomBarProgress
         flag 1 (0x2L): viewModel.isFlashOn
-        flag 2 (0x4L): viewModel.isBottomBarVisible2
+        flag 2 (0x4L): viewModel.isBottomBarVisible
         flag 3 (0x8L): viewModel.isFlashIconEnabled
         flag 4 (0x10L): viewModel.offersCountText
         flag 5 (0x20L): viewModel.isLoading
@@ -598,8 +598,8 @@ public class CampaignScanningBinding extends AbstractCampaignScanningBinding imp
         flag 9 (0x200L): null
         flag 10 (0x400L): viewModel.isFlashIconVisible.getValue() ? android.view.View.VISIBLE : android.view.View.GONE
         flag 11 (0x800L): viewModel.isFlashIconVisible.getValue() ? android.view.View.VISIBLE : android.view.View.GONE
-        flag 12 (0x1000L): viewModel.isBottomBarVisible2.getValue() ? android.view.View.VISIBLE : android.view.View.GONE
-        flag 13 (0x2000L): viewModel.isBottomBarVisible2.getValue() ? android.view.View.VISIBLE : android.view.View.GONE
+        flag 12 (0x1000L): viewModel.isBottomBarVisible.getValue() ? android.view.View.VISIBLE : android.view.View.GONE
+        flag 13 (0x2000L): viewModel.isBottomBarVisible.getValue() ? android.view.View.VISIBLE : android.view.View.GONE
         flag 14 (0x4000L): viewModel.newOfferLive.getValue() == CampaignTitle.PlaceholderCampaignTitle ? android.view.View.GONE : android.view.View.VISIBLE
         flag 15 (0x8000L): viewModel.newOfferLive.getValue() == CampaignTitle.PlaceholderCampaignTitle ? android.view.View.GONE : android.view.View.VISIBLE
     flag mapping end*/

@@ -165,7 +165,7 @@ public class OffersScannerFragmentBinding extends com.lannezo.ringringstore.data
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Local id n maps to dirty bit 1 << n. For example, case 5 (couponsText2) sets 0x20.
+        // Local id n maps to dirty bit 1 << n. For example, case 5 (couponsText) sets 0x20.
         // Returning true asks for a rebind.
         switch (localFieldId) {
             case 0 :
@@ -179,13 +179,13 @@ public class OffersScannerFragmentBinding extends com.lannezo.ringringstore.data
             case 4 :
                 return onChangeToolbar((com.lannezo.ringringstore.databinding.AbstractToolbarBinding) object, fieldId);
             case 5 :
-                return onChangeOffersScannerViewModelCouponsText2((androidx.lifecycle.LiveData<java.lang.CharSequence>) object, fieldId);
+                return onChangeOffersScannerViewModelCouponsText((androidx.lifecycle.LiveData<java.lang.CharSequence>) object, fieldId);
             case 6 :
                 return onChangeScannerViewModelShowLastRedemptionValue2((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 7 :
                 return onChangeFooter((com.lannezo.ringringstore.databinding.AbstractTotalStitchesBinding) object, fieldId);
             case 8 :
-                return onChangeOffersScannerViewModelSavingsText2((androidx.lifecycle.LiveData<java.lang.CharSequence>) object, fieldId);
+                return onChangeOffersScannerViewModelSavingsText((androidx.lifecycle.LiveData<java.lang.CharSequence>) object, fieldId);
             case 9 :
                 return onChangeScannerViewModelInstructionTitle((androidx.lifecycle.LiveData<java.lang.CharSequence>) object, fieldId);
             case 10 :
@@ -246,7 +246,7 @@ public class OffersScannerFragmentBinding extends com.lannezo.ringringstore.data
         }
         return false;
     }
-    private boolean onChangeOffersScannerViewModelCouponsText2(androidx.lifecycle.LiveData<java.lang.CharSequence> OffersScannerViewModelCouponsText2, int fieldId) {
+    private boolean onChangeOffersScannerViewModelCouponsText(androidx.lifecycle.LiveData<java.lang.CharSequence> OffersScannerViewModelCouponsText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -277,7 +277,7 @@ public class OffersScannerFragmentBinding extends com.lannezo.ringringstore.data
         }
         return false;
     }
-    private boolean onChangeOffersScannerViewModelSavingsText2(androidx.lifecycle.LiveData<java.lang.CharSequence> OffersScannerViewModelSavingsText2, int fieldId) {
+    private boolean onChangeOffersScannerViewModelSavingsText(androidx.lifecycle.LiveData<java.lang.CharSequence> OffersScannerViewModelSavingsText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -328,21 +328,21 @@ public class OffersScannerFragmentBinding extends com.lannezo.ringringstore.data
         java.lang.String scannerViewModelLastRedemptionValueGetValue = null;
         androidx.lifecycle.MutableLiveData<java.lang.CharSequence> offersScannerViewModelTitle = null;
         androidx.lifecycle.LiveData<java.lang.CharSequence> scannerViewModelInstructionDescription = null;
-        androidx.lifecycle.LiveData<java.lang.CharSequence> offersScannerViewModelCouponsText2 = null;
-        java.lang.CharSequence offersScannerViewModelSavingsText2GetValue = null;
+        androidx.lifecycle.LiveData<java.lang.CharSequence> offersScannerViewModelCouponsText = null;
+        java.lang.CharSequence offersScannerViewModelSavingsTextGetValue = null;
         java.lang.CharSequence scannerViewModelInstructionDescriptionGetValue = null;
         java.lang.CharSequence scannerViewModelScanButtonTextGetValue = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> scannerViewModelScanButtonVisible = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> scannerViewModelShowLastRedemptionValue2 = null;
         java.lang.Boolean scannerViewModelListenerRunningGetValue = null;
-        androidx.lifecycle.LiveData<java.lang.CharSequence> offersScannerViewModelSavingsText2 = null;
+        androidx.lifecycle.LiveData<java.lang.CharSequence> offersScannerViewModelSavingsText = null;
         java.lang.CharSequence scannerViewModelInstructionTitleGetValue = null;
         androidx.lifecycle.LiveData<java.lang.CharSequence> scannerViewModelInstructionTitle = null;
         java.lang.CharSequence offersScannerViewModelTitleGetValue = null;
         boolean scannerViewModelShowLastRedemptionValue2GetValueViewVISIBLEViewGONE = false;
         androidx.lifecycle.LiveData<java.lang.Boolean> scannerViewModelListenerRunning = null;
         androidx.lifecycle.LiveData<java.lang.CharSequence> scannerViewModelScanButtonText = null;
-        java.lang.CharSequence offersScannerViewModelCouponsText2GetValue = null;
+        java.lang.CharSequence offersScannerViewModelCouponsTextGetValue = null;
         androidx.lifecycle.LiveData<java.lang.String> scannerViewModelLastRedemptionValue = null;
         boolean scannerViewModelScanButtonVisibleGetValueViewVISIBLEViewINVISIBLE = false;
         boolean scannerViewModelListenerRunningGetValue1 = false;
@@ -369,29 +369,29 @@ public class OffersScannerFragmentBinding extends com.lannezo.ringringstore.data
         if ((dirtyFlags & 0x5020L) != 0) {
 
                 if (offersScannerViewModel != null) {
-                    // read offersScannerViewModel.couponsText2
-                    offersScannerViewModelCouponsText2 = offersScannerViewModel.getCouponsText2();
+                    // read offersScannerViewModel.couponsText
+                    offersScannerViewModelCouponsText = offersScannerViewModel.getCouponsText();
                 }
-            updateLiveDataRegistration(5, offersScannerViewModelCouponsText2);
+            updateLiveDataRegistration(5, offersScannerViewModelCouponsText);
 
 
-                if (offersScannerViewModelCouponsText2 != null) {
-                    // read offersScannerViewModel.couponsText2.getValue()
-                    offersScannerViewModelCouponsText2GetValue = offersScannerViewModelCouponsText2.getValue();
+                if (offersScannerViewModelCouponsText != null) {
+                    // read offersScannerViewModel.couponsText.getValue()
+                    offersScannerViewModelCouponsTextGetValue = offersScannerViewModelCouponsText.getValue();
                 }
         }
         if ((dirtyFlags & 0x5100L) != 0) {
 
                 if (offersScannerViewModel != null) {
-                    // read offersScannerViewModel.savingsText2
-                    offersScannerViewModelSavingsText2 = offersScannerViewModel.getSavingsText2();
+                    // read offersScannerViewModel.savingsText
+                    offersScannerViewModelSavingsText = offersScannerViewModel.getSavingsText();
                 }
-            updateLiveDataRegistration(8, offersScannerViewModelSavingsText2);
+            updateLiveDataRegistration(8, offersScannerViewModelSavingsText);
 
 
-                if (offersScannerViewModelSavingsText2 != null) {
-                    // read offersScannerViewModel.savingsText2.getValue()
-                    offersScannerViewModelSavingsText2GetValue = offersScannerViewModelSavingsText2.getValue();
+                if (offersScannerViewModelSavingsText != null) {
+                    // read offersScannerViewModel.savingsText.getValue()
+                    offersScannerViewModelSavingsTextGetValue = offersScannerViewModelSavingsText.getValue();
                 }
         }
         // 0x6e4b = 0x4000 | 0x2000 | 0x800 | 0x400 | 0x200 | 0x40 | 0x8 | 0x2 | 0x1, which covers
@@ -564,10 +564,10 @@ public class OffersScannerFragmentBinding extends com.lannezo.ringringstore.data
         }
         if ((dirtyFlags & 0x5100L) != 0) {
             // The footer also receives LiveData objects rather than values.
-            this.footer.setTotalLabel(offersScannerViewModelSavingsText2);
+            this.footer.setTotalLabel(offersScannerViewModelSavingsText);
         }
         if ((dirtyFlags & 0x5020L) != 0) {
-            this.footer.setStitchesText(offersScannerViewModelCouponsText2);
+            this.footer.setStitchesText(offersScannerViewModelCouponsText);
         }
         // The includes run after this binding's setters, so the title and footer texts handed to
         // them above are already in place.

@@ -11,8 +11,8 @@ import com.lannezo.ringringstore.viewmodel.RedemptionViewModel;
 import com.lannezo.ringringstore.viewmodel.RedemptionViewModel2;
 
 /**
- * Binds the redemption layout to a RedemptionViewModel2. Dirty bits: 0x1 getShowToolbarBadge2, 0x2
- * isRefreshable2, 0x4 getToolbarInitials2, 0x8 bottom bar, 0x10 getToolbarTitle2, 0x20 isLoading2,
+ * Binds the redemption layout to a RedemptionViewModel2. Dirty bits: 0x1 getShowToolbarBadge, 0x2
+ * isRefreshable, 0x4 getToolbarInitials, 0x8 bottom bar, 0x10 getToolbarTitle, 0x20 isLoading,
  * 0x40 view model, 0x80 full rebind. executeBindings() adds 0x100 or 0x200 from the badge value.
  */
 public class RedemptionBinding extends RedemptionBaseBinding implements RefreshListener.Callback {
@@ -130,8 +130,8 @@ public class RedemptionBinding extends RedemptionBaseBinding implements RefreshL
 
     @Override
     protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
-        // Slots as filled in executeBindings(): 0 getShowToolbarBadge2, 1 isRefreshable2, 2 getToolbarInitials2,
-        // 3 bottom bar, 4 getToolbarTitle2, 5 isLoading2.
+        // Slots as filled in executeBindings(): 0 getShowToolbarBadge, 1 isRefreshable, 2 getToolbarInitials,
+        // 3 bottom bar, 4 getToolbarTitle, 5 isLoading.
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelRefreshing((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
@@ -220,7 +220,7 @@ public class RedemptionBinding extends RedemptionBaseBinding implements RefreshL
             mDirtyFlags = 0;
         }
         RedemptionViewModel2 viewModel = this.viewModel;
-        int viewModelShowToolbarBadge2Visibility;
+        int viewModelShowToolbarBadgeVisibility;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelSubtitle2GetValue;
         RedemptionViewModel redemptionBottomBarViewModel;
         LiveData<CharSequence> viewModelInitials2;
@@ -232,11 +232,11 @@ public class RedemptionBinding extends RedemptionBaseBinding implements RefreshL
         if ((dirtyFlags & 0xf7L) != 0) {
             long badgeDirtyFlags = dirtyFlags & 0xc1L;
             if (badgeDirtyFlags != 0) {
-                LiveData<Boolean> ViewModelShowToolbarBadge2 = (viewModel != null) ? viewModel.getShowToolbarBadge2() : null;
-                updateLiveDataRegistration(0, ViewModelShowToolbarBadge2);
-                boolean androidxDatabindingViewDataBindingSafeUnboxViewModelShowToolbarBadge2GetValue = ViewDataBinding.safeUnbox((ViewModelShowToolbarBadge2 != null) ? ViewModelShowToolbarBadge2.getValue() : null);
+                LiveData<Boolean> ViewModelShowToolbarBadge = (viewModel != null) ? viewModel.getShowToolbarBadge() : null;
+                updateLiveDataRegistration(0, ViewModelShowToolbarBadge);
+                boolean androidxDatabindingViewDataBindingSafeUnboxViewModelShowToolbarBadgeGetValue = ViewDataBinding.safeUnbox((ViewModelShowToolbarBadge != null) ? ViewModelShowToolbarBadge.getValue() : null);
                 if (badgeDirtyFlags != 0) {
-                    if (androidxDatabindingViewDataBindingSafeUnboxViewModelShowToolbarBadge2GetValue) {
+                    if (androidxDatabindingViewDataBindingSafeUnboxViewModelShowToolbarBadgeGetValue) {
                         // 0x200 and 0x100 record the badge value, but no later test in executeBindings() reads
                         // them.
                         dirtyFlags |= 0x200L;
@@ -245,13 +245,13 @@ public class RedemptionBinding extends RedemptionBaseBinding implements RefreshL
                     }
                 }
                 // A true badge shows the included toolbar root view; false hides it with GONE.
-                viewModelShowToolbarBadge2Visibility = androidxDatabindingViewDataBindingSafeUnboxViewModelShowToolbarBadge2GetValue ? View.VISIBLE : View.GONE;
+                viewModelShowToolbarBadgeVisibility = androidxDatabindingViewDataBindingSafeUnboxViewModelShowToolbarBadgeGetValue ? View.VISIBLE : View.GONE;
             } else {
-                viewModelShowToolbarBadge2Visibility = 0;
+                viewModelShowToolbarBadgeVisibility = 0;
             }
 
             if ((dirtyFlags & 0xc2L) != 0) {
-                LiveData<Boolean> ViewModelSubtitle2 = (viewModel != null) ? viewModel.isRefreshable2() : null;
+                LiveData<Boolean> ViewModelSubtitle2 = (viewModel != null) ? viewModel.isRefreshable() : null;
                 updateLiveDataRegistration(1, ViewModelSubtitle2);
                 androidxDatabindingViewDataBindingSafeUnboxViewModelSubtitle2GetValue = ViewDataBinding.safeUnbox((ViewModelSubtitle2 != null) ? ViewModelSubtitle2.getValue() : null);
             } else {
@@ -263,7 +263,7 @@ public class RedemptionBinding extends RedemptionBaseBinding implements RefreshL
             redemptionBottomBarViewModel = ((dirtyFlags & 0xc0L) != 0 && viewModel != null) ? viewModel.getRedemptionBottomBarViewModel() : null;
 
             if ((dirtyFlags & 0xc4L) != 0) {
-                viewModelInitials2 = (viewModel != null) ? viewModel.getToolbarInitials2() : null;
+                viewModelInitials2 = (viewModel != null) ? viewModel.getToolbarInitials() : null;
                 updateLiveDataRegistration(2, viewModelInitials2);
                 if (viewModelInitials2 != null) {
                     CharSequence viewModelInitials2GetValue = viewModelInitials2.getValue();
@@ -273,7 +273,7 @@ public class RedemptionBinding extends RedemptionBaseBinding implements RefreshL
             }
 
             if ((dirtyFlags & 0xd0L) != 0) {
-                viewModelTitle2 = (viewModel != null) ? viewModel.getToolbarTitle2() : null;
+                viewModelTitle2 = (viewModel != null) ? viewModel.getToolbarTitle() : null;
                 updateLiveDataRegistration(4, viewModelTitle2);
                 if (viewModelTitle2 != null) {
                     CharSequence viewModelTitle2GetValue = viewModelTitle2.getValue();
@@ -283,7 +283,7 @@ public class RedemptionBinding extends RedemptionBaseBinding implements RefreshL
             }
 
             if ((dirtyFlags & 0xe0L) != 0) {
-                LiveData<Boolean> ViewModelLoading = (viewModel != null) ? viewModel.isLoading2() : null;
+                LiveData<Boolean> ViewModelLoading = (viewModel != null) ? viewModel.isLoading() : null;
                 updateLiveDataRegistration(5, ViewModelLoading);
                 androidxDatabindingViewDataBindingSafeUnboxViewModelLoadingGetValue = ViewDataBinding.safeUnbox((ViewModelLoading != null) ? ViewModelLoading.getValue() : null);
             } else {
@@ -291,14 +291,14 @@ public class RedemptionBinding extends RedemptionBaseBinding implements RefreshL
             }
         } else {
             androidxDatabindingViewDataBindingSafeUnboxViewModelLoadingGetValue = false;
-            viewModelShowToolbarBadge2Visibility = 0;
+            viewModelShowToolbarBadgeVisibility = 0;
             androidxDatabindingViewDataBindingSafeUnboxViewModelSubtitle2GetValue = false;
             viewModelTitle2 = null;
             viewModelInitials2 = null;
             redemptionBottomBarViewModel = null;
         }
 
-        // isRefreshable2 decides whether pull-to-refresh is enabled. isLoading2 drives the spinner
+        // isRefreshable decides whether pull-to-refresh is enabled. isLoading drives the spinner
         // separately below.
         if ((dirtyFlags & 0xc2L) != 0) {
             this.swipeRefresh.setEnabled(androidxDatabindingViewDataBindingSafeUnboxViewModelSubtitle2GetValue);
@@ -313,14 +313,14 @@ public class RedemptionBinding extends RedemptionBaseBinding implements RefreshL
             this.bottomBar.setViewModel(redemptionBottomBarViewModel);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            // getToolbarInitials2 feeds the subtitle, not the title.
+            // getToolbarInitials feeds the subtitle, not the title.
             this.mboundView2.setSubtitle(viewModelInitials2);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
             this.mboundView2.setTitle(viewModelTitle2);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            this.mboundView2.getRoot().setVisibility(viewModelShowToolbarBadge2Visibility);
+            this.mboundView2.getRoot().setVisibility(viewModelShowToolbarBadgeVisibility);
         }
         executeBindingsOn(this.mboundView2);
         executeBindingsOn(this.bottomBar);

@@ -255,7 +255,7 @@ public class TodaysTotalsBinding extends TodaysTotalsBaseBinding {
       if ((dirtyFlags & 0x148L) != 0) {
 
         if (viewModel != null) {
-          todaysTotalsValue = viewModel.getCouponsText2();
+          todaysTotalsValue = viewModel.getCouponsText();
         }
         updateLiveDataRegistration(3, todaysTotalsValue);
 
@@ -267,7 +267,7 @@ public class TodaysTotalsBinding extends TodaysTotalsBaseBinding {
       if ((dirtyFlags & 0x160L) != 0) {
 
         if (viewModel != null) {
-          todaysTotalsSubtitle = viewModel.getSavingsText2();
+          todaysTotalsSubtitle = viewModel.getSavingsText();
         }
         updateLiveDataRegistration(5, todaysTotalsSubtitle);
 

@@ -63,10 +63,10 @@ class OffersScannerViewModel(
      * This starts at zero so the texts have a value before any report arrives.
      */
     private val _coupons: MutableLiveData<Int> by mutableLiveData(0)
-    val couponsText2: LiveData<CharSequence> by _coupons.mapLiveData(::formatCouponsText)
+    val couponsText: LiveData<CharSequence> by _coupons.mapLiveData(::formatCouponsText)
 
     private val _savings: MutableLiveData<Money> by mutableLiveData(Money())
-    val savingsText2: LiveData<CharSequence> by _savings.mapLiveData(::formatSavingsText)
+    val savingsText: LiveData<CharSequence> by _savings.mapLiveData(::formatSavingsText)
 
     private val connectionErrorMessage = MutableLiveData<Event<CharSequence>>()
 

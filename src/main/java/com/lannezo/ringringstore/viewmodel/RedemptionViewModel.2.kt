@@ -76,14 +76,14 @@ class RedemptionViewModel2(
     private val _errorMessage = MutableLiveData<Event<String>>()
     private val _savingsEvents = MutableLiveData<Event<Triple<Money, Int, Int>>>()
     val listItems: LiveData<List<Entity>> by mapLiveData(_state) { createListItemViewModels(it) }
-    val isLoading2: LiveData<Boolean> by mapLiveData(_state) { it.isLoading }
-    val isRefreshable2: LiveData<Boolean> by mapLiveData(_state) { it.isBeforeRedemption }
+    val isLoading: LiveData<Boolean> by mapLiveData(_state) { it.isLoading }
+    val isRefreshable: LiveData<Boolean> by mapLiveData(_state) { it.isBeforeRedemption }
 
-    val toolbarTitle2: LiveData<CharSequence> by mapLiveData(_state) { resolveToolbarTitle(it) }
+    val toolbarTitle: LiveData<CharSequence> by mapLiveData(_state) { resolveToolbarTitle(it) }
 
-    val toolbarInitials2: LiveData<CharSequence> by mapLiveData(toolbarTitle2) { getUserInitials(it) }
+    val toolbarInitials: LiveData<CharSequence> by mapLiveData(toolbarTitle) { getUserInitials(it) }
 
-    val showToolbarBadge2: LiveData<Boolean> by mapLiveData(_state) { it.redemptionAttempt.hasData() }
+    val showToolbarBadge: LiveData<Boolean> by mapLiveData(_state) { it.redemptionAttempt.hasData() }
 
     private val bottomBarState: LiveData<RedemptionViewModel.State> by mapLiveData(_state) { updateBottomBarState(it) }
 

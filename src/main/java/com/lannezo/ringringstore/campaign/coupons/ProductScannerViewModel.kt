@@ -45,11 +45,11 @@ class ProductScannerViewModel(
     /**
      * For example, 2 coupons of 5 offers gives 0.4.
      */
-    val bottomBarProgress2: LiveData<Float> by combineProperties(State::couponCount, State::maxOffersCount) { offersCount, maxOffers ->
+    val bottomBarProgress: LiveData<Float> by combineProperties(State::couponCount, State::maxOffersCount) { offersCount, maxOffers ->
         offersCount.toFloat() / maxOffers
     }
 
-    val isBottomBarVisible2: LiveData<Boolean> by mapProperty(State::couponCount) { couponsCount -> couponsCount > 0 }
+    val isBottomBarVisible: LiveData<Boolean> by mapProperty(State::couponCount) { couponsCount -> couponsCount > 0 }
 
     private val _isLoading by mutableLiveData(false)
 
