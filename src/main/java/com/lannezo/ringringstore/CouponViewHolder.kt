@@ -24,7 +24,7 @@ class CouponViewHolder(parent: ViewGroup, lifecycleOwner: LifecycleOwner) :
 
     override fun <T : Entity> bind(viewModel: T, callback: RecyclerViewHolder.Callback?) {
         // The previous coupon view model is read before super.bind replaces it, so the old and new
-        // isActive can be compared.
+        // isSelected can be compared.
         val previousViewModel = currentViewModel() as? ImmCouponViewModel
         super.bind(viewModel, callback)
         if (viewModel !is ImmCouponViewModel) {
@@ -33,14 +33,14 @@ class CouponViewHolder(parent: ViewGroup, lifecycleOwner: LifecycleOwner) :
         val couponBinding = binding as CouponSelectorBinding
         couponBinding.description.text = fromHtml(viewModel.clipName)
 
-        // The first bind snaps the selector into place without animation: 0 when active, otherwise
+        // The first bind snaps the selector into place without animation: 0 when selected, otherwise
         // shifted 44dp left.
         if (previousViewModel == null) {
-            couponBinding.background.translationX = if (viewModel.isActive) 0f else -couponBinding.background.context.dpToPx(44).toFloat()
-        } else if (previousViewModel.isActive != viewModel.isActive) {
-            // This only animates when the active state flips on an already bound holder. An
+            couponBinding.background.translationX = if (viewModel.isSelected) 0f else -couponBinding.background.context.dpToPx(44).toFloat()
+        } else if (previousViewModel.isSelected != viewModel.isSelected) {
+            // This only animates when the selected state flips on an already bound holder. An
             // unchanged state keeps the current translation.
-            animateSelector(viewModel.isActive)
+            animateSelector(viewModel.isSelected)
         }
     }
 

@@ -103,7 +103,7 @@ public class CouponSelectorBindingImpl extends CouponSelectorBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean couponItemRedeemed = false;
+        boolean couponItemRetryable = false;
         android.graphics.drawable.Drawable backgroundAndroidDrawableFlagYellowBackgroundAndroidDrawableCheckmarkOfferBg = null;
         java.lang.String couponItemImgUrl = null;
         com.lannezo.ringringstore.viewmodel.ImmCouponViewModel couponItem = this.couponItem;
@@ -112,28 +112,28 @@ public class CouponSelectorBindingImpl extends CouponSelectorBinding {
 
 
 
-                // With a null item, redeemed stays false and the image URL stays null, so the tile
-                // shows the not-redeemed background.
+                // With a null item, retryable stays false and the image URL stays null, so the tile
+                // shows the checkmark background.
                 if (couponItem != null) {
-                    // read couponItem.isRedeemed()
-                    couponItemRedeemed = couponItem.isRedeemed();
+                    // read couponItem.isRetryable()
+                    couponItemRetryable = couponItem.isRetryable();
                     // read couponItem.getImgUrl()
                     couponItemImgUrl = couponItem.getImgUrl();
                 }
 
 
                 if((dirtyFlags & 0x3L) != 0) {
-                    if(couponItemRedeemed) {
+                    if(couponItemRetryable) {
                             dirtyFlags |= 0x8L;
                     }
                     else {
                             dirtyFlags |= 0x4L;
                     }
                 }
-                // Redeemed coupons get the yellow flag drawable; all others get the checkmark
+                // Retryable coupons get the yellow flag drawable; all others get the checkmark
                 // offer background.
                 backgroundAndroidDrawableFlagYellowBackgroundAndroidDrawableCheckmarkOfferBg =
-                        (couponItemRedeemed) ?
+                        (couponItemRetryable) ?
                         getDrawableFromResource(this.background, R.drawable.c_flag_yellow)
                         :
                         getDrawableFromResource(this.background, R.drawable.c_checkmark_offer_bg)

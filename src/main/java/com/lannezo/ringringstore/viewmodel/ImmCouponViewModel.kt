@@ -8,10 +8,10 @@ data class ImmCouponViewModel(
     val clipName: String
         get() = clipState.clip.longDescription
 
-    val isRedeemed: Boolean
+    val isRetryable: Boolean
         get() = clipState.isRetryable
 
-    val isActive: Boolean
+    val isSelected: Boolean
         get() = clipState.selected
 
     val clipDescription: String
