@@ -115,7 +115,7 @@ public class FinancialReportsListItemBinding extends FinancialReportsListItemBas
     }
     java.lang.String viewModelTitle = null;
     int viewModelGroupItemViewVisibleViewGone = 0;
-    java.lang.String viewModelDescription = null;
+    java.lang.String viewModelValueText = null;
     int viewModelGroupItemViewGoneViewVisible = 0;
     java.lang.String viewModelCountText = null;
     ReportItemViewModel viewModel = mViewModel;
@@ -129,7 +129,7 @@ public class FinancialReportsListItemBinding extends FinancialReportsListItemBas
 
         // With a null model all texts are null and the row is treated as not a group item.
         if (viewModel != null) {
-          viewModelDescription = viewModel.getDescription();
+          viewModelValueText = viewModel.getValueText();
           viewModelCountText = viewModel.getCountText();
           viewModelTitle = viewModel.getTitle();
           viewModelSubtitle = viewModel.getSubtitle();
@@ -160,7 +160,7 @@ public class FinancialReportsListItemBinding extends FinancialReportsListItemBas
         this.itemIcon.setVisibility(viewModelGroupItemViewGoneViewVisible);
         TextViewBindingAdapter.setText(this.secondaryText, viewModelSubtitle);
         this.secondaryText.setVisibility(viewModelGroupItemViewVisibleViewGone);
-        TextViewBindingAdapter.setText(this.amountText, viewModelDescription);
+        TextViewBindingAdapter.setText(this.amountText, viewModelValueText);
         TextViewBindingAdapter.setText(this.quantityText, viewModelCountText);
     }
   }

@@ -13,7 +13,7 @@ class ReportItemViewModel(val item: ReportEntry) : Entity() {
     val countText: String
         get() = item.count.toString()
 
-    val description: String
+    val valueText: String
         get() = item.value.toString()
 
     val subtitle: String
