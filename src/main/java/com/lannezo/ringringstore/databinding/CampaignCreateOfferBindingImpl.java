@@ -58,18 +58,18 @@ public class CampaignCreateOfferBindingImpl extends CampaignDetailsScreenBinding
             new androidx.databinding.InverseBindingListener() {
                 @Override
                 public void onChange() {
-                    // Writes the text of searchInput back to viewModel.getProductName2()
-                    String viewModelProductName2 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(searchInput);
+                    // Writes the text of searchInput back to viewModel.getAppDiscountText()
+                    String viewModelAppDiscountText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(searchInput);
                     // Read into a local once, so a view model swapped mid-callback is not seen
                     // half way.
                     CreateOfferViewModel viewModel = CampaignCreateOfferBindingImpl.this.viewModel;
                     // With no view model bound, the typed text is dropped rather than kept for
                     // later.
                     if (viewModel != null) {
-                        androidx.lifecycle.MutableLiveData<java.lang.CharSequence> productName2 =
-                                viewModel.getProductName2();
-                        if (productName2 != null) {
-                            productName2.setValue(viewModelProductName2);
+                        androidx.lifecycle.MutableLiveData<java.lang.CharSequence> appDiscountText =
+                                viewModel.getAppDiscountText();
+                        if (appDiscountText != null) {
+                            appDiscountText.setValue(viewModelAppDiscountText);
                         }
                     }
                 }
@@ -79,13 +79,13 @@ public class CampaignCreateOfferBindingImpl extends CampaignDetailsScreenBinding
                 @Override
                 public void onChange() {
                     // Writes the text of codeInput back to viewModel.getClipLimitText()
-                    String viewModelProductName2 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(codeInput);
+                    String viewModelClipLimitText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(codeInput);
                     CreateOfferViewModel viewModel = CampaignCreateOfferBindingImpl.this.viewModel;
                     if (viewModel != null) {
-                        androidx.lifecycle.MutableLiveData<java.lang.CharSequence> productName2 =
+                        androidx.lifecycle.MutableLiveData<java.lang.CharSequence> clipLimitText =
                                 viewModel.getClipLimitText();
-                        if (productName2 != null) {
-                            productName2.setValue(viewModelProductName2);
+                        if (clipLimitText != null) {
+                            clipLimitText.setValue(viewModelClipLimitText);
                         }
                     }
                 }
@@ -95,7 +95,7 @@ public class CampaignCreateOfferBindingImpl extends CampaignDetailsScreenBinding
                 @Override
                 public void onChange() {
                     // Writes the checked state of enabledSwitch back to viewModel.getClipLimitEnabledState()
-                    boolean viewModelProductName0 = enabledSwitch.isChecked();
+                    boolean viewModelClipLimitEnabled = enabledSwitch.isChecked();
                     CreateOfferViewModel viewModel = CampaignCreateOfferBindingImpl.this.viewModel;
                     // With no view model, the toggle is not stored. The switch still shows the new
                     // state until the next full rebind.
@@ -103,7 +103,7 @@ public class CampaignCreateOfferBindingImpl extends CampaignDetailsScreenBinding
                         LiveProperty<CreateOfferViewModel.State, java.lang.Boolean>
                                 clipLimitEnabledState = viewModel.getClipLimitEnabledState();
                         if (clipLimitEnabledState != null) {
-                            clipLimitEnabledState.setValue(viewModelProductName0);
+                            clipLimitEnabledState.setValue(viewModelClipLimitEnabled);
                         }
                     }
                 }
@@ -112,14 +112,14 @@ public class CampaignCreateOfferBindingImpl extends CampaignDetailsScreenBinding
             new androidx.databinding.InverseBindingListener() {
                 @Override
                 public void onChange() {
-                    // Writes the text of secondSearchInput back to viewModel.getProductDescription2()
-                    String viewModelProductDescription2 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(secondSearchInput);
+                    // Writes the text of secondSearchInput back to viewModel.getStoreDiscountText()
+                    String viewModelStoreDiscountText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(secondSearchInput);
                     CreateOfferViewModel viewModel = CampaignCreateOfferBindingImpl.this.viewModel;
                     if (viewModel != null) {
-                        androidx.lifecycle.MutableLiveData<java.lang.CharSequence> recyclingColor =
-                                viewModel.getProductDescription2();
-                        if (recyclingColor != null) {
-                            recyclingColor.setValue(viewModelProductDescription2);
+                        androidx.lifecycle.MutableLiveData<java.lang.CharSequence> storeDiscountText =
+                                viewModel.getStoreDiscountText();
+                        if (storeDiscountText != null) {
+                            storeDiscountText.setValue(viewModelStoreDiscountText);
                         }
                     }
                 }
@@ -368,15 +368,15 @@ public class CampaignCreateOfferBindingImpl extends CampaignDetailsScreenBinding
 
         // These defaults (null text, false) apply when the view model or a source is null.
         java.lang.CharSequence title = null;
-        java.lang.CharSequence subtitle = null;
-        java.lang.CharSequence label = null;
-        boolean progress = false;
+        java.lang.CharSequence clipLimitText = null;
+        java.lang.CharSequence productName = null;
+        boolean createEnabled = false;
         boolean loading = false;
         boolean switchChecked = false;
-        java.lang.CharSequence hint = null;
-        java.lang.CharSequence description = null;
+        java.lang.CharSequence productDescription = null;
+        java.lang.CharSequence appDiscountText = null;
         boolean refreshing = false;
-        java.lang.CharSequence code = null;
+        java.lang.CharSequence storeDiscountText = null;
         CreateOfferViewModel viewModel = this.viewModel;
 
         int liveValueImageButtonAppCompatImageButton1 = 0;
@@ -432,26 +432,26 @@ public class CampaignCreateOfferBindingImpl extends CampaignDetailsScreenBinding
                 }
                 updateLiveDataRegistration(1, viewModelClipLimitText);
                 if (viewModelClipLimitText != null) {
-                    subtitle = viewModelClipLimitText.getValue();
+                    clipLimitText = viewModelClipLimitText.getValue();
                 }
             }
             if ((dirtyFlags & 0xc04L) != 0) {
-                LiveProperty<CreateOfferViewModel.State, java.lang.CharSequence> viewModelLabel = null;
+                LiveProperty<CreateOfferViewModel.State, java.lang.CharSequence> viewModelProductName = null;
                 if (viewModel != null) {
-                    viewModelLabel = viewModel.getLabel();
+                    viewModelProductName = viewModel.getProductName();
                 }
-                updateLiveDataRegistration(2, viewModelLabel);
-                if (viewModelLabel != null) {
-                    label = viewModelLabel.getValue();
+                updateLiveDataRegistration(2, viewModelProductName);
+                if (viewModelProductName != null) {
+                    productName = viewModelProductName.getValue();
                 }
             }
             if ((dirtyFlags & 0xc08L) != 0) {
-                LiveData<java.lang.Boolean> viewModelProgress = null;
+                LiveData<java.lang.Boolean> viewModelCreateEnabled = null;
                 if (viewModel != null) {
-                    viewModelProgress = viewModel.getProgress();
+                    viewModelCreateEnabled = viewModel.isCreateEnabled();
                 }
-                updateLiveDataRegistration(3, viewModelProgress);
-                progress = ViewDataBinding.safeUnbox(viewModelProgress != null ? viewModelProgress.getValue() : null);
+                updateLiveDataRegistration(3, viewModelCreateEnabled);
+                createEnabled = ViewDataBinding.safeUnbox(viewModelCreateEnabled != null ? viewModelCreateEnabled.getValue() : null);
             }
             if ((dirtyFlags & 0xc10L) != 0) {
                 androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelLoading = null;
@@ -478,24 +478,24 @@ public class CampaignCreateOfferBindingImpl extends CampaignDetailsScreenBinding
                 expression1Base2 = switchChecked ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0xc40L) != 0) {
-                LiveProperty<CreateOfferViewModel.State, java.lang.CharSequence> viewModelHint = null;
+                LiveProperty<CreateOfferViewModel.State, java.lang.CharSequence> viewModelProductDescription = null;
                 if (viewModel != null) {
-                    viewModelHint = viewModel.getHint();
+                    viewModelProductDescription = viewModel.getProductDescription();
                 }
-                updateLiveDataRegistration(6, viewModelHint);
-                if (viewModelHint != null) {
-                    hint = viewModelHint.getValue();
+                updateLiveDataRegistration(6, viewModelProductDescription);
+                if (viewModelProductDescription != null) {
+                    productDescription = viewModelProductDescription.getValue();
                 }
             }
             // Two-way pair with searchInput via codeWatcher.
             if ((dirtyFlags & 0xc80L) != 0) {
-                androidx.lifecycle.MutableLiveData<java.lang.CharSequence> viewModelProductName2 = null;
+                androidx.lifecycle.MutableLiveData<java.lang.CharSequence> viewModelAppDiscountText = null;
                 if (viewModel != null) {
-                    viewModelProductName2 = viewModel.getProductName2();
+                    viewModelAppDiscountText = viewModel.getAppDiscountText();
                 }
-                updateLiveDataRegistration(7, viewModelProductName2);
-                if (viewModelProductName2 != null) {
-                    description = viewModelProductName2.getValue();
+                updateLiveDataRegistration(7, viewModelAppDiscountText);
+                if (viewModelAppDiscountText != null) {
+                    appDiscountText = viewModelAppDiscountText.getValue();
                 }
             }
             if ((dirtyFlags & 0xd00L) != 0) {
@@ -508,18 +508,18 @@ public class CampaignCreateOfferBindingImpl extends CampaignDetailsScreenBinding
             }
             // Two-way pair with secondSearchInput via descriptionWatcher.
             if ((dirtyFlags & 0xe00L) != 0) {
-                androidx.lifecycle.MutableLiveData<java.lang.CharSequence> viewModelProductDescription2 = null;
+                androidx.lifecycle.MutableLiveData<java.lang.CharSequence> viewModelStoreDiscountText = null;
                 if (viewModel != null) {
-                    viewModelProductDescription2 = viewModel.getProductDescription2();
+                    viewModelStoreDiscountText = viewModel.getStoreDiscountText();
                 }
-                updateLiveDataRegistration(9, viewModelProductDescription2);
-                if (viewModelProductDescription2 != null) {
-                    code = viewModelProductDescription2.getValue();
+                updateLiveDataRegistration(9, viewModelStoreDiscountText);
+                if (viewModelStoreDiscountText != null) {
+                    storeDiscountText = viewModelStoreDiscountText.getValue();
                 }
             }
         }
         if ((dirtyFlags & 0xc80L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.searchInput, description);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.searchInput, appDiscountText);
         }
         // Runs only when bit 0x800 is set, so watchers and click listeners are attached on the
         // first pass and after invalidateAll(), never on a view model swap.
@@ -546,12 +546,12 @@ public class CampaignCreateOfferBindingImpl extends CampaignDetailsScreenBinding
             this.actionButton.setAnimating(loading);
         }
         if ((dirtyFlags & 0xc08L) != 0) {
-            // actionButton follows getProgress. With no view model, progress stays false and the
+            // actionButton follows isCreateEnabled. With no view model, createEnabled stays false and the
             // button is disabled.
-            this.actionButton.setEnabled(progress);
+            this.actionButton.setEnabled(createEnabled);
         }
         if ((dirtyFlags & 0xc02L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.codeInput, subtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.codeInput, clipLimitText);
         }
         if ((dirtyFlags & 0xc20L) != 0) {
             this.codeInput.setVisibility(expression1Base2);
@@ -565,13 +565,13 @@ public class CampaignCreateOfferBindingImpl extends CampaignDetailsScreenBinding
             this.footerButton.setVisibility(liveValueImageButtonAppCompatImageButton1);
         }
         if ((dirtyFlags & 0xc04L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emptySubtitle, label);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emptySubtitle, productName);
         }
         if ((dirtyFlags & 0xc40L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sectionTitle, hint);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sectionTitle, productDescription);
         }
         if ((dirtyFlags & 0xe00L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondSearchInput, code);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondSearchInput, storeDiscountText);
         }
         if ((dirtyFlags & 0xd00L) != 0) {
             this.refreshLayout.setRefreshing(refreshing);

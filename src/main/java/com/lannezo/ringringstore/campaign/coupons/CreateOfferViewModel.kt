@@ -51,13 +51,13 @@ class CreateOfferViewModel(
     val thumbnail: LiveData<Image?> get() = _thumbnail
     val helpDialog: LiveData<Event<HelpDialogContent>> get() = _helpDialog
 
-    val label: LiveProperty<State, CharSequence> = selectProperty(State::productName)
-    val hint: LiveProperty<State, CharSequence> = selectProperty(State::productDescription)
+    val productName: LiveProperty<State, CharSequence> = selectProperty(State::productName)
+    val productDescription: LiveProperty<State, CharSequence> = selectProperty(State::productDescription)
     val clipLimitEnabledState: LiveProperty<State, Boolean> = selectPropertyWithMutator(State::clipLimitEnabled) { s, enabled -> s.copy(clipLimitEnabled = enabled) }
 
     // The app discount, the store discount and the clip limit, as typed
-    val productName2: MutableLiveData<CharSequence> = mutableLiveData<CharSequence>(String.emptyString())
-    val productDescription2: MutableLiveData<CharSequence> = mutableLiveData<CharSequence>(String.emptyString())
+    val appDiscountText: MutableLiveData<CharSequence> = mutableLiveData<CharSequence>(String.emptyString())
+    val storeDiscountText: MutableLiveData<CharSequence> = mutableLiveData<CharSequence>(String.emptyString())
     val clipLimitText: MutableLiveData<CharSequence> = mutableLiveData<CharSequence>(String.emptyString())
 
     val loading: MutableLiveData<Boolean> = mutableLiveData(false)
@@ -67,9 +67,9 @@ class CreateOfferViewModel(
      * Create is on only for a loaded product, two valid discounts adding up to more than zero and,
      * when the clip limit is on, a limit above zero, and never while an offer is being created.
      */
-    val progress: LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
-        addSource(productName2) { value = canCreate() }
-        addSource(productDescription2) { value = canCreate() }
+    val isCreateEnabled: LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+        addSource(appDiscountText) { value = canCreate() }
+        addSource(storeDiscountText) { value = canCreate() }
         addSource(clipLimitText) { value = canCreate() }
         addSource(clipLimitEnabledState) { value = canCreate() }
         addSource(loading) { value = canCreate() }
@@ -109,8 +109,8 @@ class CreateOfferViewModel(
     fun createOffer() {
         if (!canCreate()) return
         val product = product ?: return
-        val appDiscount = Money(BigDecimal(productName2.value.toString()))
-        val storeDiscount = Money(BigDecimal(productDescription2.value.toString()))
+        val appDiscount = Money(BigDecimal(appDiscountText.value.toString()))
+        val storeDiscount = Money(BigDecimal(storeDiscountText.value.toString()))
         val maxRedemptions = if (state.clipLimitEnabled) clipLimitText.value.toString().toInt() else Int.MAX_VALUE
         val image = thumbnail.value ?: Image.NoImage
 
@@ -164,8 +164,8 @@ class CreateOfferViewModel(
     }
 
     private fun canCreate(): Boolean {
-        val appDiscount = productName2.value?.toString()?.toBigDecimalOrNull()
-        val storeDiscount = productDescription2.value?.toString()?.toBigDecimalOrNull()
+        val appDiscount = appDiscountText.value?.toString()?.toBigDecimalOrNull()
+        val storeDiscount = storeDiscountText.value?.toString()?.toBigDecimalOrNull()
         val clipLimit = clipLimitText.value?.toString()?.toIntOrNull()
         return product != null && loading.value != true && _refreshing.value != true &&
                 appDiscount != null && storeDiscount != null && appDiscount.signum() >= 0 && storeDiscount.signum() >= 0 &&
