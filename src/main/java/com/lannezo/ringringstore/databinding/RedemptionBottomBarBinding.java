@@ -136,25 +136,25 @@ public class RedemptionBottomBarBinding extends AccountBinding implements ClickL
             case 0 :
                 return onChangeViewModelLoading(((LiveData<Boolean>) object), fieldId);
             case 1 :
-                return onChangeViewModelTitle(((LiveData<CharSequence>) object), fieldId);
+                return onChangeViewModelButtonText(((LiveData<CharSequence>) object), fieldId);
             case 2 :
-                return onChangeViewModelSubtitle(((LiveData<Boolean>) object), fieldId);
+                return onChangeViewModelFinishButtonAnimating(((LiveData<Boolean>) object), fieldId);
             case 3 :
-                return onChangeViewModelCount(((LiveData<Integer>) object), fieldId);
+                return onChangeViewModelNotRedeemedOffersColor(((LiveData<Integer>) object), fieldId);
             case 4 :
                 return onChangeViewModelTotal(((LiveData<Integer>) object), fieldId);
             case 5 :
-                return onChangeViewModelNote(((LiveData<CharSequence>) object), fieldId);
+                return onChangeViewModelEnabled(((LiveData<CharSequence>) object), fieldId);
             case 6 :
-                return onChangeViewModelEnabled(((LiveData<Boolean>) object), fieldId);
-            case 7 :
-                return onChangeViewModelHint(((LiveData<CharSequence>) object), fieldId);
-            case 8 :
                 return onChangeViewModelVisible(((LiveData<Boolean>) object), fieldId);
+            case 7 :
+                return onChangeViewModelNotRedeemedOffersText(((LiveData<CharSequence>) object), fieldId);
+            case 8 :
+                return onChangeViewModelRetryableOffersText(((LiveData<Boolean>) object), fieldId);
             case 9 :
-                return onChangeViewModelMessage(((LiveData<CharSequence>) object), fieldId);
+                return onChangeViewModelRedeemedOffersText(((LiveData<CharSequence>) object), fieldId);
             case 10 :
-                return onChangeViewModelActive(((LiveData<Boolean>) object), fieldId);
+                return onChangeViewModelRedeemedOffersColor(((LiveData<Boolean>) object), fieldId);
         }
         return false;
     }
@@ -169,7 +169,7 @@ public class RedemptionBottomBarBinding extends AccountBinding implements ClickL
         }
         return false;
     }
-    private boolean onChangeViewModelTitle(LiveData<CharSequence> ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelButtonText(LiveData<CharSequence> ViewModelButtonText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -178,7 +178,7 @@ public class RedemptionBottomBarBinding extends AccountBinding implements ClickL
         }
         return false;
     }
-    private boolean onChangeViewModelSubtitle(LiveData<Boolean> ViewModelSubtitle, int fieldId) {
+    private boolean onChangeViewModelFinishButtonAnimating(LiveData<Boolean> ViewModelFinishButtonAnimating, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -187,7 +187,7 @@ public class RedemptionBottomBarBinding extends AccountBinding implements ClickL
         }
         return false;
     }
-    private boolean onChangeViewModelCount(LiveData<Integer> ViewModelCount, int fieldId) {
+    private boolean onChangeViewModelNotRedeemedOffersColor(LiveData<Integer> ViewModelNotRedeemedOffersColor, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -205,7 +205,7 @@ public class RedemptionBottomBarBinding extends AccountBinding implements ClickL
         }
         return false;
     }
-    private boolean onChangeViewModelNote(LiveData<CharSequence> ViewModelNote, int fieldId) {
+    private boolean onChangeViewModelEnabled(LiveData<CharSequence> ViewModelEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -214,7 +214,7 @@ public class RedemptionBottomBarBinding extends AccountBinding implements ClickL
         }
         return false;
     }
-    private boolean onChangeViewModelEnabled(LiveData<Boolean> ViewModelEnabled, int fieldId) {
+    private boolean onChangeViewModelVisible(LiveData<Boolean> ViewModelVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -223,7 +223,7 @@ public class RedemptionBottomBarBinding extends AccountBinding implements ClickL
         }
         return false;
     }
-    private boolean onChangeViewModelHint(LiveData<CharSequence> ViewModelHint, int fieldId) {
+    private boolean onChangeViewModelNotRedeemedOffersText(LiveData<CharSequence> ViewModelNotRedeemedOffersText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -232,7 +232,7 @@ public class RedemptionBottomBarBinding extends AccountBinding implements ClickL
         }
         return false;
     }
-    private boolean onChangeViewModelVisible(LiveData<Boolean> ViewModelVisible, int fieldId) {
+    private boolean onChangeViewModelRetryableOffersText(LiveData<Boolean> ViewModelRetryableOffersText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -241,7 +241,7 @@ public class RedemptionBottomBarBinding extends AccountBinding implements ClickL
         }
         return false;
     }
-    private boolean onChangeViewModelMessage(LiveData<CharSequence> ViewModelMessage, int fieldId) {
+    private boolean onChangeViewModelRedeemedOffersText(LiveData<CharSequence> ViewModelRedeemedOffersText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
@@ -250,7 +250,7 @@ public class RedemptionBottomBarBinding extends AccountBinding implements ClickL
         }
         return false;
     }
-    private boolean onChangeViewModelActive(LiveData<Boolean> ViewModelActive, int fieldId) {
+    private boolean onChangeViewModelRedeemedOffersColor(LiveData<Boolean> ViewModelRedeemedOffersColor, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
@@ -288,36 +288,36 @@ public class RedemptionBottomBarBinding extends AccountBinding implements ClickL
             // Each block runs when its own LiveData bit, a new view model (0x800) or a full rebind
             // (0x1000) is set. For example, 0x1801 is 0x1000 | 0x800 | 0x1.
             if ((dirtyFlags & 0x1801L) != 0) {
-                LiveData<Boolean> viewModelSubtitle = null;
+                LiveData<Boolean> viewModelFinishButtonAnimating = null;
                 if (viewModel != null) {
-                    // read viewModel.subtitle
-                    viewModelSubtitle = viewModel.getSubtitle();
+                    // read viewModel.finishButtonAnimating
+                    viewModelFinishButtonAnimating = viewModel.getFinishButtonAnimating();
                 }
                 // Registering null for a slot stops observing whatever was registered there, so a
                 // null view model releases all observers.
-                updateLiveDataRegistration(0, viewModelSubtitle);
+                updateLiveDataRegistration(0, viewModelFinishButtonAnimating);
                 // safeUnbox turns a missing LiveData or a null value into false.
-                primaryAnimating = ViewDataBinding.safeUnbox(viewModelSubtitle != null ? viewModelSubtitle.getValue() : null);
+                primaryAnimating = ViewDataBinding.safeUnbox(viewModelFinishButtonAnimating != null ? viewModelFinishButtonAnimating.getValue() : null);
             }
             if ((dirtyFlags & 0x1802L) != 0) {
-                LiveData<CharSequence> viewModelTitle = null;
+                LiveData<CharSequence> viewModelButtonText = null;
                 if (viewModel != null) {
-                    // read viewModel.title
-                    viewModelTitle = viewModel.getTitle();
+                    // read viewModel.buttonText
+                    viewModelButtonText = viewModel.getButtonText();
                 }
-                updateLiveDataRegistration(1, viewModelTitle);
-                if (viewModelTitle != null) {
-                    // read viewModel.title.getValue()
-                    primaryText = viewModelTitle.getValue();
+                updateLiveDataRegistration(1, viewModelButtonText);
+                if (viewModelButtonText != null) {
+                    // read viewModel.buttonText.getValue()
+                    primaryText = viewModelButtonText.getValue();
                 }
             }
             if ((dirtyFlags & 0x1804L) != 0) {
-                LiveData<Boolean> viewModelGroupVisible = null;
+                LiveData<Boolean> viewModelRetryMode = null;
                 if (viewModel != null) {
-                    viewModelGroupVisible = viewModel.getGroupVisible();
+                    viewModelRetryMode = viewModel.getRetryMode();
                 }
-                updateLiveDataRegistration(2, viewModelGroupVisible);
-                boolean groupVisible = ViewDataBinding.safeUnbox(viewModelGroupVisible != null ? viewModelGroupVisible.getValue() : null);
+                updateLiveDataRegistration(2, viewModelRetryMode);
+                boolean groupVisible = ViewDataBinding.safeUnbox(viewModelRetryMode != null ? viewModelRetryMode.getValue() : null);
                 // These branch bits are set only in the local copy and never written back to
                 // mDirtyFlags.
                 if (groupVisible) {
@@ -330,66 +330,66 @@ public class RedemptionBottomBarBinding extends AccountBinding implements ClickL
                 groupVisibility = groupVisible ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0x1808L) != 0) {
-                LiveData<Integer> viewModelCount = null;
+                LiveData<Integer> viewModelNotRedeemedOffersColor = null;
                 if (viewModel != null) {
-                    // read viewModel.count
-                    viewModelCount = viewModel.getCount();
+                    // read viewModel.notRedeemedOffersColor
+                    viewModelNotRedeemedOffersColor = viewModel.getNotRedeemedOffersColor();
                 }
-                updateLiveDataRegistration(3, viewModelCount);
+                updateLiveDataRegistration(3, viewModelNotRedeemedOffersColor);
                 // A null count yields color 0, which is fully transparent.
-                descriptionColor = ViewDataBinding.safeUnbox(viewModelCount != null ? viewModelCount.getValue() : null);
+                descriptionColor = ViewDataBinding.safeUnbox(viewModelNotRedeemedOffersColor != null ? viewModelNotRedeemedOffersColor.getValue() : null);
             }
             if ((dirtyFlags & 0x1810L) != 0) {
-                LiveData<Integer> viewModelActive = null;
+                LiveData<Integer> viewModelRedeemedOffersColor = null;
                 if (viewModel != null) {
-                    // read viewModel.active
-                    viewModelActive = viewModel.getActive();
+                    // read viewModel.redeemedOffersColor
+                    viewModelRedeemedOffersColor = viewModel.getRedeemedOffersColor();
                 }
-                updateLiveDataRegistration(4, viewModelActive);
-                titleColor = ViewDataBinding.safeUnbox(viewModelActive != null ? viewModelActive.getValue() : null);
+                updateLiveDataRegistration(4, viewModelRedeemedOffersColor);
+                titleColor = ViewDataBinding.safeUnbox(viewModelRedeemedOffersColor != null ? viewModelRedeemedOffersColor.getValue() : null);
             }
             if ((dirtyFlags & 0x1820L) != 0) {
-                LiveData<CharSequence> viewModelMessage = null;
+                LiveData<CharSequence> viewModelRedeemedOffersText = null;
                 if (viewModel != null) {
-                    // read viewModel.message
-                    viewModelMessage = viewModel.getMessage();
+                    // read viewModel.redeemedOffersText
+                    viewModelRedeemedOffersText = viewModel.getRedeemedOffersText();
                 }
-                updateLiveDataRegistration(5, viewModelMessage);
-                if (viewModelMessage != null) {
-                    // read viewModel.message.getValue()
-                    titleTextValue = viewModelMessage.getValue();
+                updateLiveDataRegistration(5, viewModelRedeemedOffersText);
+                if (viewModelRedeemedOffersText != null) {
+                    // read viewModel.redeemedOffersText.getValue()
+                    titleTextValue = viewModelRedeemedOffersText.getValue();
                 }
             }
             if ((dirtyFlags & 0x1840L) != 0) {
-                LiveData<Boolean> viewModelNote = null;
-                if (viewModel != null) {
-                    // read viewModel.note
-                    viewModelNote = viewModel.getNote();
-                }
-                updateLiveDataRegistration(6, viewModelNote);
-                // One value drives both buttons; they are enabled and disabled together below.
-                buttonsEnabled = ViewDataBinding.safeUnbox(viewModelNote != null ? viewModelNote.getValue() : null);
-            }
-            if ((dirtyFlags & 0x1880L) != 0) {
-                LiveData<CharSequence> viewModelVisible = null;
-                if (viewModel != null) {
-                    // read viewModel.visible
-                    viewModelVisible = viewModel.getVisible();
-                }
-                updateLiveDataRegistration(7, viewModelVisible);
-                if (viewModelVisible != null) {
-                    // read viewModel.visible.getValue()
-                    captionTextValue = viewModelVisible.getValue();
-                }
-            }
-            if ((dirtyFlags & 0x1900L) != 0) {
                 LiveData<Boolean> viewModelEnabled = null;
                 if (viewModel != null) {
                     // read viewModel.enabled
                     viewModelEnabled = viewModel.getEnabled();
                 }
-                updateLiveDataRegistration(8, viewModelEnabled);
-                boolean contentVisible = ViewDataBinding.safeUnbox(viewModelEnabled != null ? viewModelEnabled.getValue() : null);
+                updateLiveDataRegistration(6, viewModelEnabled);
+                // One value drives both buttons; they are enabled and disabled together below.
+                buttonsEnabled = ViewDataBinding.safeUnbox(viewModelEnabled != null ? viewModelEnabled.getValue() : null);
+            }
+            if ((dirtyFlags & 0x1880L) != 0) {
+                LiveData<CharSequence> viewModelRetryableOffersText = null;
+                if (viewModel != null) {
+                    // read viewModel.retryableOffersText
+                    viewModelRetryableOffersText = viewModel.getRetryableOffersText();
+                }
+                updateLiveDataRegistration(7, viewModelRetryableOffersText);
+                if (viewModelRetryableOffersText != null) {
+                    // read viewModel.retryableOffersText.getValue()
+                    captionTextValue = viewModelRetryableOffersText.getValue();
+                }
+            }
+            if ((dirtyFlags & 0x1900L) != 0) {
+                LiveData<Boolean> viewModelVisible = null;
+                if (viewModel != null) {
+                    // read viewModel.visible
+                    viewModelVisible = viewModel.getVisible();
+                }
+                updateLiveDataRegistration(8, viewModelVisible);
+                boolean contentVisible = ViewDataBinding.safeUnbox(viewModelVisible != null ? viewModelVisible.getValue() : null);
                 // Same pattern as the group: the bits stay local.
                 if (contentVisible) {
                         dirtyFlags |= 0x4000L;
@@ -401,24 +401,24 @@ public class RedemptionBottomBarBinding extends AccountBinding implements ClickL
                 contentVisibility = contentVisible ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0x1a00L) != 0) {
-                LiveData<CharSequence> viewModelHint = null;
+                LiveData<CharSequence> viewModelNotRedeemedOffersText = null;
                 if (viewModel != null) {
-                    // read viewModel.hint
-                    viewModelHint = viewModel.getHint();
+                    // read viewModel.notRedeemedOffersText
+                    viewModelNotRedeemedOffersText = viewModel.getNotRedeemedOffersText();
                 }
-                updateLiveDataRegistration(9, viewModelHint);
-                if (viewModelHint != null) {
-                    // read viewModel.hint.getValue()
-                    descriptionTextValue = viewModelHint.getValue();
+                updateLiveDataRegistration(9, viewModelNotRedeemedOffersText);
+                if (viewModelNotRedeemedOffersText != null) {
+                    // read viewModel.notRedeemedOffersText.getValue()
+                    descriptionTextValue = viewModelNotRedeemedOffersText.getValue();
                 }
             }
             if ((dirtyFlags & 0x1c00L) != 0) {
-                LiveData<Boolean> viewModelSecondaryAnimating = null;
+                LiveData<Boolean> viewModelRetryButtonAnimating = null;
                 if (viewModel != null) {
-                    viewModelSecondaryAnimating = viewModel.getSecondaryAnimating();
+                    viewModelRetryButtonAnimating = viewModel.getRetryButtonAnimating();
                 }
-                updateLiveDataRegistration(10, viewModelSecondaryAnimating);
-                secondaryAnimating = ViewDataBinding.safeUnbox(viewModelSecondaryAnimating != null ? viewModelSecondaryAnimating.getValue() : null);
+                updateLiveDataRegistration(10, viewModelRetryButtonAnimating);
+                secondaryAnimating = ViewDataBinding.safeUnbox(viewModelRetryButtonAnimating != null ? viewModelRetryButtonAnimating.getValue() : null);
             }
         }
         // Views are written only after every value is computed, and only for the parts whose bits

@@ -17,11 +17,8 @@ class RedemptionViewModel(private val resourceProvider: ResourceProvider) : View
 
     val state = mutableLiveData(State())
 
-    // Named as the bottom bar binding reads them: enabled shows the bar, groupVisible the results
-    // group, note enables both buttons.
-    val enabled = state.distinctMapLiveData { it.isVisible }
+    val visible = state.distinctMapLiveData { it.isVisible }
     val retryMode = state.distinctMapLiveData { it.retryMode }
-    val groupVisible get() = retryMode
     val redemptionSavings = state.distinctMapLiveData { it.redemptionSavings }
     val selectedCouponsCount = state.distinctMapLiveData { it.selectedCouponsCount }
     val redeemedOffersCount = state.mapLiveData { it.redeemedOffersCount }
@@ -29,25 +26,24 @@ class RedemptionViewModel(private val resourceProvider: ResourceProvider) : View
     val notRedeemedOffersCount = state.mapLiveData { it.notRedeemedOffersCount }
     /**
      * Label and colour are derived from the counts, so they change only when the state's counts
-     * change. message, visible and hint are the redeemed, retry and rejected counts; active and
-     * count colour the first and the last.
+     * change.
      */
-    val message = redeemedOffersCount.mapLiveData { resolveOffersText(it) }
-    val visible = retryableOffersCount.mapLiveData { resolveOffersText(it) }
-    val hint = notRedeemedOffersCount.mapLiveData { resolveOffersText(it) }
-    val active = redeemedOffersCount.mapLiveData { resolveRedeemedOffersTextColor(it) }
-    val count = notRedeemedOffersCount.mapLiveData { resolveNotRedeemedOffersTextColor(it) }
-    val note = state.mapLiveData { it.enabled }
-    val secondaryAnimating = state.mapLiveData { it.retryButtonAnimating }
-    val subtitle = state.mapLiveData { it.finishButtonAnimating }
+    val redeemedOffersText = redeemedOffersCount.mapLiveData { resolveOffersText(it) }
+    val retryableOffersText = retryableOffersCount.mapLiveData { resolveOffersText(it) }
+    val notRedeemedOffersText = notRedeemedOffersCount.mapLiveData { resolveOffersText(it) }
+    val redeemedOffersColor = redeemedOffersCount.mapLiveData { resolveRedeemedOffersTextColor(it) }
+    val notRedeemedOffersColor = notRedeemedOffersCount.mapLiveData { resolveNotRedeemedOffersTextColor(it) }
+    val enabled = state.mapLiveData { it.enabled }
+    val retryButtonAnimating = state.mapLiveData { it.retryButtonAnimating }
+    val finishButtonAnimating = state.mapLiveData { it.finishButtonAnimating }
     /**
      * One-shot click events for the view to observe.
      */
     val retryButtonClicked = MutableLiveData<Event<Unit>>()
     val finishButtonClicked = MutableLiveData<Event<Unit>>()
 
-    // The finish button's label, recomputed when retry mode, savings or the selected count change
-    val title: LiveData<CharSequence> = MediatorLiveData<CharSequence>().apply {
+    // Recomputes the button label whenever retry mode, savings or the selected count changes
+    val buttonText: LiveData<CharSequence> = MediatorLiveData<CharSequence>().apply {
         addSource(retryMode, RetryModeObserver(this, this@RedemptionViewModel))
         addSource(redemptionSavings, SavingsObserver(this, this@RedemptionViewModel))
         addSource(selectedCouponsCount, CouponsCountObserver(this, this@RedemptionViewModel))
