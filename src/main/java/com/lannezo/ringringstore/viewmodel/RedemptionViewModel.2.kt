@@ -90,8 +90,8 @@ class RedemptionViewModel2(
     private val bottomBarStateObserver = Observer<RedemptionViewModel.State> {
         redemptionBottomBarViewModel.state.value = it
     }
-    private val intentObserver = Observer<Event<Unit>> { emitSavings() }
-    private val resultObserver = Observer<Event<Unit>> { startRedemption() }
+    private val finishClickObserver = Observer<Event<Unit>> { emitSavings() }
+    private val retryClickObserver = Observer<Event<Unit>> { startRedemption() }
 
     val errorMessage: LiveData<Event<String>>
         get() = _errorMessage
@@ -101,8 +101,8 @@ class RedemptionViewModel2(
 
     init {
         bottomBarState.observeForever(bottomBarStateObserver)
-        redemptionBottomBarViewModel.finishButtonClicked.observeForever(intentObserver)
-        redemptionBottomBarViewModel.retryButtonClicked.observeForever(resultObserver)
+        redemptionBottomBarViewModel.finishButtonClicked.observeForever(finishClickObserver)
+        redemptionBottomBarViewModel.retryButtonClicked.observeForever(retryClickObserver)
         refresh()
     }
 
@@ -467,7 +467,7 @@ class RedemptionViewModel2(
     override fun onCleared() {
         super.onCleared()
         bottomBarState.removeObserver(bottomBarStateObserver)
-        redemptionBottomBarViewModel.finishButtonClicked.removeObserver(intentObserver)
-        redemptionBottomBarViewModel.retryButtonClicked.removeObserver(resultObserver)
+        redemptionBottomBarViewModel.finishButtonClicked.removeObserver(finishClickObserver)
+        redemptionBottomBarViewModel.retryButtonClicked.removeObserver(retryClickObserver)
     }
 }
