@@ -19,6 +19,7 @@ import com.lannezo.ringringstore.model.DateRange
 import com.lannezo.ringringstore.model.DateTimeRange
 import com.lannezo.ringringstore.model.Money
 import com.lannezo.ringringstore.nextScreen
+import com.lannezo.ringringstore.waitFor
 import com.lannezo.ringringstore.signIn
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -91,6 +92,7 @@ class FinancialReportsTest {
         val report = open()
         report.findViewById<View>(R.id.timebar_enable_editmode_layout).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        waitFor { Unit.takeUnless { refreshing(report.window.decorView) } } // a running load refuses the next, so a user waits too
         report.findViewById<View>(R.id.timebar_selected_daterange_text).performClick()
         val request = nextScreen()
         val calendar = Robolectric.buildActivity(CalendarActivity::class.java, request).setup().get()
@@ -141,6 +143,7 @@ class FinancialReportsTest {
     private fun pickRange(report: FinancialReportsActivity, from: LocalDate, to: LocalDate) {
         report.findViewById<View>(R.id.timebar_enable_editmode_layout).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        waitFor { Unit.takeUnless { refreshing(report.window.decorView) } } // a running load refuses the next, so a user waits too
         report.findViewById<View>(R.id.timebar_selected_daterange_text).performClick()
         shadowOf(report).receiveResult(nextScreen(), Activity.RESULT_OK,
             Intent().putExtra("result_selected_date_range", DateRange(from, to).toDateTimeRange()))
