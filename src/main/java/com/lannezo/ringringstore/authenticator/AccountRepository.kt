@@ -88,8 +88,8 @@ class AccountRepository(
         )
     }
 
-    private fun readAuthToken(): AuthToken? {
-        return findAccount()?.let {
+    private fun readAuthToken(account: Account? = findAccount()): AuthToken? {
+        return account?.let {
             val userData = accountManager.getUserData(it, AUTHENTICATION_TOKEN) ?: String.emptyString()
             return jsonEngine.fromJson<AuthToken>(userData, AuthToken::class.java)
         }
@@ -141,13 +141,13 @@ class AccountRepository(
         return AuthenticationData(currentUser, currentAuthToken)
     }
 
-    fun invalidateAuthToken(token: String?) {
+    fun invalidateAuthToken(token: String?, account: Account? = findAccount()) {
 
         // Drops the token from AccountManager's cache, then clears both stored JSON entries
         // together.
         accountManager.invalidateAuthToken(accountType, token)
-        clearAuthTokenData()
-        clearUserData()
+        clearAuthTokenData(account)
+        clearUserData(account)
     }
 
     fun addAccount(authBundle: AuthenticationBundle): Account {
@@ -185,12 +185,12 @@ class AccountRepository(
     /**
      * Clear the stored data by setting it back to an empty value.
      */
-    private fun clearAuthTokenData() {
-        accountManager.setUserData(findAccount(), AUTHENTICATION_TOKEN, String.emptyString())
+    private fun clearAuthTokenData(account: Account? = findAccount()) {
+        accountManager.setUserData(account, AUTHENTICATION_TOKEN, String.emptyString())
     }
 
-    private fun clearUserData() {
-        accountManager.setUserData(findAccount(), USER_DATA, String.emptyString())
+    private fun clearUserData(account: Account? = findAccount()) {
+        accountManager.setUserData(account, USER_DATA, String.emptyString())
     }
 
     @Throws(IOException::class, AuthenticationException::class)
@@ -265,15 +265,10 @@ class AccountRepository(
 
         // The cached access token is invalidated and the stored data cleared before the account is
         // removed.
-        val storedToken = jsonEngine.fromJson<AuthToken>(
-            accountManager.getUserData(account, AUTHENTICATION_TOKEN) ?: String.emptyString(),
-            AuthToken::class.java
-        )
-        storedToken?.run {
+        // Read and cleared on this account, as findAccount refuses several accounts.
+        readAuthToken(account)?.run {
             accessToken?.run {
-                accountManager.invalidateAuthToken(accountType, this)
-                accountManager.setUserData(account, AUTHENTICATION_TOKEN, String.emptyString())
-                accountManager.setUserData(account, USER_DATA, String.emptyString())
+                invalidateAuthToken(this, account)
             }
         }
 

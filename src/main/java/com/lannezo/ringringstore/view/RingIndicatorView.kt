@@ -99,6 +99,10 @@ class RingIndicatorView(context: Context, attrs: AttributeSet? = null, defStyleA
         // Bounds are set only while disabled, so the lazy drawable is never created for an enabled
         // view.
         if (isEnabled) return
+        setDisabledDrawableBounds()
+    }
+
+    private fun setDisabledDrawableBounds() {
         val halfSize = haloRadius.toInt()
         disabledDrawable.setBounds(
             centerX.toInt() - halfSize,
@@ -117,13 +121,8 @@ class RingIndicatorView(context: Context, attrs: AttributeSet? = null, defStyleA
             drawInnerCircle(canvas)
             drawDot(canvas)
         } else {
-            val halfSize = haloRadius.toInt()
-            disabledDrawable.setBounds(
-                centerX.toInt() - halfSize,
-                centerY.toInt() - halfSize,
-                centerX.toInt() + halfSize,
-                centerY.toInt() + halfSize
-            )
+            // Set here as well, as the view may be disabled after its last measure.
+            setDisabledDrawableBounds()
             disabledDrawable.draw(canvas)
         }
     }

@@ -78,9 +78,6 @@ class PhoneEntryViewModel(
 
     val canContinue: MediatorLiveData<Boolean> = mutableCanContinue
 
-    private var requestedRawPhoneNumber = String.emptyString()
-    private var requestedCallingCountry = CallingCountry.DEFAULT
-
     private val mutableAccountEvent = MutableLiveData<Event<PhoneNumber>>()
     val accountEvent: LiveData<Event<PhoneNumber>> = mutableAccountEvent
 
@@ -102,8 +99,6 @@ class PhoneEntryViewModel(
             return
 
         val callingCountry = state.callingCountry
-        requestedRawPhoneNumber = rawPhoneNumber
-        requestedCallingCountry = callingCountry
         val phoneNumber = phoneNumberUtils.normalizeNumber(rawPhoneNumber)
         // A country code of 44 and a normalized number of 7700900123 give "+447700900123".
         val fullPhoneNumber = "+${callingCountry.countryCode}${phoneNumber}"
@@ -115,14 +110,14 @@ class PhoneEntryViewModel(
             .observeOn(RxSchedulers.mainThread())
             .doOnSubscribe { mutableIsLoading.value = true }
             .doFinally { mutableIsLoading.value = false }
-            .subscribe(this::onOneTimePasswordRequested, this::onOneTimePasswordRequestFailed)
+            .subscribe({ onOneTimePasswordRequested(rawPhoneNumber, callingCountry) }, this::onOneTimePasswordRequestFailed)
             .addTo(disposables)
     }
 
-    private fun onOneTimePasswordRequested() {
-        // The number and country captured when the request was made are passed on, so edits made
-        // in flight do not change the number the code was sent to.
-        mutableAccountEvent.value = Event(PhoneNumber.create(requestedRawPhoneNumber, requestedCallingCountry))
+    private fun onOneTimePasswordRequested(rawPhoneNumber: String, callingCountry: CallingCountry) {
+        // The number and country the request was made with are passed on, so edits made in flight
+        // do not change the number the code was sent to.
+        mutableAccountEvent.value = Event(PhoneNumber.create(rawPhoneNumber, callingCountry))
     }
 
     /**
