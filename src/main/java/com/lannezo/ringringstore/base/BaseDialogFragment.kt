@@ -129,7 +129,8 @@ abstract class BaseDialogFragment
     override fun onResume() {
         super.onResume()
         viewModel.onResume()
-        observeLiveData(viewModel.dialogs, this::showDialog)
+        // Observed once a view: an observer added at each resume would show the last dialog again
+        if (!viewModel.dialogs.hasObservers()) observeLiveData(viewModel.dialogs, this::showDialog)
     }
 
     override fun onPause() {

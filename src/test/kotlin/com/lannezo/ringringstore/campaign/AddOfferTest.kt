@@ -42,6 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -162,19 +163,20 @@ class AddOfferTest {
     }
 
     /** Opens campaign 501's details and taps its offer 601, which opens the offer's edit screen; returns the details' offers list and that screen. */
-    private fun editOffer601(campaigns: CampaignsActivity): Pair<RecyclerView, AddOfferActivity> {
+    private fun editOffer601(campaigns: CampaignsActivity): Pair<RecyclerView, ActivityController<AddOfferActivity>> {
         val list = campaigns.findViewById<RecyclerView>(R.id.campaigns_recyclerview)!!
         row(list, "Winter savings").performClick()
         val details = waitFor { campaigns.supportFragmentManager.findFragmentById(R.id.campaigns_activity_fragment_holder) as? CampaignDetailsFragment }
         val offers = views(details.view!!).filterIsInstance<RecyclerView>().first()
         row(offers, "1.49 instead of 1.99").performClick()
-        return offers to Robolectric.buildActivity(AddOfferActivity::class.java, nextScreen()).setup().get()
+        return offers to Robolectric.buildActivity(AddOfferActivity::class.java, nextScreen()).setup()
     }
 
     @Test
     fun disablingAnOfferTappedInTheListDisablesItOnTheStandInAndTheListShowsItInactiveOnReturn() {
         val campaigns = Robolectric.buildActivity(CampaignsActivity::class.java).setup()
-        val (offers, activity) = editOffer601(campaigns.get())
+        val (offers, screen) = editOffer601(campaigns.get())
+        val activity = screen.get()
         val save = waitFor { views(activity.window.decorView).filterIsInstance<AnimationButton>().single() }
         // The disable button stands beside Save in edit mode
         (save.parent as ViewGroup).getChildAt(0).performClick()
@@ -188,9 +190,22 @@ class AddOfferTest {
     }
 
     @Test
+    fun aCancelledDisableDialogStaysClosedWhenTheEditScreenComesBack() {
+        val screen = editOffer601(Robolectric.buildActivity(CampaignsActivity::class.java).setup().get()).second
+        val save = waitFor { views(screen.get().window.decorView).filterIsInstance<AnimationButton>().single() }
+        (save.parent as ViewGroup).getChildAt(0).performClick()
+        waitFor { ShadowDialog.getLatestDialog() as? AlertDialog }.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+
+        screen.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
     fun savingAChangedOfferStoresItsCopyAndDisablesTheTappedOneAndTheListShowsTheCopyOnReturn() {
         val campaigns = Robolectric.buildActivity(CampaignsActivity::class.java).setup()
-        val (offers, activity) = editOffer601(campaigns.get())
+        val (offers, screen) = editOffer601(campaigns.get())
+        val activity = screen.get()
         val save = waitFor { views(activity.window.decorView).filterIsInstance<AnimationButton>().single() }
         waitFor { activity.findViewById<EditText>(R.id.campaigns_fragment_create_offer_v6) }.setText("0.40")
         activity.findViewById<EditText>(R.id.campaigns_fragment_create_offer_v10)!!.setText("0.10")

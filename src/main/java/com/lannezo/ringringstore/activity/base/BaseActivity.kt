@@ -147,7 +147,8 @@ abstract class BaseActivity : AppCompatActivity(), LiveDataObserver, SavedStateH
     protected override fun onResume() {
         super.onResume()
         viewModel.onResume()
-        observe(viewModel.dialogs) { dialog ->
+        // Observed once: an observer added at each resume would show the last dialog again
+        if (!viewModel.dialogs.hasObservers()) observe(viewModel.dialogs) { dialog ->
             showDialog(dialog)
         }
     }
