@@ -14,9 +14,10 @@ class DistinctLiveData<T> : MutableLiveData<T>() {
         }
     }
 
+    /**
+     * Compared when delivered, in setValue, as a value still pending may differ from this.value.
+     */
     override fun postValue(value: T?) {
-        if (value != this.value) {
-            super.postValue(value)
-        }
+        super.postValue(value)
     }
 }

@@ -24,6 +24,8 @@ class DashedCircleView @JvmOverloads constructor(context: Context, attrs: Attrib
             field = value
             fillPaint.color = value
             strokePaint.color = value
+            // setColor also sets the alpha, so the rings' stroke gets its 64 back
+            strokePaint.alpha = 64
         }
     private var centerX = 0f
     private var centerY = 0f
@@ -91,7 +93,8 @@ class DashedCircleView @JvmOverloads constructor(context: Context, attrs: Attrib
         // radius is about 636, and circleCount = floor(486/100) = 4, giving rings 0..4.
         this.stepSize = parentWidth * 0.11111112f
         this.startRadius = parentWidth * 0.16666667f
-        this.circleCount = floor((radius - startRadius) / stepSize).toInt()
+        // With no width there is no step, so only ring 0 is drawn
+        this.circleCount = if (stepSize > 0) floor((radius - startRadius) / stepSize).toInt() else 0
         // Each filled disc gets 0.15/(circleCount+1) of full alpha, e.g. 7 for 4. The centre,
         // covered by every disc, builds up to roughly 15%.
         this.alpha = (alphaFactor / (circleCount + 1) * 0xff).toInt()

@@ -53,7 +53,7 @@ abstract class BaseActivity : AppCompatActivity(), LiveDataObserver, SavedStateH
         initBinding()
         applyWindowBackground()
         viewModel.title.value = title
-        observeResource(viewModel.closeEvent) { releaseBinding() }
+        observeResource(viewModel.closeEvent) { releaseBinding(); finish() }
         observeResource(viewModel.notifications) { notification: SnackbarMessage ->
             showNotification(notification)
         }
@@ -74,6 +74,7 @@ abstract class BaseActivity : AppCompatActivity(), LiveDataObserver, SavedStateH
         try {
             binding.executePendingBindings()
         } catch (e: UninitializedPropertyAccessException) {
+        } catch (e: NotImplementedError) {
         }
     }
 
