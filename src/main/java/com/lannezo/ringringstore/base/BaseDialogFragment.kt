@@ -129,7 +129,7 @@ abstract class BaseDialogFragment
     override fun onResume() {
         super.onResume()
         viewModel.onResume()
-        // Observed once a view: an observer added at each resume would show the last dialog again
+        // Observed once for each view: an observer added at each resume would show the last dialog again
         if (!viewModel.dialogs.hasObservers()) observeLiveData(viewModel.dialogs, this::showDialog)
     }
 
